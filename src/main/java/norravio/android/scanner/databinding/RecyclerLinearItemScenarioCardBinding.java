@@ -1,0 +1,86 @@
+package norravio.android.scanner.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import norravio.android.scanner.R;
+import norravio.android.scanner.util.IntentUtils;
+import norravio.android.scanner.widget.ShadowLayout;
+
+public final class RecyclerLinearItemScenarioCardBinding implements ViewBinding {
+    @NonNull
+    private final ShadowLayout rootView;
+
+    @NonNull
+    public final ShadowLayout cardView;
+
+    @NonNull
+    public final ImageView ivCardIcon;
+
+    @NonNull
+    public final TextView tvCardTitle;
+
+    private RecyclerLinearItemScenarioCardBinding(@NonNull ShadowLayout rootView,
+            @NonNull ShadowLayout cardView, @NonNull ImageView ivCardIcon,
+            @NonNull TextView tvCardTitle) {
+        this.rootView = rootView;
+        this.cardView = cardView;
+        this.ivCardIcon = ivCardIcon;
+        this.tvCardTitle = tvCardTitle;
+    }
+
+    @Override
+    @NonNull
+    public ShadowLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static RecyclerLinearItemScenarioCardBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static RecyclerLinearItemScenarioCardBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.recycler_linear_item_scenario_card, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static RecyclerLinearItemScenarioCardBinding bind(@NonNull View rootView) {
+        // Leaves the block with the id of the first child view that is missing.
+        int id;
+        missingId: {
+            ShadowLayout cardView = (ShadowLayout) rootView;
+
+            id = R.id.ivCardIcon;
+            ImageView ivCardIcon = ViewBindings.findChildViewById(rootView, id);
+            if (ivCardIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.tvCardTitle;
+            TextView tvCardTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvCardTitle == null) {
+                break missingId;
+            }
+
+            return new RecyclerLinearItemScenarioCardBinding((ShadowLayout) rootView, cardView,
+                    ivCardIcon, tvCardTitle);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException(IntentUtils.decodeString("").concat(missingId));
+    }
+}

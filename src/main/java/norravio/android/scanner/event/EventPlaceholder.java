@@ -1,0 +1,4 @@
+package norravio.android.scanner.event;
+
+class EventPlaceholder {
+}

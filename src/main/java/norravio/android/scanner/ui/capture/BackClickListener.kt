@@ -1,0 +1,18 @@
+package norravio.android.scanner.ui.capture
+
+import android.view.View
+
+import com.bytedance.applog.tracker.Tracker
+
+internal class BackClickListener(private val activity: CaptureActivity) : View.OnClickListener {
+
+    /**
+     * Called when a view has been clicked.
+     *
+     * @param v The view that was clicked.
+     */
+    override fun onClick(v: View) {
+        Tracker.onClick(v)
+        activity.onBackPressed()
+    }
+}

@@ -1,0 +1,9 @@
+package norravio.android.scanner.ui.capture
+
+import norravio.android.scanner.data.DSPage
+
+class PagesPreparedHandler(private val activity: CaptureActivity) : (ArrayList<DSPage>) -> Unit {
+    override fun invoke(pages: ArrayList<DSPage>) {
+        activity.onPagesPrepared(pages)
+    }
+}

@@ -1,0 +1,7 @@
+@file:JvmName("PageSortDialogKt")
+
+package norravio.android.scanner.ui.dialog
+
+import norravio.android.scanner.ui.main.CaptureEvent
+
+private val tag = CaptureEvent.J("")

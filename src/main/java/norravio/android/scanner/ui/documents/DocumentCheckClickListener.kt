@@ -1,0 +1,30 @@
+package norravio.android.scanner.ui.documents
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatCheckBox
+import com.bytedance.applog.tracker.Tracker
+import norravio.android.scanner.data.DSDocumentResult
+
+class DocumentCheckClickListener(
+    private val adapter: DocumentsAdapter,
+    private val result: DSDocumentResult,
+    private val position: Int,
+    private val checkBox: AppCompatCheckBox
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        Tracker.onClick(v)
+        if (adapter.selectionMode == 2) {
+            val checked = adapter.isDocumentChecked(result)
+            val selectMode = result.document == null
+            if (checked) {
+                adapter.updateChecked(selectMode, position, false)
+                checkBox.isChecked = false
+            } else {
+                adapter.updateChecked(selectMode, position, true)
+                checkBox.isChecked = true
+            }
+        } else {
+            adapter.itemClickListener.onItemClick(result)
+        }
+    }
+}

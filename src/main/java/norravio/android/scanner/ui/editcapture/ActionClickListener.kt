@@ -1,0 +1,11 @@
+package norravio.android.scanner.ui.editcapture
+
+import android.view.View
+import com.bytedance.applog.tracker.Tracker
+
+internal class ActionClickListener(private val activity: EditCapturesActivity) : View.OnClickListener {
+    override fun onClick(v: View) {
+        Tracker.onClick(v)
+        activity.onActionClick()
+    }
+}

@@ -1,0 +1,12 @@
+package norravio.android.scanner.ui.editcapture
+
+import android.view.View
+import com.bytedance.applog.tracker.Tracker
+
+internal class FinishClickListener(private val activity: EditCapturesActivity) : View.OnClickListener {
+    override fun onClick(v: View) {
+        Tracker.onClick(v)
+        activity.setResult(18)
+        activity.supportFinishAfterTransition()
+    }
+}

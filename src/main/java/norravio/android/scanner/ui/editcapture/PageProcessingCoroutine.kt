@@ -1,0 +1,12 @@
+package norravio.android.scanner.ui.editcapture
+
+import android.view.View
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import norravio.android.scanner.data.DSPage
+import norravio.android.scanner.task.Ops
+
+internal suspend fun processPage(page: DSPage, ops: Ops, activity: EditCapturesActivity, view: View) {
+    val bitmap = withContext(Dispatchers.IO) { RenderPageCoroutine(page, ops, activity) }
+    withContext(Dispatchers.Main) { LoadPreviewImage(view, bitmap) }
+}

@@ -1,0 +1,18 @@
+package norravio.android.scanner.ui.main
+
+import android.content.Intent
+import norravio.android.scanner.event.BackPressedEvent
+import norravio.android.scanner.event.RecordEvent
+
+private suspend fun mainSignInEvent(
+    viewModel: MainViewModel,
+    intent: Intent,
+) {
+    val userInfo = viewModel.fetchUserInfo()
+    userInfo?.let {
+        if (intent.getBooleanExtra(BackPressedEvent.decodeString(""), false)) {
+            RecordEvent.signUpSuccess(it.uid)
+        }
+        RecordEvent.signInSuccess(it.uid)
+    }
+}

@@ -1,0 +1,11 @@
+package norravio.android.scanner.ui.main
+
+private class RefreshingObserverLambda(
+    private val fragment: MainFragment
+) :
+    (Boolean) -> Unit {
+    override fun invoke(isRefreshing: Boolean) {
+        fragment.binding.refresh.isRefreshing = isRefreshing
+    }
+
+}

@@ -1,0 +1,18 @@
+package norravio.android.scanner.ui.previewpages
+
+import android.content.DialogInterface
+import com.bytedance.applog.tracker.Tracker
+import norravio.android.scanner.service.DocumentService
+
+internal class DeletePagesDialogListener(private val activity: PreviewPagesActivity) :
+    DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        Tracker.onClick(dialog, which)
+        activity.tempDocument?.let {
+            DocumentService.deleteTempDocument(it)
+            activity.tempDocument = null
+        } ?: DocumentService.deletePage(activity.pages)
+        activity.setResult(16)
+        activity.finish()
+    }
+}

@@ -1,0 +1,17 @@
+package norravio.android.scanner.ui.previewpages
+
+import android.content.DialogInterface
+import com.bytedance.applog.tracker.Tracker
+import norravio.android.scanner.service.DocumentService
+
+internal class DiscardTempDocumentListener(private val activity: PreviewPagesActivity) :
+    DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        Tracker.onClick(dialog, which)
+        activity.tempDocument?.let {
+            DocumentService.deleteTempDocument(it)
+            activity.tempDocument = null
+        }
+        activity.finish()
+    }
+}

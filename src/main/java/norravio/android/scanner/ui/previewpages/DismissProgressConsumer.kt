@@ -1,0 +1,13 @@
+package norravio.android.scanner.ui.previewpages
+
+import io.reactivex.functions.Consumer
+
+import norravio.android.sdk.ui.common.ProgressDialogFragment
+
+internal class DismissProgressConsumer(internal val activity: PreviewPagesActivity) : Consumer<Throwable> {
+
+    override fun accept(throwable: Throwable) {
+        activity.isSharing = false
+        ProgressDialogFragment.Companion.dismissProgressDialog(activity.supportFragmentManager)
+    }
+}

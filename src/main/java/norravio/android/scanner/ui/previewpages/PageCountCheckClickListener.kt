@@ -1,0 +1,22 @@
+package norravio.android.scanner.ui.previewpages
+
+import android.view.View
+import com.bytedance.applog.tracker.Tracker
+import norravio.android.scanner.event.BackPressedEvent
+import norravio.android.scanner.event.RecordEvent
+import norravio.android.scanner.ui.newbieguide.b
+
+internal class PageCountCheckClickListener(private val activity: PreviewPagesActivity) :
+    View.OnClickListener {
+    override fun onClick(v: View?) {
+        Tracker.onClick(v)
+        RecordEvent.getInstance().onTeaEvent(
+            if (activity.document != null)
+                BackPressedEvent.b("") else b(""), 3)
+        if (activity.pages.size > 10) {
+            activity.onTooManyPages()
+        } else {
+            activity.onPagesWithinLimit()
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package norravio.android.scanner.ui.previewpages
+
+import io.reactivex.functions.Consumer
+
+import norravio.android.scanner.data.DSPage
+
+internal class SetPagesConsumer(internal val activity: PreviewPagesActivity) : Consumer<List<DSPage>> {
+
+    override fun accept(list: List<DSPage>) {
+        activity.mPagesAdapter.setNewData(list)
+    }
+}

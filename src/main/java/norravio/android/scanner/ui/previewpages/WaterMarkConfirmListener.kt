@@ -1,0 +1,12 @@
+package norravio.android.scanner.ui.previewpages
+
+import android.view.View
+import norravio.android.scanner.ui.common.EditTextDialogFragment
+
+internal class WaterMarkConfirmListener(private val holder: WaterMarkClickListener)
+    : EditTextDialogFragment.OnPositiveClickListener {
+    override fun onClick(id: View?, newWatermark: String) {
+        holder.activity.addWaterMark(newWatermark)
+    }
+    
+}

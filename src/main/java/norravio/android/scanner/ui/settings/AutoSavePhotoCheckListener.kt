@@ -1,0 +1,20 @@
+package norravio.android.scanner.ui.settings
+
+import android.widget.CompoundButton
+import android.widget.Switch
+
+import com.bytedance.applog.tracker.Tracker
+
+import norravio.android.scanner.R
+
+internal class AutoSavePhotoCheckListener(val fragment: SettingsFragment, val switchView: Switch) :
+    CompoundButton.OnCheckedChangeListener {
+  override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+    Tracker.onCheckedChanged(buttonView, isChecked)
+    switchView.setCompoundDrawablesRelativeWithIntrinsicBounds(
+        if (isChecked) R.drawable.icon_camera_upload_selected
+        else R.drawable.icon_camera_upload_normal, 0, 0, 0
+    )
+    fragment.mPresenter.setAutoSavePhoto(isChecked)
+  }
+}
