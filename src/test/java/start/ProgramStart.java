@@ -1,0 +1,74 @@
+package start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The program's start, as Android does it on a phone, with Robolectric as the host: the application named in
+ * the manifest is created, then the launcher activity found through the manifest's MAIN/LAUNCHER intent; the
+ * main looper runs so that each activity goes on to the next one it starts. Prints each activity reached and
+ * the first exception with its stack trace. Not a test: it asserts nothing (see README for the command).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class ProgramStart {
+
+    private static final int MAX_ACTIVITIES = 5;
+    private static final long WAIT_MS = 5000;
+
+    @Test
+    public void start() {
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            System.out.println("[start] application: " + app.getClass().getName());
+            Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(app.getPackageName());
+            List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(intent, 0);
+            if (launchers.isEmpty()) {
+                System.out.println("[start] the manifest names no launcher activity");
+                return;
+            }
+            intent.setClassName(app, launchers.get(0).activityInfo.name);
+            for (int i = 0; i < MAX_ACTIVITIES && intent != null; i++) {
+                intent = run(intent);
+            }
+        } catch (Throwable e) {
+            System.out.println("[start] first exception:");
+            e.printStackTrace(System.out);
+        }
+    }
+
+    /** Starts the activity the intent names, lets the main looper run, returns the next activity it starts. */
+    private static Intent run(Intent intent) throws Exception {
+        Class<? extends Activity> type =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        System.out.println("[start] activity reached: " + type.getName());
+        long end = System.currentTimeMillis() + WAIT_MS;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        System.out.println("[start] " + type.getSimpleName() + " stays open (no further activity started)");
+        return null;
+    }
+}
