@@ -33,6 +33,13 @@ public class ProgramStart {
 
     @Test
     public void start() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            // Android's runtime installs a default handler before any app code runs; the JVM has none
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                System.out.println("[start] uncaught exception in " + thread.getName() + ":");
+                e.printStackTrace(System.out);
+            });
+        }
         try {
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("[start] application: " + app.getClass().getName());

@@ -68,8 +68,6 @@ public class App extends MultiDexApplication {
             AppLog.init(App.context, config);
         }
 
-        AppLog.init(App.context, config);
-
         LitePal.initialize(context);
 
         //复制例子到本地

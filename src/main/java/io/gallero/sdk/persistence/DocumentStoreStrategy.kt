@@ -3,6 +3,7 @@ package io.gallero.sdk.persistence
 import android.content.Context
 import android.content.SharedPreferences
 import java.io.File
+import java.io.IOException
 
 class DocumentStoreStrategy(
     private val context: Context,
@@ -16,6 +17,7 @@ class DocumentStoreStrategy(
         return dir
     }
 
+    @Throws(IOException::class)
     fun getDocumentsDir() =
         File(context.getExternalFilesDir(null), "snapping_documents").apply { mkdirs() }
 }

@@ -2,6 +2,7 @@ package io.gallero.sdk.persistence
 
 import android.graphics.Bitmap
 import com.bj.gxz.jnibitmapcompress.CompressUtils
+import java.io.File
 import java.util.UUID
 
 /**
@@ -27,6 +28,17 @@ class PageFileStorage(
             true,
         )
 
+        return pageId
+    }
+
+    /**
+     * Saves already encoded image bytes (e.g. a camera JPEG) as the original image of a new page.
+     * Returns the id of the new page.
+     */
+    fun add(image: ByteArray): String {
+        val pageId = UUID.randomUUID().toString()
+        val file: File = pageStorage.getOriginalImage(pageId)
+        file.writeBytes(image)
         return pageId
     }
 }

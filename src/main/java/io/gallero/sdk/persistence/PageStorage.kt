@@ -1,6 +1,8 @@
 package io.gallero.sdk.persistence
 
 import java.io.File
+import java.io.IOException
+import norravio.android.scanner.data.DSPage
 
 /**
  * An interface for images storage
@@ -43,11 +45,13 @@ interface PageStorage {
     /**
      * Gets the pages dir.
      */
+    @Throws(IOException::class)
     fun getPagesDirectory(): File
 
     /**
      * Gets the page dir.
      */
+    @Throws(IOException::class)
     fun getPageDir(pageId: String): File
 
     /**
@@ -69,4 +73,16 @@ interface PageStorage {
      * Gets the document image preview by pageId.
      */
     fun getDocumentImagePreview(pageId: String): File
+
+    /**
+     * Gets the path of the page's image of the given type, or "" when that image has not been
+     * written.
+     */
+    fun getImagePath(pageId: String, imageType: ImageType): String
+
+    /**
+     * Stores an existing page: makes sure its folder exists and holds its original image.
+     */
+    @Throws(IOException::class)
+    fun storeExistingPage(page: DSPage)
 }

@@ -277,7 +277,7 @@ public class DocumentFilter {
         Mat edges = new Mat();
         // Canny with hysteresis thresholds 50 and 150 marks edge pixels as 255.
         Imgproc.Canny(grayMat, edges, 50, 150);
-        Mat edgesColor = new Mat(mat.size(), CvType.CV_8UC4);
+        Mat edgesColor = Mat.zeros(mat.size(), CvType.CV_8UC4);
         // Copies the original colours only where edges is non-zero.
         mat.copyTo(edgesColor, edges);
         Mat outputMat = new Mat();

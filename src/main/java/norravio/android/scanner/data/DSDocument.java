@@ -33,7 +33,7 @@ public class DSDocument implements Parcelable {
         documentType = in.readString();
     }
 
-    public static final Creator<DSDocument> CREATOR = new DocumentCreator();
+    public static final Creator<DSDocument> CREATOR = new DSDocumentCreator();
 
     public DSDocument (Document document) {
         this.id = document.id;

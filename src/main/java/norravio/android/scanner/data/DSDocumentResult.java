@@ -238,7 +238,7 @@ public class DSDocumentResult implements Parcelable {
         syncedFailedDetails = in.readString();
     }
 
-    public static final Creator<DSDocumentResult> CREATOR = new DocumentResultCreator();
+    public static final Creator<DSDocumentResult> CREATOR = new DSDocumentResultCreator();
 
     @Override
     public int describeContents() {

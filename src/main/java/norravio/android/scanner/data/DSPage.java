@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DSPage implements Parcelable {
-    public static final Creator<DSPage> CREATOR = new PageCreator();
+    public static final Creator<DSPage> CREATOR = new DSPageCreator();
     private String id;
     public Boolean watermarkAdded;
 

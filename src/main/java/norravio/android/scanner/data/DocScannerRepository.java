@@ -66,9 +66,20 @@ public class DocScannerRepository {
         return rtn;
     }
 
+    /**
+     * Forgets the cloud folder a document was to be uploaded to, and its failed upload, so that it stays local.
+     */
+    public void resetDocumentSyncPath(DSDocumentResult result) {
+        result.setSandboxId(null);
+        result.setMagicId(null);
+        result.setSubPath(null);
+        result.setSyncedFailedDetails(null);
+        saveSingleDocumentResult(result);
+    }
+
     public Flowable<List<DSDocumentResult>> listDocumentResultsRx() {
         return Flowable
-                .create(new DocumentResultsSource(this), BackpressureStrategy.LATEST)
+                .create(new DocumentResultListSubscriber(this), BackpressureStrategy.LATEST)
                 .subscribeOn(schedulerProvider.io());
     }
 
@@ -295,5 +306,9 @@ public class DocScannerRepository {
             }
         }
 
+    }
+
+    public static String decode(String s) {
+        return s;
     }
 }

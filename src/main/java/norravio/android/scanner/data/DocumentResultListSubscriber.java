@@ -16,7 +16,7 @@ class DocumentResultListSubscriber implements FlowableOnSubscribe<List<DSDocumen
     public void subscribe(FlowableEmitter<List<DSDocumentResult>> emitter)
         throws Exception
     {
-        emitter.onNext(repository.loadDocumentResults());
+        emitter.onNext(repository.listDocumentResults());
         emitter.onComplete();
     }
 }

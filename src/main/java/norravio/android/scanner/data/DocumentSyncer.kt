@@ -45,7 +45,7 @@ internal class DocumentSyncer(
         repository.uploadDocumentToDefaultPath(document, false)
       } else {
         throw ServerException(ErrorDetail(
-            UserInfoInternal.decodeString(""),
+            UserInfoInternal.J(""),
             CrashReport.decryptString("") + document.subPath,
             null
         ))

@@ -79,7 +79,7 @@ class NorravioRepository(
         Preconditions.checkNotNull(result, ShareUtils.decodeString(""))
         Preconditions.checkArgument(
             StringUtils.isNotEmpty(result.path),
-            BackPressedEvent.decodeText("")
+            BackPressedEvent.decode("")
         )
         if (result.sandboxId == null || result.magicId == null || result.subPath == null) {
             return uploadDocumentToDefaultPath(result, true)
@@ -87,7 +87,7 @@ class NorravioRepository(
 
         val valid = Ref.BooleanRef()
         result.subPath!!.replace(
-            BackPressedEvent.decodeText(""),
+            BackPressedEvent.decode(""),
             File.separator
         )
         if (result.subPath == File.separator) {
@@ -97,7 +97,7 @@ class NorravioRepository(
             .flatMap(DocumentSyncer(result, this, valid))
     }
 
-    private fun uploadDocumentToDefaultPath(result: DSDocumentResult,
+    internal fun uploadDocumentToDefaultPath(result: DSDocumentResult,
                                             skipSync: Boolean): Flowable<Metadata> {
         return api.getUserInfoV2().flatMap(SandboxesFlattener).filter(
             DefaultSandboxFilter
@@ -110,7 +110,7 @@ class NorravioRepository(
     }
 
     internal fun resolveSubPath(result: DSDocumentResult): String {
-        check(isRootSubPath(result)) {  result.subPath + BackPressedEvent.decodeText("") }
+        check(isRootSubPath(result)) {  result.subPath + BackPressedEvent.decode("") }
 
         if (result.subPath.isNullOrEmpty()) {
             return defaultSubPath
@@ -119,10 +119,10 @@ class NorravioRepository(
     }
 
     internal fun uploadBySaveType(result: DSDocumentResult): Flowable<Metadata> {
-        if (BackPressedEvent.decodeText("") == result.saveFileType) {
+        if (BackPressedEvent.decode("") == result.saveFileType) {
             val exportedFile = File(result.path)
             if (!exportedFile.exists() || !exportedFile.isFile) {
-                throw FileNotFoundException(exportedFile.name + BackPressedEvent.decodeText(""))
+                throw FileNotFoundException(exportedFile.name + BackPressedEvent.decode(""))
             }
             return uploadDocumentPdfFile(exportedFile, result.sandboxId!!, result.magicId!!, result.subPath!!)
         }
@@ -132,7 +132,7 @@ class NorravioRepository(
     private fun uploadDocumentPdfFile(exportedFile: File, sandboxId: String, magicId: String, subPath: String): Flowable<Metadata> {
         return Flowable.create({ emitter ->
             try {
-                val remotePath: String = ("$subPath/" + exportedFile.name).replace(BackPressedEvent.decodeText(""), ShareUtils.decodeString(""))
+                val remotePath: String = ("$subPath/" + exportedFile.name).replace(BackPressedEvent.decode(""), ShareUtils.decodeString(""))
                 BlockUploadHelper(
                     api, exportedFile,
                     sandboxId, magicId, remotePath, UploadProgressCallback()).start()
@@ -154,7 +154,7 @@ class NorravioRepository(
     }
 
     @Throws(IOException::class)
-    private fun listMetadatas(sandbox: Sandbox, path: String): List<Metadata> {
+    internal fun listMetadatas(sandbox: Sandbox, path: String): List<Metadata> {
         val sandboxId = SandboxUtils.encodeSandboxId(sandbox)
         val magic = SandboxUtils.encodeMagic(sandbox)
         return fetchAllMetadatas(sandboxId, magic, path)

@@ -96,6 +96,6 @@ public final class ActivityDocumentGalleryBinding implements ViewBinding {
           tvDocumentShare, viewPagerDocumentGallery);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(IntentUtils.decode("").concat(missingId));
+    throw new NullPointerException(IntentUtils.decodeString("").concat(missingId));
   }
 }

@@ -49,7 +49,7 @@ public final class ActivityDocumentsBinding implements ViewBinding {
   @NonNull
   public static ActivityDocumentsBinding bind(@NonNull View rootView) {
     if (rootView == null) {
-      throw new NullPointerException(DirectoryUtils.decode(""));
+      throw new NullPointerException(DirectoryUtils.decodeString(""));
     }
 
     FrameLayout contentFrame = (FrameLayout) rootView;

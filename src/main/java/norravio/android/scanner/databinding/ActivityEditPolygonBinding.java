@@ -108,7 +108,7 @@ public final class ActivityEditPolygonBinding implements ViewBinding {
           btnEditPolygonDetectDocument, btnEditPolygonSelectAll, cropPreview, navigationView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(Injection.decode("")
+    throw new NullPointerException(Injection.decodeText("")
             .concat(missingId));
   }
 }

@@ -169,6 +169,6 @@ public final class ActivityOcrBinding implements ViewBinding {
           job, mail, name, phone, remark, site, titleEdit);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(FileModel.decode("").concat(missingId));
+    throw new NullPointerException(FileModel.decodeXor("").concat(missingId));
   }
 }

@@ -110,7 +110,7 @@ public final class FragmentCommonDialogLayoutBinding implements ViewBinding {
           desc, tips, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(IntentUtils.decode("")
+    throw new NullPointerException(IntentUtils.decodeString("")
                                              .concat(missingId));
   }
 }

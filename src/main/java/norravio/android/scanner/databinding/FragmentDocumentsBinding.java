@@ -149,7 +149,7 @@ public final class FragmentDocumentsBinding implements ViewBinding {
           tvDocumentsDelete, tvDocumentsShare);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(ContextUtils.decode("")
+    throw new NullPointerException(ContextUtils.decodeString("")
                                                .concat(missingId));
   }
 }

@@ -56,7 +56,7 @@ public final class FragmentShowImageLayoutBinding implements ViewBinding {
   public static FragmentShowImageLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ir.mahdi.mzip.R.id.image;
+      id = R.id.image;
       ZoomImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
@@ -67,7 +67,7 @@ public final class FragmentShowImageLayoutBinding implements ViewBinding {
       return new FragmentShowImageLayoutBinding((FrameLayout) rootView, image, root);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(SummonUtils.decode("")
+    throw new NullPointerException(SummonUtils.decodeXor("")
                                               .concat(missingId));
   }
 }

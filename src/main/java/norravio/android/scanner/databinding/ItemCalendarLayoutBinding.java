@@ -115,6 +115,6 @@ public final class ItemCalendarLayoutBinding implements ViewBinding {
           reasonOfCase, remark, tvOpen);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException(NorravioSummonResult.F("").concat(missingId));
+    throw new NullPointerException(NorravioSummonResult.decode("").concat(missingId));
   }
 }

@@ -1,7 +1,7 @@
 package norravio.android.scanner.event
 
 import norravio.android.scanner.ui.settings.UserInfoInternal
-import norravio.android.scanner.util.decodeViewString
+import norravio.android.scanner.util.decodeString
 
 /**
  * 添加/删除[EditType]
@@ -12,12 +12,12 @@ sealed class EditType(val name: String) {
   /**
    * 添加操作
    */
-  object Add : EditType(UserInfoInternal.decode(""))
+  object Add : EditType(UserInfoInternal.J(""))
 
   /**
    * 删除操作
    */
-  object Remove : EditType(decodeViewString(""))
+  object Remove : EditType(decodeString(""))
 
   companion object {
     /**

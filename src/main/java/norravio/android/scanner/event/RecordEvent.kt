@@ -25,6 +25,15 @@ object RecordEvent {
     AppLog.onEventV3(event, params)
   }
 
+  /** The Java-style entry some screens call: this object itself. */
+  @JvmStatic
+  fun getInstance(): RecordEvent = this
+
+  /** An event with one number (a count or a type) as its parameter, or none. */
+  fun onTeaEvent(event: String, value: Int?) {
+    onTeaEvent(event, value?.let { JSONObject().put(ScanButtonType.decode(""), it) })
+  }
+
   private fun logEvent(name: String, params: Bundle) {
     AppLog.onEventV3(name, params)
   }
@@ -72,6 +81,17 @@ object RecordEvent {
         ScanButtonType.decode("") to orDefaultFileType(fileType),
         decode("") to scenarioEventName(scenarioType),
         ScanButtonType.decode("") to isExist
+      )
+    )
+  }
+
+  fun docSaveFailed(fileType: String?, isExist: Boolean, reason: String?) {
+    logEvent(
+      decode(""),
+      bundleOf(
+        ScanButtonType.decode("") to orDefaultFileType(fileType),
+        decode("") to isExist,
+        ScanButtonType.decode("") to reason
       )
     )
   }

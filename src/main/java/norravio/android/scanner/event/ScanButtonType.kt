@@ -1,7 +1,7 @@
 package norravio.android.scanner.event
 
 import norravio.android.scanner.util.ShareUtils
-import norravio.android.scanner.util.decodeScenarioString
+import norravio.android.scanner.util.decodeString
 
 /**
  * 按钮扫描事件类型
@@ -11,12 +11,12 @@ sealed class ScanButtonType(val name: String) {
   /**
    * 主按钮触发[ScanButtonType]
    */
-  object Main : ScanButtonType(decodeScenarioString(""))
+  object Main : ScanButtonType(decodeString(""))
 
   /**
    * 头部按钮触发[ScanButtonType]
    */
-  object Header : ScanButtonType(ShareUtils.decode(""))
+  object Header : ScanButtonType(ShareUtils.decodeString(""))
 
   companion object {
     /**

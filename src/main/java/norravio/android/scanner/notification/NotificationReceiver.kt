@@ -9,7 +9,7 @@ import norravio.android.scanner.ui.main.Event
 
 class NotificationReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        val log = Event.decodeString("")
+        val log = Event.J("")
         println(log)
 
         val scannerNotificationHelper = ScanNotificationHelper(context)
@@ -17,12 +17,12 @@ class NotificationReceiver : BroadcastReceiver() {
 
         val preferences = PreferenceManager.getDefaultSharedPreferences(context)
         // 重复的定时通知只设置一次
-        val needSendNotification = preferences.getBoolean(Event.decodeString(""), true)
+        val needSendNotification = preferences.getBoolean(Event.J(""), true)
         if (needSendNotification) {
             scannerNotificationHelper.setNotificationAlarm(false)
             PreferenceManager.getDefaultSharedPreferences(context)
                     .edit()
-                    .putBoolean(Event.decodeString(""), false)
+                    .putBoolean(Event.J(""), false)
                     .apply()
         }
     }

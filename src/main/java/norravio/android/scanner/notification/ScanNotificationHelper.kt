@@ -46,14 +46,14 @@ class ScanNotificationHelper(context: Context) : ContextWrapper(context) {
         val randomNumber = Random.nextInt(messages.size())
 
         val type = if (abTest) randomNumber + 6 else randomNumber + 1
-        val notificationEvent = JSONObject().put(PageSortDialog.decodeString(""), type)
+        val notificationEvent = JSONObject().put(PageSortDialog.decode(""), type)
 
         recordNotificationEvent(notificationEvent, true)
         val builder = notificationHelper.getNotification(
                 messages.keyAt(randomNumber),
                 messages.valueAt(randomNumber))
         val intent = PendingIntent.getActivity(this, 0, MainActivity.makeIntent(this)
-                .putExtra(PageSortDialog.decodeString(""), notificationEvent.toString()),
+                .putExtra(FROM_NOTIFICATION_JSON, notificationEvent.toString()),
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         builder.setContentIntent(intent)
         notificationHelper.notify(NOTIFICATION_ID, builder)
@@ -66,8 +66,8 @@ class ScanNotificationHelper(context: Context) : ContextWrapper(context) {
             val message =
                 Toast.makeText(this, R.string.notification_enable_hint, Toast.LENGTH_SHORT)
             message.show()
-            val intent = Intent(PageSortDialog.decodeString(""))
-            intent.data = Uri.parse(CrashReport.decodeString("") + packageName)
+            val intent = Intent(PageSortDialog.decode(""))
+            intent.data = Uri.parse(CrashReport.decryptString("") + packageName)
             startActivity(intent)
             false
         }
@@ -77,7 +77,7 @@ class ScanNotificationHelper(context: Context) : ContextWrapper(context) {
      * 设置推送通知的定时器
      */
     fun setNotificationAlarm(isFirst: Boolean = false) {
-        val alarmIntent = Intent(PageSortDialog.decodeString(""))
+        val alarmIntent = Intent(PageSortDialog.decode(""))
                 .setPackage(packageName)
         val pendingIntent =
             PendingIntent.getBroadcast(this,
@@ -85,7 +85,7 @@ class ScanNotificationHelper(context: Context) : ContextWrapper(context) {
                 alarmIntent,
                 PendingIntent.FLAG_IMMUTABLE)
 
-        val alarmManager = getSystemService(PageSortDialog.decodeString("")) as AlarmManager
+        val alarmManager = getSystemService(PageSortDialog.decode("")) as AlarmManager
 
         if (isFirst) {
             alarmManager.set(AlarmManager.RTC_WAKEUP, nextNotificationTime(), pendingIntent)
@@ -111,29 +111,29 @@ class ScanNotificationHelper(context: Context) : ContextWrapper(context) {
 
     companion object {
         @JvmField
-        val IS_FIRST_NOTIFICATION: String = CrashReport.decodeString("")
+        val IS_FIRST_NOTIFICATION: String = CrashReport.decryptString("")
         private const val NOTIFICATION_ID = 10
         @JvmField
-        val FROM_NOTIFICATION_JSON: String = PageSortDialog.decodeString("")
+        val FROM_NOTIFICATION_JSON: String = PageSortDialog.decode("")
         private const val THREE_DAY_INTERVAL: Long = 86400000L * 3
 
         fun recordNotificationEvent(data: JSONObject, isArrive: Boolean) {
             val context = App.context
             val preferences = PreferenceManager.getDefaultSharedPreferences(context)
-            val isFirstNotification = preferences.getBoolean(PageSortDialog.decodeString(""), true)
+            val isFirstNotification = preferences.getBoolean(PageSortDialog.decode(""), true)
 
             if (isArrive) {
                 RecordEvent.onTeaEvent(if (isFirstNotification)
                     decodeString("")
                 else
-                    PageSortDialog.decodeString(""), data)
+                    PageSortDialog.decode(""), data)
             } else {
                 RecordEvent.onTeaEvent(
                     if (isFirstNotification) {
                         decodeString("")
                     }
                     else {
-                        PageSortDialog.decodeString("")
+                        PageSortDialog.decode("")
                     }, data)
             }
         }

@@ -4,6 +4,9 @@ import android.app.Application
 import android.app.IntentService
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Matrix
 import android.net.Uri
 import android.os.Build
 import android.os.Parcelable
@@ -17,9 +20,13 @@ import io.gallero.sdk.GalleroSDK
 import io.gallero.sdk.docprocessing.DocumentProcessingResult
 import io.gallero.sdk.entity.SnappingDraft
 import io.gallero.sdk.persistence.PageStorage
+import io.gallero.sdk.process.CropOperation
+import io.gallero.sdk.process.FilterOperation
+import io.gallero.sdk.process.ImageProcessor
 import io.gallero.sdk.process.PDFRenderer
 
 import java.io.File
+import java.io.FileOutputStream
 import java.util.Date
 
 import norravio.android.scanner.Injection
@@ -32,8 +39,10 @@ import norravio.android.scanner.data.UserInfoRepository
 import norravio.android.scanner.event.RecordEvent
 import norravio.android.scanner.ui.capture.SessionStorage
 import norravio.android.scanner.ui.dialog.AddWatermarkDialog
+import norravio.android.scanner.ui.feature.WaterMarkHelper
 import norravio.android.scanner.ui.main.Event
 import norravio.android.scanner.ui.newbieguide.decode
+import norravio.android.scanner.ui.savedocument.PictureFormatConfig
 import norravio.android.scanner.util.BitmapUtil
 import norravio.android.scanner.util.DateUtils
 import norravio.android.scanner.util.L
@@ -55,7 +64,7 @@ import org.apache.commons.io.FileUtils
 import org.apache.commons.lang.time.DateFormatUtils
 import org.greenrobot.eventbus.EventBus
 
-class DocumentService : IntentService(Event.decodeString("")) {
+class DocumentService : IntentService(Event.J("")) {
     private lateinit var docScannerRepository: DocScannerRepository
     private lateinit var userInfoRepository: UserInfoRepository
     private lateinit var notificationHelper: NotificationHelper
@@ -85,7 +94,7 @@ class DocumentService : IntentService(Event.decodeString("")) {
         if (intent == null) return
         L.d(TAG, ShareUtils.decodeString("") + intent.action)
         when (intent.action ?: return) {
-            Event.decodeString("") -> {
+            Event.J("") -> {
                 val sessionId = intent.getStringExtra(ShareUtils.decodeString(""))!!
                 val pages = try {
                     SessionStorage.loadSession(this, sessionId)
@@ -94,30 +103,30 @@ class DocumentService : IntentService(Event.decodeString("")) {
                 }
                 deletePages(pages)
             }
-            Event.decodeString("") -> {
+            Event.J("") -> {
                 val sessionId = intent.getStringExtra(ShareUtils.decodeString(""))!!
                 val pages = try {
                     SessionStorage.loadSession(this, sessionId)
                 } finally {
                     SessionStorage.clearSession(this, sessionId)
                 }
-                val documentName = intent.getStringExtra(Event.decodeString("")) ?: return
+                val documentName = intent.getStringExtra(Event.J("")) ?: return
                 val upload = intent.getBooleanExtra(ShareUtils.decodeString(""), true)
-                val norravioPath = intent.getParcelableExtra<NorravioPath>(Event.decodeString(""))
+                val norravioPath = intent.getParcelableExtra<NorravioPath>(Event.J(""))
                 val saveFileType = intent.getStringExtra(ShareUtils.decodeString(""))
                 processTempDocument(pages, norravioPath, documentName, upload, saveFileType)
             }
-            Event.decodeString("") -> {
-                val report = intent.getBooleanExtra(Event.decodeString(""), false)
+            Event.J("") -> {
+                val report = intent.getBooleanExtra(Event.J(""), false)
                 syncDocuments2(report)
             }
             ShareUtils.decodeString("") -> {
-                val did = intent.getLongExtra(Event.decodeString(""), -1L)
+                val did = intent.getLongExtra(Event.J(""), -1L)
                 val dsDocumentResult = docScannerRepository.getDocumentResult(did) ?: return
                 deleteDocument2(dsDocumentResult)
             }
             ShareUtils.decodeString("") -> {
-                val sessionId = intent.getStringExtra(Event.decodeString(""))!!
+                val sessionId = intent.getStringExtra(Event.J(""))!!
                 val pages = try {
                     SessionStorage.loadSession(this, sessionId)
                 } finally {
@@ -127,11 +136,11 @@ class DocumentService : IntentService(Event.decodeString("")) {
                 deletePage2(pages.first())
             }
             ShareUtils.decodeString("") -> {
-                val did = intent.getLongExtra(Event.decodeString(""), -1L)
+                val did = intent.getLongExtra(Event.J(""), -1L)
                 val dsDocumentResult = docScannerRepository.getDocumentResult(did) ?: return
                 updateDocument2(dsDocumentResult)
             }
-            Event.decodeString("") -> {
+            Event.J("") -> {
                 val did = intent.getLongExtra(ShareUtils.decodeString(""), -1L)
                 val dsDocumentResult = docScannerRepository.getDocumentResult(did) ?: return
                 createDocument2(dsDocumentResult)
@@ -165,13 +174,13 @@ class DocumentService : IntentService(Event.decodeString("")) {
             if (userInfoRepository.isAutoSavePhoto) {
                 var compressed: File? = null
                 try {
-                    if (!file.absolutePath.endsWith(Event.decodeString(""))) {
+                    if (!file.absolutePath.endsWith(Event.J(""))) {
                         compressed = File(file.absolutePath + ShareUtils.decodeString(""))
                         FileUtils.copyFile(file, compressed)
                     }
                     val path = compressed?.absolutePath ?: file.absolutePath
                     MediaStore.Images.Media.insertImage(app.contentResolver, path, file.name, null)
-                    sendBroadcast(Intent(Event.decodeString(""), Uri.fromFile(file)))
+                    sendBroadcast(Intent(Event.J(""), Uri.fromFile(file)))
                 } catch (ignore: Exception) {
                     ignore.printStackTrace()
                 } finally {
@@ -186,9 +195,9 @@ class DocumentService : IntentService(Event.decodeString("")) {
         draft.isCombined = true
 
         val processedResult: DocumentProcessingResult? = try {
-            processDocument(pdfRenderer, draft)
+            pdfRenderer.processDocument(draft)
         } catch (err: Exception) {
-            L.e(TAG, Event.decodeString(""), err)
+            L.e(TAG, Event.J(""), err)
             null
         }
         val action: Int
@@ -252,7 +261,7 @@ class DocumentService : IntentService(Event.decodeString("")) {
                 var compressed: File? = null
                 try {
                     if (!file.absolutePath.endsWith(ShareUtils.decodeString(""))) {
-                        compressed = File(file.absolutePath + Event.decodeString(""))
+                        compressed = File(file.absolutePath + Event.J(""))
                         FileUtils.copyFile(file, compressed)
                     }
                     val path = compressed?.absolutePath ?: file.absolutePath
@@ -272,7 +281,7 @@ class DocumentService : IntentService(Event.decodeString("")) {
         draft.isCombined = true
 
         val processedResult: DocumentProcessingResult? = try {
-            processDocument(pdfRenderer, draft)
+            pdfRenderer.processDocument(draft)
         } catch (err: Exception) {
             L.e(TAG, ShareUtils.decodeString(""), err)
             null
@@ -329,7 +338,7 @@ class DocumentService : IntentService(Event.decodeString("")) {
                     uploadDocuments(results)
                     return
                 }
-                L.w(TAG, Event.decodeString(""))
+                L.w(TAG, Event.J(""))
                 EventBus.getDefault().post(SyncFailedMsg(ShareUtils.decodeString("")))
                 val results = docScannerRepository.listDocumentResults()
                 for (result in results) {
@@ -345,7 +354,7 @@ class DocumentService : IntentService(Event.decodeString("")) {
                 uploadDocuments(results)
                 return
             }
-            L.w(TAG, Event.decodeString(""))
+            L.w(TAG, Event.J(""))
             EventBus.getDefault().post(SyncFailedMsg(ShareUtils.decodeString("")))
             val results = docScannerRepository.listDocumentResults()
             for (result in results) {
@@ -365,7 +374,7 @@ class DocumentService : IntentService(Event.decodeString("")) {
         val results = docScannerRepository.listDocumentResults()
         for (result in results) {
             if (result.document == null) {
-                L.w(TAG, ShareUtils.decodeString("") + result.name + Event.decodeString("") + result.path + ShareUtils.decodeString(""))
+                L.w(TAG, ShareUtils.decodeString("") + result.name + Event.J("") + result.path + ShareUtils.decodeString(""))
                 val draft = SnappingDraft(result.name, true)
                 val pages = result.pages
                 for (page in pages) {
@@ -373,7 +382,7 @@ class DocumentService : IntentService(Event.decodeString("")) {
                 }
 
                 val processedResult: DocumentProcessingResult? = try {
-                    processDocument(pdfRenderer, draft)
+                    pdfRenderer.processDocument(draft)
                 } catch (t: Throwable) {
                     L.e(TAG, ShareUtils.decodeString(""), t)
                     null
@@ -409,10 +418,10 @@ class DocumentService : IntentService(Event.decodeString("")) {
                     result.synced = true
                 }, { t ->
                     if (t is ServerException) {
-                        RecordEvent.docSaveFailed(Event.decodeString("䊳"), false, getServerErrorMessage(t))
+                        RecordEvent.docSaveFailed(Event.J("䊳"), false, getServerErrorMessage(t))
                         msgVo.errorCode = t.errorCode
                     } else {
-                        RecordEvent.docSaveFailed(Event.decodeString("䊳"), false, ShareUtils.decodeString("䊨"))
+                        RecordEvent.docSaveFailed(Event.J("䊳"), false, ShareUtils.decodeString("䊨"))
                         msgVo.errorCode = t.javaClass.simpleName
                     }
                 }, Action {
@@ -467,7 +476,7 @@ class DocumentService : IntentService(Event.decodeString("")) {
                 var compressed: File? = null
                 try {
                     if (!file.absolutePath.endsWith(ShareUtils.decodeString(""))) {
-                        compressed = File(file.absolutePath + Event.decodeString(""))
+                        compressed = File(file.absolutePath + Event.J(""))
                         FileUtils.copyFile(file, compressed)
                     }
                     val path = compressed?.absolutePath ?: file.absolutePath
@@ -487,7 +496,7 @@ class DocumentService : IntentService(Event.decodeString("")) {
         draft.isCombined = true
 
         val processedResult: DocumentProcessingResult? = try {
-            processDocument(pdfRenderer, draft)
+            pdfRenderer.processDocument(draft)
         } catch (err: Exception) {
             L.e(TAG, ShareUtils.decodeString(""), err)
             null
@@ -565,9 +574,9 @@ class DocumentService : IntentService(Event.decodeString("")) {
         val errorCode = t.errorCode ?: return ""
         when (errorCode) {
             ShareUtils.decodeString("") -> return ShareUtils.decodeString("")
-            ShareUtils.decodeString("") -> return Event.decodeString("")
-            Event.decodeString("") -> return Event.decodeString("")
-            Event.decodeString("") -> return ShareUtils.decodeString("")
+            ShareUtils.decodeString("") -> return Event.J("")
+            Event.J("") -> return Event.J("")
+            Event.J("") -> return ShareUtils.decodeString("")
         }
 
         return ""
@@ -592,7 +601,7 @@ class DocumentService : IntentService(Event.decodeString("")) {
         private const val TAG = ""
         fun deleteDocument(dsDocumentResult: DSDocumentResult) {
             val service = Intent(context, DocumentService::class.java)
-            service.action = AddWatermarkDialog.decodeString("")
+            service.action = AddWatermarkDialog.decode("")
             service.putExtra(decode(""), dsDocumentResult.id)
             ContextCompat.startForegroundService(context, service)
         }
@@ -601,7 +610,7 @@ class DocumentService : IntentService(Event.decodeString("")) {
             val sessionId = SessionStorage.generateSessionId()
             SessionStorage.saveSession(context, sessionId, listOf(page))
             val service = Intent(context, DocumentService::class.java)
-            service.action = AddWatermarkDialog.decodeString("")
+            service.action = AddWatermarkDialog.decode("")
             service.putExtra(decode(""), sessionId)
             ContextCompat.startForegroundService(context, service)
         }
@@ -610,14 +619,14 @@ class DocumentService : IntentService(Event.decodeString("")) {
             val sessionId = SessionStorage.generateSessionId()
             SessionStorage.saveSession(context, sessionId, pages)
             val service = Intent(context, DocumentService::class.java)
-            service.action = AddWatermarkDialog.decodeString("")
+            service.action = AddWatermarkDialog.decode("")
             service.putExtra(decode(""), sessionId)
             ContextCompat.startForegroundService(context, service)
         }
 
         fun createDocument(dsDocumentResult: DSDocumentResult) {
             val service = Intent(context, DocumentService::class.java)
-            service.setAction(AddWatermarkDialog.decodeString(""))
+            service.setAction(AddWatermarkDialog.decode(""))
                     .putExtra(decode(""), dsDocumentResult.id)
             ContextCompat.startForegroundService(context, service)
         }
@@ -627,16 +636,16 @@ class DocumentService : IntentService(Event.decodeString("")) {
                 norravioPath: NorravioPath?,
                 documentName: String? = null,
                 upload: Boolean = true,
-                saveFileType: String? = AddWatermarkDialog.decodeString("")
+                saveFileType: String? = AddWatermarkDialog.decode("")
         ) {
             val sessionId = SessionStorage.generateSessionId()
             SessionStorage.saveSession(context, sessionId, pages)
             val service = Intent(context, DocumentService::class.java)
             service.setAction(decode(""))
-                    .putExtra(AddWatermarkDialog.decodeString(""), sessionId)
+                    .putExtra(AddWatermarkDialog.decode(""), sessionId)
                     .putExtra(decode(""), norravioPath as Parcelable?)
-                    .putExtra(AddWatermarkDialog.decodeString(""), upload)
-                    .putExtra(decode(""), documentName ?: DateFormatUtils.format(Date(), AddWatermarkDialog.decodeString("")))
+                    .putExtra(AddWatermarkDialog.decode(""), upload)
+                    .putExtra(decode(""), documentName ?: DateFormatUtils.format(Date(), AddWatermarkDialog.decode("")))
                     .putExtra(decode(""), saveFileType)
             ContextCompat.startForegroundService(context, service)
         }
@@ -644,15 +653,68 @@ class DocumentService : IntentService(Event.decodeString("")) {
         fun syncDocuments(upload: Boolean) {
             val service = Intent(context, DocumentService::class.java)
                     .setAction(decode(""))
-                    .putExtra(AddWatermarkDialog.decodeString(""), upload)
+                    .putExtra(AddWatermarkDialog.decode(""), upload)
             ContextCompat.startForegroundService(context, service)
         }
 
         fun updateDocument(dsDocumentResult: DSDocumentResult) {
             val service = Intent(context, DocumentService::class.java)
-            service.action = AddWatermarkDialog.decodeString("")
+            service.action = AddWatermarkDialog.decode("")
             service.putExtra(decode(""), dsDocumentResult.id)
             ContextCompat.startForegroundService(context, service)
+        }
+
+        /**
+         * Deletes a document made only to be shared or exported (not kept in the list): its
+         * document folder. Its pages belong to the document they came from and stay.
+         */
+        fun deleteTempDocument(dsDocumentResult: DSDocumentResult) {
+            val document = dsDocumentResult.document ?: return
+            Thread {
+                Injection.provideDocumentRepository(context, ImmediateSchedulerProvider())
+                    .deleteDocument(document)
+            }.start()
+        }
+
+        /**
+         * Marks every page with the watermark [watermark]; it is drawn when a page is rendered
+         * (see [BitmapUtil.generatePageFile]).
+         */
+        fun addWatermark(context: Context, pages: List<DSPage>, watermark: String) {
+            WaterMarkHelper(context, watermark, pages).addWaterMarkToAll()
+        }
+
+        /**
+         * Renders the page's document image again from its original (crop, filter, rotation)
+         * without the watermark.
+         *
+         * @return whether the image was written
+         */
+        fun removeWatermark(pageStorage: PageStorage, imageProcessor: ImageProcessor, page: DSPage): Boolean {
+            return try {
+                val original = BitmapFactory.decodeFile(page.path) ?: return false
+                var bitmap = imageProcessor.processBitmap(
+                    original,
+                    listOf(CropOperation(page.polygonF), FilterOperation(page.optimizationTypeEnum)),
+                    false
+                )
+                val rotation = page.rotationTypeEnum.degrees
+                if (rotation > 0) {
+                    val matrix = Matrix()
+                    matrix.setRotate(rotation.toFloat(), bitmap.width / 2f, bitmap.height / 2f)
+                    bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, false)
+                }
+                val file = File(
+                    pageStorage.getPageDir(page.id),
+                    PageImageFileUtil.getImageFileName(PageStorage.ImageType.DOCUMENT_IMAGE)
+                )
+                FileOutputStream(file).use { out ->
+                    bitmap.compress(PictureFormatConfig.currentCompressFormat, 100, out)
+                }
+            } catch (e: Exception) {
+                L.e(TAG, e.toString(), e)
+                false
+            }
         }
 
         val context: Application

@@ -15,7 +15,7 @@ class ImageCacheSizer extends LruCache<String, Bitmap> {
 
         @Override
         public int sizeOf(String key, Bitmap value) {
-            int size = value.getWidth() * value.getHeight() / 1024;
+            int size = value.getRowBytes() * value.getHeight();
             return size;
         }
     }

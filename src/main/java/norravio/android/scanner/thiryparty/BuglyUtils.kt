@@ -15,10 +15,10 @@ object BuglyUtils {
         val appContext = context.applicationContext
         val strategy: CrashReport.UserStrategy = CrashReport.UserStrategy(appContext)
         strategy.setAppChannel(ShareDocumentDialog.decode(""))
-        strategy.setAppVersion(ScenarioCard.decode(""))
+        strategy.setAppVersion(ScenarioCard.decodeString(""))
         strategy.setAppPackageName(ShareDocumentDialog.decode(""))
 
-        CrashReport.initCrashReport(appContext, ScenarioCard.decode(""), false, strategy)
+        CrashReport.initCrashReport(appContext, ScenarioCard.decodeString(""), false, strategy)
     }
 
 }

@@ -1,3 +1,5 @@
+@file:JvmName("DSPageKt")
+
 package norravio.android.scanner.util
 
 import androidx.recyclerview.widget.DiffUtil

@@ -8,13 +8,13 @@ import java.io.File
 import java.io.IOException
 import norravio.android.scanner.ui.dialog.AddWatermarkDialog
 
-private val logTag = AddWatermarkDialog.decodeString("")
+private val logTag = AddWatermarkDialog.decode("")
 
 @Throws(IOException::class)
 fun PDFRenderer.processDocument(draft: SnappingDraft): DocumentProcessingResult? {
-    L.d(ViewKt.decodeString(""), AddWatermarkDialog.decodeString(""))
+    L.d(decodeString(""), AddWatermarkDialog.decode(""))
     val documents = renderDocumentFromPages(draft.pages, draft.pageSize)
-    L.d(ViewKt.decodeString(""), AddWatermarkDialog.decodeString("") + documents)
+    L.d(decodeString(""), AddWatermarkDialog.decode("") + documents)
 
     return documents?.let { document ->
         /**
@@ -25,7 +25,7 @@ fun PDFRenderer.processDocument(draft: SnappingDraft): DocumentProcessingResult?
                 document.parent!!,
                 "${draft.documentName}.${document.extension}"
             )
-            L.d(ViewKt.decodeString(""), AddWatermarkDialog.decodeString("") + newFile.name)
+            L.d(decodeString(""), AddWatermarkDialog.decode("") + newFile.name)
             document.renameTo(newFile)
             newFile
         } else {

@@ -1,5 +1,6 @@
 package norravio.android.scanner.util;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -20,10 +21,12 @@ import io.gallero.sdk.process.ImageFilterType;
 import java.io.File;
 import java.io.IOException;
 import java.nio.channels.ClosedByInterruptException;
+import java.util.ArrayList;
 import java.util.List;
 
 import norravio.android.scanner.Injection;
 import norravio.android.scanner.data.DSPage;
+import norravio.android.scanner.data.UserInfoRepository;
 import norravio.android.scanner.lawyer.utils.CommonUtils;
 import norravio.android.scanner.ui.GlideApp;
 import norravio.android.scanner.ui.savedocument.PictureFormatConfig;
@@ -78,6 +81,20 @@ public class PageFactoryHelper
     {
         Page sdkPage = createPage(path, filter);
         return toDSPage(sdkPage);
+    }
+
+    /**
+     * Builds a page, with the user's default filter, from each picture (e.g. imported from the gallery).
+     */
+    public ArrayList<DSPage> createPages(Context context, List<String> paths) throws IOException
+    {
+        ImageFilterType filter = UserInfoRepository.getInstance(context).getImageFilter();
+        ArrayList<DSPage> pages = new ArrayList<>();
+        for (String path : paths)
+        {
+            pages.add(buildDSPage(path, filter));
+        }
+        return pages;
     }
 
     private DSPage toDSPage(Page page) throws IOException

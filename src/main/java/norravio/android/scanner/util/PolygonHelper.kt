@@ -2,8 +2,9 @@ package norravio.android.scanner.util
 
 import android.graphics.Point
 import android.graphics.PointF
+import android.content.Context
 import android.view.View
-import org.jetbrains.anko.windowManager
+import android.view.WindowManager
 
 object PolygonHelper {
 
@@ -19,7 +20,7 @@ object PolygonHelper {
         val x2 = view.x + view.width
         val y2 = view.y + view.height
 
-        val windowManager = view.context.windowManager
+        val windowManager = view.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val display = windowManager.defaultDisplay
         val size = Point()
         display.getSize(size)

@@ -2,12 +2,14 @@ package norravio.android.scanner.util
 
 import android.app.Activity
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
 import java.io.File
 import norravio.android.scanner.R
 import norravio.android.scanner.data.DSPage
 import norravio.android.sdk.util.IntentUtils
 import norravio.android.sdk.util.UiUtils
+import org.apache.commons.io.FileUtils
 
 class ShareUtils(context: Activity) {
 
@@ -48,4 +50,20 @@ class ShareUtils(context: Activity) {
 
     val context: Activity
         get() = activity
+
+    companion object {
+        @JvmStatic
+        fun decodeString(s: String): String = s
+
+        /**
+         * Copies [file] into the app's cache to be shared, so that the page's own file stays untouched;
+         * returns the copy's path.
+         */
+        @JvmStatic
+        fun createSharedFile(context: Context, file: File): String {
+            val shared = File(context.cacheDir, file.name)
+            FileUtils.copyFile(file, shared)
+            return shared.absolutePath
+        }
+    }
 }

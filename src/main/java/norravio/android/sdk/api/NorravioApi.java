@@ -1,5 +1,6 @@
 package norravio.android.sdk.api;
 
+import io.reactivex.Completable;
 import io.reactivex.Flowable;
 
 import java.util.ArrayList;
@@ -76,10 +77,10 @@ public interface NorravioApi {
     Flowable<VerifyResult> mobileLoginV2(@Body LoginBody body);
 
     @POST("/mcmd/sendVerifyRegPhoneMsgV2")
-    Flowable<Void> sendVerifyRegisterPhoneMsg(@Body RegisterPhoneBody registerPhoneBody);
+    Completable sendVerifyRegisterPhoneMsg(@Body RegisterPhoneBody registerPhoneBody);
 
     @POST("/mcmd/verifyRegPhoneV2")
-    Flowable<Void> verifyRegisterPhone(@Body RegisterPassCodeBody registerPhoneBody);
+    Completable verifyRegisterPhone(@Body RegisterPassCodeBody registerPhoneBody);
 
     @POST("/mcmd/signupV2")
     Flowable<VerifyResult> userRegister(@Body RegisterBody registerBody);
@@ -197,5 +198,5 @@ public interface NorravioApi {
             @Body PathInternal r);
 
     @POST("cmd/sendTfSms")
-    Flowable<Void> sendTfSms(@Body TfSmsBody body);
+    Completable sendTfSms(@Body TfSmsBody body);
 }

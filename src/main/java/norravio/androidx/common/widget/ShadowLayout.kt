@@ -142,7 +142,7 @@ class ShadowLayout : FrameLayout {
         )
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas?.drawPath(path, paint)
     }
@@ -216,7 +216,7 @@ class ShadowLayout : FrameLayout {
         }
     }
 
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         canvas?.save()
         // Children are clipped to the same rounded path. The save/restore pair keeps the clip off
         // later drawing.

@@ -10,8 +10,8 @@ import norravio.android.scanner.ui.dialog.AlertDialog;
 public interface ChannelType {
 
     String Wechat = ServerSummonsResult.decode("");
-    String Documents = AlertDialog.decode("");
+    String Documents = AlertDialog.decodeString("");
     String Download = ServerSummonsResult.decode("");
-    String Storage = AlertDialog.decode("");
+    String Storage = AlertDialog.decodeString("");
 
 }

@@ -15,7 +15,7 @@ public class FileModel {
 
     public String getId() {
         if (uri == null) return "";
-        return CommonUtils.md5(uri.toString().replaceFirst(ImageCache.decodeXor(""), ""));
+        return CommonUtils.md5(uri.toString().replaceFirst(ImageCache.decode(""), ""));
     }
 
     public void computeAddedStatus() {
@@ -23,7 +23,7 @@ public class FileModel {
     }
 
     public boolean isPdf() {
-        return name.toLowerCase().endsWith(IntentUtils.decodeXor(""));
+        return name.toLowerCase().endsWith(IntentUtils.decodeString(""));
     }
 
     public boolean isImage() {

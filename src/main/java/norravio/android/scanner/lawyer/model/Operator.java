@@ -5,6 +5,6 @@ import norravio.android.scanner.util.IntentUtils;
 
 public interface Operator {
 
-    String ADD = DirectoryUtils.decode("");
-    String WATCH = IntentUtils.decode("");
+    String ADD = DirectoryUtils.decodeString("");
+    String WATCH = IntentUtils.decodeString("");
 }

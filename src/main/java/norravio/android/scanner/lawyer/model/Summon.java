@@ -22,7 +22,7 @@ public class Summon extends LitePalSupport implements Serializable, MultiItemEnt
     public String num = "";
     public String userName = "";
 
-    public String fileType = CreateDocumentEvent.decodeXor("");
+    public String fileType = CreateDocumentEvent.decode("");
     public int pageNum = 0;
     public String remark = "";
     public String alias = "";
@@ -38,7 +38,7 @@ public class Summon extends LitePalSupport implements Serializable, MultiItemEnt
     public boolean isAdded = false;
 
     public String buildDescription() {
-        return num + CreateDocumentEvent.decodeXor("") + alias + GlideApp.decodeXor("") + remark;
+        return num + CreateDocumentEvent.decode("") + alias + GlideApp.decodeXor("") + remark;
     }
 
     public String buildTitle() {
@@ -60,7 +60,7 @@ public class Summon extends LitePalSupport implements Serializable, MultiItemEnt
     }
 
     public boolean isPdf() {
-        if (CreateDocumentEvent.decodeXor("").equals(fileType)) {
+        if (CreateDocumentEvent.decode("").equals(fileType)) {
             return true;
         }
 

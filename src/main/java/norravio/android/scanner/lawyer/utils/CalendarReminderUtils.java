@@ -17,13 +17,13 @@ import norravio.android.scanner.ui.dialog.AlertDialog;
 
 public class CalendarReminderUtils {
 
-    private static final String calendarQueryColumn = RecognizeUtils.decodeXor("");
-    private static final String calendarUriPath = AlertDialog.decodeXor("");
-    private static final String calendarAccountColumn = RecognizeUtils.decodeXor("");
-    private static final String calendarEventTimeColumn = AlertDialog.decodeXor("");
-    private static final String calendarIdColumn = RecognizeUtils.decodeXor("");
-    private static final String calendarTimezoneColumn = AlertDialog.decodeXor("");
-    private static final String calendarTitleColumn = RecognizeUtils.decodeXor("");
+    private static final String calendarQueryColumn = RecognizeUtils.xorString("");
+    private static final String calendarUriPath = AlertDialog.decodeString("");
+    private static final String calendarAccountColumn = RecognizeUtils.xorString("");
+    private static final String calendarEventTimeColumn = AlertDialog.decodeString("");
+    private static final String calendarIdColumn = RecognizeUtils.xorString("");
+    private static final String calendarTimezoneColumn = AlertDialog.decodeString("");
+    private static final String calendarTitleColumn = RecognizeUtils.xorString("");
 
     private static int ensureCalendarId(Context context) {
         int calId = queryCalendarId(context);
@@ -40,15 +40,15 @@ public class CalendarReminderUtils {
 
     private static int queryCalendarId(Context context) {
         int result = -1;
-        Cursor cursor = context.getContentResolver().query(Uri.parse(AlertDialog.decodeXor("")), null,
-                RecognizeUtils.decodeXor(""),
-                new String[]{AlertDialog.decodeXor(""), RecognizeUtils.decodeXor("")}, null);
+        Cursor cursor = context.getContentResolver().query(Uri.parse(AlertDialog.decodeString("")), null,
+                RecognizeUtils.xorString(""),
+                new String[]{AlertDialog.decodeString(""), RecognizeUtils.xorString("")}, null);
         if (cursor == null) {
             return -1;
         }
         try {
             if (cursor.moveToFirst()) {
-                result = cursor.getInt(cursor.getColumnIndex(AlertDialog.decodeXor("")));
+                result = cursor.getInt(cursor.getColumnIndex(AlertDialog.decodeString("")));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -62,23 +62,23 @@ public class CalendarReminderUtils {
         TimeZone timeZone = TimeZone.getDefault();
 
         ContentValues values = new ContentValues();
-        values.put(RecognizeUtils.decodeXor(""), AlertDialog.decodeXor(""));
-        values.put(RecognizeUtils.decodeXor(""), AlertDialog.decodeXor(""));
-        values.put(RecognizeUtils.decodeXor(""), AlertDialog.decodeXor(""));
-        values.put(RecognizeUtils.decodeXor(""), AlertDialog.decodeXor(""));
-        values.put(RecognizeUtils.decodeXor(""), 1);
-        values.put(AlertDialog.decodeXor(""), Color.BLUE);
-        values.put(RecognizeUtils.decodeXor(""), 700);
-        values.put(AlertDialog.decodeXor(""), 1);
-        values.put(RecognizeUtils.decodeXor(""), timeZone.getID());
-        values.put(AlertDialog.decodeXor(""), RecognizeUtils.decodeXor(""));
-        values.put(AlertDialog.decodeXor(""), 0);
+        values.put(RecognizeUtils.xorString(""), AlertDialog.decodeString(""));
+        values.put(RecognizeUtils.xorString(""), AlertDialog.decodeString(""));
+        values.put(RecognizeUtils.xorString(""), AlertDialog.decodeString(""));
+        values.put(RecognizeUtils.xorString(""), AlertDialog.decodeString(""));
+        values.put(RecognizeUtils.xorString(""), 1);
+        values.put(AlertDialog.decodeString(""), Color.BLUE);
+        values.put(RecognizeUtils.xorString(""), 700);
+        values.put(AlertDialog.decodeString(""), 1);
+        values.put(RecognizeUtils.xorString(""), timeZone.getID());
+        values.put(AlertDialog.decodeString(""), RecognizeUtils.xorString(""));
+        values.put(AlertDialog.decodeString(""), 0);
 
-        Uri calendarUri = Uri.parse(RecognizeUtils.decodeXor(""))
+        Uri calendarUri = Uri.parse(RecognizeUtils.xorString(""))
                 .buildUpon()
-                .appendQueryParameter(AlertDialog.decodeXor(""), RecognizeUtils.decodeXor(""))
-                .appendQueryParameter(AlertDialog.decodeXor(""), RecognizeUtils.decodeXor(""))
-                .appendQueryParameter(AlertDialog.decodeXor(""), RecognizeUtils.decodeXor(""))
+                .appendQueryParameter(AlertDialog.decodeString(""), RecognizeUtils.xorString(""))
+                .appendQueryParameter(AlertDialog.decodeString(""), RecognizeUtils.xorString(""))
+                .appendQueryParameter(AlertDialog.decodeString(""), RecognizeUtils.xorString(""))
                 .build();
 
         Uri result = context.getContentResolver().insert(calendarUri, values);
@@ -95,19 +95,19 @@ public class CalendarReminderUtils {
             return false;
         }
         ContentValues event = new ContentValues();
-        event.put(AlertDialog.decodeXor(""), title);
-        event.put(RecognizeUtils.decodeXor(""), description);
-        event.put(AlertDialog.decodeXor(""), calId); // 这里使用日历账户的id
-        event.put(RecognizeUtils.decodeXor(""), location);
-        event.put(AlertDialog.decodeXor(""), times);
+        event.put(AlertDialog.decodeString(""), title);
+        event.put(RecognizeUtils.xorString(""), description);
+        event.put(AlertDialog.decodeString(""), calId); // 这里使用日历账户的id
+        event.put(RecognizeUtils.xorString(""), location);
+        event.put(AlertDialog.decodeString(""), times);
         //时间设置1小时时长
-        event.put(RecognizeUtils.decodeXor(""), times + 60 * 60 * 1000);
-        event.put(AlertDialog.decodeXor(""), 1);
-        event.put(RecognizeUtils.decodeXor(""), TimeZone.getDefault().getID());
+        event.put(RecognizeUtils.xorString(""), times + 60 * 60 * 1000);
+        event.put(AlertDialog.decodeString(""), 1);
+        event.put(RecognizeUtils.xorString(""), TimeZone.getDefault().getID());
 
         Uri newEvent;
         try {//插入可能直接抛异常
-            newEvent = context.getContentResolver().insert(Uri.parse(AlertDialog.decodeXor("")), event);
+            newEvent = context.getContentResolver().insert(Uri.parse(AlertDialog.decodeString("")), event);
             if (newEvent == null) { //添加日历事件失败直接返回
                 return false;
             }
@@ -117,11 +117,11 @@ public class CalendarReminderUtils {
 
         //事件提醒的设定
         ContentValues values = new ContentValues();
-        values.put(RecognizeUtils.decodeXor(""), ContentUris.parseId(newEvent));
+        values.put(RecognizeUtils.xorString(""), ContentUris.parseId(newEvent));
         // 提前advanceTime提醒
-        values.put(AlertDialog.decodeXor(""), advanceTime);
-        values.put(RecognizeUtils.decodeXor(""), 1);
-        Uri uri = context.getContentResolver().insert(Uri.parse(AlertDialog.decodeXor("")), values);
+        values.put(AlertDialog.decodeString(""), advanceTime);
+        values.put(RecognizeUtils.xorString(""), 1);
+        Uri uri = context.getContentResolver().insert(Uri.parse(AlertDialog.decodeString("")), values);
         return uri != null;
     }
 
@@ -140,19 +140,19 @@ public class CalendarReminderUtils {
             return;
         }
 
-        Cursor eventCursor = context.getContentResolver().query(Uri.parse(AlertDialog.decodeXor("")), null, RecognizeUtils.decodeXor(""), new String[]{AlertDialog.decodeXor(""), RecognizeUtils.decodeXor("")}, null);
+        Cursor eventCursor = context.getContentResolver().query(Uri.parse(AlertDialog.decodeString("")), null, RecognizeUtils.xorString(""), new String[]{AlertDialog.decodeString(""), RecognizeUtils.xorString("")}, null);
         try {
             if (eventCursor == null) return;
             if (eventCursor.getCount() > 0) {
                 // 游标移到第一条
                 eventCursor.moveToFirst();
                 for (; !eventCursor.isAfterLast(); eventCursor.moveToNext()) {
-                    String eventTitle = eventCursor.getString(eventCursor.getColumnIndex(AlertDialog.decodeXor("")));
-                    long dtstart = eventCursor.getLong(eventCursor.getColumnIndex(RecognizeUtils.decodeXor("")));
+                    String eventTitle = eventCursor.getString(eventCursor.getColumnIndex(AlertDialog.decodeString("")));
+                    long dtstart = eventCursor.getLong(eventCursor.getColumnIndex(RecognizeUtils.xorString("")));
                     // 如果有指定title。则要求当前title必须满足
                     if (!TextUtils.isEmpty(title) && title.equals(eventTitle) && (timestamp <= 0 || dtstart == timestamp)) {
-                        int id = eventCursor.getInt(eventCursor.getColumnIndex(AlertDialog.decodeXor("")));//取得id
-                        Uri deleteUri = ContentUris.withAppendedId(Uri.parse(RecognizeUtils.decodeXor("")), id);
+                        int id = eventCursor.getInt(eventCursor.getColumnIndex(AlertDialog.decodeString("")));//取得id
+                        Uri deleteUri = ContentUris.withAppendedId(Uri.parse(RecognizeUtils.xorString("")), id);
                         context.getContentResolver().delete(deleteUri, null, null);
                     }
                 }
@@ -181,7 +181,7 @@ public class CalendarReminderUtils {
             return null;
         }
 
-        Cursor eventCursor = context.getContentResolver().query(Uri.parse(AlertDialog.decodeXor("")), null, RecognizeUtils.decodeXor(""), new String[]{AlertDialog.decodeXor(""), RecognizeUtils.decodeXor("")}, null);
+        Cursor eventCursor = context.getContentResolver().query(Uri.parse(AlertDialog.decodeString("")), null, RecognizeUtils.xorString(""), new String[]{AlertDialog.decodeString(""), RecognizeUtils.xorString("")}, null);
         try {
             if (eventCursor == null) return null;
             if (eventCursor.getCount() > 0) {
@@ -190,8 +190,8 @@ public class CalendarReminderUtils {
 
                 eventCursor.moveToLast();
                 for (; !eventCursor.isBeforeFirst(); eventCursor.moveToPrevious()) {
-                    String eventTitle = eventCursor.getString(eventCursor.getColumnIndex(AlertDialog.decodeXor("")));
-                    long timestamp = eventCursor.getLong(eventCursor.getColumnIndex(RecognizeUtils.decodeXor("")));
+                    String eventTitle = eventCursor.getString(eventCursor.getColumnIndex(AlertDialog.decodeString("")));
+                    long timestamp = eventCursor.getLong(eventCursor.getColumnIndex(RecognizeUtils.xorString("")));
 
                     Summon summon = new Summon();
                     summon.oldTitle = eventTitle;

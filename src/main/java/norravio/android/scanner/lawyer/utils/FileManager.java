@@ -56,10 +56,10 @@ public class FileManager {
     public static final int REQ_GET_FILE = 6;
 
     public static final String DOWNLOAD_PATH = DateUtils.decode("");
-    public static final String WECHAT_PATH = AlertDialog.decode("");
+    public static final String WECHAT_PATH = AlertDialog.decodeString("");
     public static final String DOCUMENT_PATH = Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q ?
             DateUtils.decode("") :
-            AlertDialog.decode("");
+            AlertDialog.decodeString("");
     private static final boolean assertionsDisabled = true;
 
     private static final int requestDownload = 1;
@@ -80,9 +80,9 @@ public class FileManager {
     static {
         IMAGE_EXT = new HashSet<>();
         IMAGE_EXT.add(DateUtils.decode(""));
-        IMAGE_EXT.add(AlertDialog.decode(""));
+        IMAGE_EXT.add(AlertDialog.decodeString(""));
         IMAGE_EXT.add(DateUtils.decode(""));
-        IMAGE_EXT.add(AlertDialog.decode(""));
+        IMAGE_EXT.add(AlertDialog.decodeString(""));
     }
 
     public Uri buildUri(String path) {
@@ -101,7 +101,7 @@ public class FileManager {
                 ToastUtil.show(R.string.recognize_error);
                 return;
             }
-            SummonActivity.Companion.start(activity, AlertDialog.decode(""), summon);
+            SummonActivity.Companion.start(activity, AlertDialog.decodeString(""), summon);
         });
     }
 
@@ -111,10 +111,10 @@ public class FileManager {
      */
     public void requestPermissionOnSAF(Activity activity, String channelType) {
         if (DateUtils.decode("").equals(channelType)) {
-            requestTreeAccess(activity, AlertDialog.decode(""), requestDownload);
+            requestTreeAccess(activity, AlertDialog.decodeString(""), requestDownload);
         } else if (DateUtils.decode("").equals(channelType)) {
             requestTreeAccess(activity, DOCUMENT_PATH, requestDocument);
-        } else if (AlertDialog.decode("").equals(channelType)) {
+        } else if (AlertDialog.decodeString("").equals(channelType)) {
             requestTreeAccess(activity, DateUtils.decode(""), requestStorage);
         }
     }
@@ -124,7 +124,7 @@ public class FileManager {
         if (pickedDir == null) {
             return;
         }
-        Intent intent = new Intent(AlertDialog.decode(""));
+        Intent intent = new Intent(AlertDialog.decodeString(""));
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.putExtra(DateUtils.decode(""), pickedDir.getUri());
@@ -142,7 +142,7 @@ public class FileManager {
             return;
         }
         if (requestCode == FileManager.REQ_GET_ALBUM) {
-            List<String> path = data.getStringArrayListExtra(AlertDialog.decode(""));
+            List<String> path = data.getStringArrayListExtra(AlertDialog.decodeString(""));
             if (path != null && !path.isEmpty()) {
                 onAlbumSelect(activity,Uri.fromFile(new File(path.get(0))));
             }
@@ -166,7 +166,7 @@ public class FileManager {
             };
             if (mime.toLowerCase().endsWith(DateUtils.decode(""))) {
                 RecognizeUtils.get().beginPdfOCRWithLoading(activity, selectedUri, iCallBack);
-            } else if (mime.toLowerCase().startsWith(AlertDialog.decode(""))) {
+            } else if (mime.toLowerCase().startsWith(AlertDialog.decodeString(""))) {
                 RecognizeUtils.get().beginImageOCRWithLoading(activity, selectedUri, iCallBack);
             } else {
                 ToastUtil.show(R.string.wrong_file_type);
@@ -188,9 +188,9 @@ public class FileManager {
                 path = DOCUMENT_PATH;
             } else if (requestStorage == requestCode) {
                 isGranted = buildUri(DateUtils.decode("")).equals(selectedUri);
-                path = AlertDialog.decode("");
+                path = AlertDialog.decodeString("");
             } else if (requestDownload == requestCode) {
-                isGranted = buildUri(AlertDialog.decode("")).equals(selectedUri);
+                isGranted = buildUri(AlertDialog.decodeString("")).equals(selectedUri);
             }
             if (isGranted) {
                 isGranted = takePersistablePermission(selectedUri);
@@ -242,10 +242,10 @@ public class FileManager {
      */
     public boolean checkPermission(String channelType) {
         if (DateUtils.decode("").equals(channelType)) {
-            return takePersistablePermission(buildUri(AlertDialog.decode("")));
+            return takePersistablePermission(buildUri(AlertDialog.decodeString("")));
         } else if (DateUtils.decode("").equals(channelType)) {
             return takePersistablePermission(buildUri(DOCUMENT_PATH));
-        } else if (AlertDialog.decode("").equals(channelType)) {
+        } else if (AlertDialog.decodeString("").equals(channelType)) {
             return takePersistablePermission(buildUri(DateUtils.decode("")));
         }
         return false;
@@ -317,7 +317,7 @@ public class FileManager {
     }
 
     private boolean isWechatChannel(String mimeType) {
-        return AlertDialog.decode("").equals(mimeType);
+        return AlertDialog.decodeString("").equals(mimeType);
     }
 
     /**
@@ -328,13 +328,13 @@ public class FileManager {
             return;
         }
         mScanning = true;
-        String selection = AlertDialog.decode("");
+        String selection = AlertDialog.decodeString("");
         String[] projection = new String[]{DateUtils.decode(""),
-                AlertDialog.decode(""),
+                AlertDialog.decodeString(""),
                 DateUtils.decode(""),
-                AlertDialog.decode(""),
+                AlertDialog.decodeString(""),
                 DateUtils.decode("")};
-        Uri queryUri = MediaStore.Files.getContentUri(AlertDialog.decode(""));
+        Uri queryUri = MediaStore.Files.getContentUri(AlertDialog.decodeString(""));
         Cursor cursor = activity.getContentResolver().query(queryUri, projection, selection, null, null);
         if (cursor == null) {
             mScanning = false;
@@ -362,7 +362,7 @@ public class FileManager {
      */
     public void openFileWithPermission(Activity activity, Fragment fragment, String channelType) {
         boolean hasPermission = false;
-        if (AlertDialog.decode("").equals(channelType) || DateUtils.decode("").equals(channelType) || AlertDialog.decode("").equals(channelType)) {
+        if (AlertDialog.decodeString("").equals(channelType) || DateUtils.decode("").equals(channelType) || AlertDialog.decodeString("").equals(channelType)) {
             hasPermission = FileManager.get().checkPermission(channelType);
         } else if (DateUtils.decode("").equals(channelType)) {
             hasPermission = XXPermissions.isGranted(activity, Permission.Group.STORAGE);
@@ -380,7 +380,7 @@ public class FileManager {
                     .bindPositiveText(R.string.to_authorize)
                     .bindConfirmClick(view -> {
                         Tracker.onClick(view);
-                        if (AlertDialog.decode("").equals(channelType)) {
+                        if (AlertDialog.decodeString("").equals(channelType)) {
                             XXPermissions.with(activity)
                                     .permission(Permission.Group.STORAGE)
                                     .request((permissions, all) -> {

@@ -51,7 +51,7 @@ public class RecognizeUtils {
 
     public void beginImageOCR(Uri fileUri, ICallBack<Summon> callBack) {
         try {
-            ParcelFileDescriptor parcelFileDescriptor = App.context.getContentResolver().openFileDescriptor(fileUri, CreateDocumentEvent.xorString(""));
+            ParcelFileDescriptor parcelFileDescriptor = App.context.getContentResolver().openFileDescriptor(fileUri, CreateDocumentEvent.decode(""));
             ThreadUtils.execute(() -> {
                 Bitmap bitmap = CommonUtils.scaleBitmap(
                     CommonUtils.rotateImageView(
@@ -65,7 +65,7 @@ public class RecognizeUtils {
                 }
                 NorravioSummonResult result = GsonUtils.fromJson(json, NorravioSummonResult.class);
                 // check res
-                if (result == null || !result.code.equals(CreateDocumentEvent.xorString(""))) {
+                if (result == null || !result.code.equals(CreateDocumentEvent.decode(""))) {
                     callBack.onResult(null, null);
                     return;
                 }
@@ -75,8 +75,8 @@ public class RecognizeUtils {
                     callBack.onResult(null, null);
                     return;
                 }
-                String uuid = fileUri.toString().replaceFirst(BitmapUtil.xorString(""), "");
-                summon.fileType = CreateDocumentEvent.xorString("");
+                String uuid = fileUri.toString().replaceFirst(BitmapUtil.decodeString(""), "");
+                summon.fileType = CreateDocumentEvent.decode("");
                 summon.localPath = fileUri.toString();
                 summon.uuid = CommonUtils.md5(uuid);
                 callBack.onResult(summon, null);
@@ -88,19 +88,19 @@ public class RecognizeUtils {
     }
 
     public static Summon getSummonExample() {
-        File parent = new File(App.context.getExternalFilesDir(null), BitmapUtil.xorString(""));
-        File file = new File(parent, CreateDocumentEvent.xorString(""));
+        File parent = new File(App.context.getExternalFilesDir(null), BitmapUtil.decodeString(""));
+        File file = new File(parent, CreateDocumentEvent.decode(""));
         Uri uri = Uri.fromFile(file);
         Summon summon = new Summon();
-        summon.date = BitmapUtil.xorString("");
-        summon.fileType = CreateDocumentEvent.xorString("");
+        summon.date = BitmapUtil.decodeString("");
+        summon.fileType = CreateDocumentEvent.decode("");
         summon.localPath = uri.toString();
-        summon.location = BitmapUtil.xorString("");
-        summon.name = CreateDocumentEvent.xorString("");
-        summon.num = BitmapUtil.xorString("");
+        summon.location = BitmapUtil.decodeString("");
+        summon.name = CreateDocumentEvent.decode("");
+        summon.num = BitmapUtil.decodeString("");
         summon.uuid = CommonUtils.md5(summon.localPath);
-        summon.reason = CreateDocumentEvent.xorString("");
-        summon.userName = BitmapUtil.xorString("");
+        summon.reason = CreateDocumentEvent.decode("");
+        summon.userName = BitmapUtil.decodeString("");
         summon.timestamp = 1660615200000L;
         summon.oldTime = summon.timestamp;
         summon.oldTitle = summon.buildTitle();
@@ -121,11 +121,11 @@ public class RecognizeUtils {
 
     public void beginPdfOCR(Uri fileUri, ICallBack<Summon> callBack) {
         try {
-            ParcelFileDescriptor descriptor = App.context.getContentResolver().openFileDescriptor(fileUri, CreateDocumentEvent.xorString(""));
+            ParcelFileDescriptor descriptor = App.context.getContentResolver().openFileDescriptor(fileUri, CreateDocumentEvent.decode(""));
             PdfRenderer renderer = new PdfRenderer(descriptor);
             int pageCount = renderer.getPageCount();
             if (pageCount > 5) {
-                callBack.onResult(null, new Exception(BitmapUtil.xorString("")));
+                callBack.onResult(null, new Exception(BitmapUtil.decodeString("")));
                 return;
             }
             List<Bitmap> bitmapList = new ArrayList<>();
@@ -164,10 +164,10 @@ public class RecognizeUtils {
             if (result != null) {
                 Summon summon = BaiduOcrManager.get().computeSummon(result.payload);
                 if (summon != null && summon.available()) {
-                    summon.fileType = BitmapUtil.xorString("");
-                    String uuid = fileUri.toString().replaceFirst(CreateDocumentEvent.xorString(""), "");
+                    summon.fileType = BitmapUtil.decodeString("");
+                    String uuid = fileUri.toString().replaceFirst(CreateDocumentEvent.decode(""), "");
                     summon.localPath = fileUri.toString();
-                    summon.uuid = String.format(BitmapUtil.xorString(""), CommonUtils.md5(uuid), pageNum);
+                    summon.uuid = String.format(BitmapUtil.decodeString(""), CommonUtils.md5(uuid), pageNum);
                     summon.pageNum = pageNum;
                     ThreadUtils.postMain(() -> callBack.onResult(summon, null));
                     for (Bitmap bitmap : bitmapList) {
@@ -199,7 +199,7 @@ public class RecognizeUtils {
 
     public Bitmap extractPDFBitmap(Uri fileUri, int pageNum) {
         try {
-            ParcelFileDescriptor descriptor = App.context.getContentResolver().openFileDescriptor(fileUri, CreateDocumentEvent.xorString(""));
+            ParcelFileDescriptor descriptor = App.context.getContentResolver().openFileDescriptor(fileUri, CreateDocumentEvent.decode(""));
             PdfRenderer renderer = new PdfRenderer(descriptor);
             if (pageNum >= renderer.getPageCount()) {
                 return null;

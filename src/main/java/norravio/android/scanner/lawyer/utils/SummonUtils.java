@@ -32,16 +32,16 @@ public class SummonUtils {
     public boolean saveDB(Summon summon) {
         if (TextUtils.isEmpty(summon.uuid)) return false;
 
-        return summon.saveOrUpdate(ContextUtils.decodeXor(""), summon.uuid);
+        return summon.saveOrUpdate(ContextUtils.decodeString(""), summon.uuid);
     }
 
     public boolean deleteDB(Summon summon) {
-        LitePal.deleteAll(Summon.class, ContextUtils.decodeXor(""), summon.uuid);
+        LitePal.deleteAll(Summon.class, ContextUtils.decodeString(""), summon.uuid);
         return true;
     }
 
     public boolean exist(String uuid) {
-        return LitePal.isExist(Summon.class, Injection.decodeXor(""), uuid);
+        return LitePal.isExist(Summon.class, Injection.decodeText(""), uuid);
     }
 
     public boolean exist(FileModel file) {
@@ -55,9 +55,9 @@ public class SummonUtils {
     }
 
     public boolean existPdf(Uri uri) {
-        String uuid = uri.toString().replaceFirst(ContextUtils.decodeXor(""), "");
-        uuid = String.format(Injection.decodeXor(""), CommonUtils.md5(uuid));
-        return LitePal.isExist(Summon.class, ContextUtils.decodeXor(""), uuid);
+        String uuid = uri.toString().replaceFirst(ContextUtils.decodeString(""), "");
+        uuid = String.format(Injection.decodeText(""), CommonUtils.md5(uuid));
+        return LitePal.isExist(Summon.class, ContextUtils.decodeString(""), uuid);
     }
 
     public List<Summon> findAllSort() {
@@ -68,11 +68,11 @@ public class SummonUtils {
     }
 
     public Summon findSummon(String uuid) {
-        return LitePal.where(Injection.decodeXor(""), uuid).findFirst(Summon.class);
+        return LitePal.where(Injection.decodeText(""), uuid).findFirst(Summon.class);
     }
 
     public Summon findSummon(String uuid, long timestamp) {
-        return LitePal.where(Injection.decodeXor(""), uuid, String.valueOf(timestamp)).findFirst(Summon.class);
+        return LitePal.where(Injection.decodeText(""), uuid, String.valueOf(timestamp)).findFirst(Summon.class);
     }
 
     public boolean addCalendar(Summon summon) {

@@ -20,11 +20,11 @@ public class ToastCompact {
     static {
         try {
             if (Build.VERSION.SDK_INT <= 25) {
-                toastInnerField = Toast.class.getDeclaredField(CreateDocumentEvent.xorString(""));
+                toastInnerField = Toast.class.getDeclaredField(CreateDocumentEvent.decode(""));
                 toastInnerField.setAccessible(true);
 
                 Class<?> innerClass = toastInnerField.getType();
-                innerHandlerField = innerClass.getDeclaredField(BitmapUtil.xorString(""));
+                innerHandlerField = innerClass.getDeclaredField(BitmapUtil.decodeString(""));
                 innerHandlerField.setAccessible(true);
             }
         } catch (Exception e) {

@@ -10,5 +10,5 @@ internal suspend fun CaptureViewModel.addPage(page: DSPage) {
     pages.value = pages.value?.apply {
         add(page)
     }
-    Log.d(BackPressedEvent.decode(""), CaptureEvent.decode(""))
+    Log.d(BackPressedEvent.decode(""), CaptureEvent.decodeString(""))
 }

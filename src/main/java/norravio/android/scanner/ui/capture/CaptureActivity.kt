@@ -53,6 +53,7 @@ import norravio.android.scanner.ui.base.BaseActivity
 import norravio.android.scanner.ui.common.OKCancelDialogFragment
 import norravio.android.scanner.ui.dialog.AlertDialog
 import norravio.android.scanner.ui.editcapture.EditCapturesActivity
+import norravio.android.scanner.ui.main.MainActivity
 import norravio.android.scanner.ui.newbieguide.GuideHelper
 import norravio.android.scanner.ui.newbieguide.GuideManager
 import norravio.android.scanner.ui.newbieguide.ScanGuideDialogFragment
@@ -121,8 +122,8 @@ class CaptureActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         binding = ActivityCaptureBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.root.applySystemInsets(left = true, right = true)
-        binding.actions.applySystemInsets(bottom = true)
+        binding.root.applySystemInsets(applyLeft = true, applyRight = true)
+        binding.actions.applySystemInsets(applyBottom = true)
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, windowInsetsCompat ->
             val insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars())
@@ -182,7 +183,7 @@ class CaptureActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         binding.autoSnap.isChecked = viewModel.autoSnapEnabled.value ?: false
         binding.autoSnap.setOnCheckedChangeListener { _, b -> setAutoSnap(b) }
 
-        startedByOther = intent.getBooleanExtra(BackPressedEvent.decodeText(""), false)
+        startedByOther = intent.getBooleanExtra(BackPressedEvent.decode(""), false)
         setupScenarios()
 
         validateLaunchAndLoad { _, hasErrorOccurredDuringValidation ->
@@ -224,11 +225,11 @@ class CaptureActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
     private var scenarioType = ScenarioType.DOCUMENT
         set(value) {
             field = value
-            viewModel.scenarioType = value
+            viewModel.setScenarioType(value)
         }
 
     private fun setupScenarios() {
-        val scenarioTypeStart = intent.getSerializableExtra(GuideHelper.decodeText("")) as? ScenarioType
+        val scenarioTypeStart = intent.getSerializableExtra(MainActivity.EXTRA_SCENARIO) as? ScenarioType
         scenarioTypeStart?.let { scenarioType = it }
         val scenarios = if (scenarioType == ScenarioType.SUMMON) {
             listOf(ScenarioType.SUMMON)
@@ -349,10 +350,10 @@ class CaptureActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
 
             clickCurrentScenario()
 
-            if (intent.getBooleanExtra(BackPressedEvent.decodeText(""), false)) {
+            if (intent.getBooleanExtra(MainActivity.SHOULD_FIX_MODE, false)) {
                 setScenarioTabsLocked(!isCertificateScenario())
             }
-            pageLimit =  intent.getIntExtra(GuideHelper.decodeText(""), scenarioType.limit)
+            pageLimit =  intent.getIntExtra(MainActivity.EXTRA_PAGE_LIMIT, scenarioType.limit)
         }, 500)
         if (startedByOther) {
             setScenarioTabsLocked()
@@ -424,7 +425,7 @@ class CaptureActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
 
     override fun onBackPressed() {
         if (GuideManager.guideNotCompleted()) return
-        if (intent.getIntExtra(BackPressedEvent.decodeText(""), 0) == 276) {
+        if (intent.getIntExtra(BackPressedEvent.decode(""), 0) == 276) {
             OKCancelDialogFragment.newInstance(
                     getString(R.string.warning),
                 getString(R.string.finish_edit_again_hint),
@@ -501,7 +502,7 @@ class CaptureActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         val pathJson = UserInfoRepository.getInstance(NorravioUtils.getApp()).filePath
         try {
             ProgressDialogFragment.showProgressDialog(supportFragmentManager)
-            val path = JsonWrapper.fromJson(pathJson, NorravioPath::class.java)
+            val path = JsonWrapper.fromJson(pathJson, NorravioPath::class.java)!!
             Injection.provideNorravioRepository(this)
                 .verifyDirectory(path.sandboxId, path.magicId, path.subPath)
                 .subscribeOn(Schedulers.io())
@@ -624,7 +625,7 @@ class CaptureActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
 
         if (requestCode == 277) {
             if (Activity.RESULT_OK == resultCode && data != null) {
-                val paths = data.getStringArrayListExtra(BackPressedEvent.decodeText(""))
+                val paths = data.getStringArrayListExtra(MyPhotoPickerActivity.EXTRA_RESULT_SELECTION)
                 if (paths?.isNotEmpty() == true) {
                     if (scenarioType == ScenarioType.SUMMON) {
                         Uri.fromFile(File(paths[0]))
@@ -680,7 +681,7 @@ class CaptureActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<Drawable>,
                     isFirstResource: Boolean
                 ) = false
@@ -756,15 +757,15 @@ class CaptureActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ) = false
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         val pages = viewModel.captureAnimPageSize.value ?: 0
@@ -840,11 +841,11 @@ class CaptureActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             showCaptureHint(R.string.module_capture_hint_create_page)
             return
         }
-        L.d(TAG, BackPressedEvent.decodeText("") + pages.size)
+        L.d(TAG, BackPressedEvent.decode("") + pages.size)
         if (intent.getIntExtra(GuideHelper.decodeText(""), 0) == 276) {
             val sessionId = SessionStorage.generateSessionId()
             SessionStorage.saveSession(this, sessionId, pages)
-            setResult(Activity.RESULT_OK, Intent().putExtra(BackPressedEvent.decodeText(""), sessionId))
+            setResult(Activity.RESULT_OK, Intent().putExtra(BackPressedEvent.decode(""), sessionId))
             finish()
             return
         }
@@ -882,7 +883,7 @@ class CaptureActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
     }
 
     companion object {
-        private val EXTRA_KEY = BackPressedEvent.decodeText("")
+        private val EXTRA_KEY = BackPressedEvent.decode("")
         private val TAG = ""
         private const val DIALOG_ID = 3
         fun makeIntent(context: Context): Intent {

@@ -47,7 +47,7 @@ internal suspend fun CapturePageTask(
             matrix.postRotate(rotationAngle.toFloat())
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
 
-            Log.d(ShareUtils.J(""), GuideHelper.J(""))
+            Log.d(ShareUtils.decodeString(""), GuideHelper.J(""))
         }
 
         val pageId = viewModel.pageFileStorage.add(bitmap, PageFactoryHelper.getCompressQuality())
@@ -78,6 +78,6 @@ internal suspend fun CapturePageTask(
     }
 
     withContext(Dispatchers.Main) {
-        AddPageCoroutine(viewModel, page)
+        viewModel.addPage(page)
     }
 }

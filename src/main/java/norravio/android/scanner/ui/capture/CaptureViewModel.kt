@@ -21,7 +21,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import androidx.window.WindowManager
 import io.gallero.sdk.GalleroSDK
 import io.gallero.sdk.process.CropOperation
 import io.gallero.sdk.process.FilterOperation
@@ -49,53 +48,35 @@ import org.opencv.core.Point
 
 class CaptureViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val userInfoRepository = Injection.provideUserInfoRepository(application)
+    internal val userInfoRepository = Injection.provideUserInfoRepository(application)
 
     private val busy = MutableLiveData<Boolean>()
-    private val openCvStatus = MutableLiveData<EOpenCvStatus>()
-    private val corners = MutableLiveData<Corners>()
-    private val errors = MutableLiveData<Throwable>()
-    private val flashStatus = MutableLiveData<Boolean>()
-    private val captureAnimStart = MutableLiveData<Bitmap>()
-    private val captureAnimEnd = MutableLiveData<Bitmap>()
-    private val captureAnimPageSize = MutableLiveData(0)
-    private val autoSnapEnabled = MutableLiveData(userInfoRepository.isAutoSnap())
-    private val scenarioType = MutableLiveData(ScenarioType.DOCUMENT)
-    private val captureTimestamp = MutableLiveData(System.currentTimeMillis())
+    internal val openCvStatus = MutableLiveData<EOpenCvStatus>()
+    val corners = MutableLiveData<Corners>()
+    val errors = MutableLiveData<Throwable>()
+    val flashStatus = MutableLiveData<Boolean>()
+    val captureAnimStart = MutableLiveData<Bitmap>()
+    val captureAnimEnd = MutableLiveData<Bitmap>()
+    val captureAnimPageSize = MutableLiveData(0)
+    val autoSnapEnabled = MutableLiveData(userInfoRepository.isAutoSnap())
+    val scenarioType = MutableLiveData(ScenarioType.DOCUMENT)
+    internal val captureTimestamp = MutableLiveData(System.currentTimeMillis())
 
     private var imageCapture: ImageCapture? = null
     private var camera: Camera? = null
-    private var analysisPending = false
+    internal var analysisPending = false
     private var latestBitmap: Bitmap? = null
 
-    private val contourFinder = FindPaperSheetContours()
+    internal val contourFinder = FindPaperSheetContours()
     private val galleroSdk = GalleroSDK(getApplication<Application>())
     private val imageProcessor = galleroSdk.imageProcessor()
-    private val pageFileStorage = galleroSdk.getPageFileStorage()
-    private val pageStorage = galleroSdk.getSdkComponent().providePageStorage()
-    private val contourDetector = galleroSdk.createContourDetector()
+    internal val pageFileStorage = galleroSdk.getPageFileStorage()
+    internal val pageStorage = galleroSdk.getSdkComponent().providePageStorage()
+    internal val contourDetector = galleroSdk.createContourDetector()
 
-    fun isBusy(): MutableLiveData<Boolean> = busy
+    val isBusy: MutableLiveData<Boolean> get() = busy
 
-    fun getCorners(): MutableLiveData<Corners> = corners
-
-    fun getErrors(): MutableLiveData<Throwable> = errors
-
-    fun getFlashStatus(): MutableLiveData<Boolean> = flashStatus
-
-    fun getCaptureAnimStart(): MutableLiveData<Bitmap> = captureAnimStart
-
-    fun getCaptureAnimEnd(): MutableLiveData<Bitmap> = captureAnimEnd
-
-    fun getCaptureAnimPageSize(): MutableLiveData<Int> = captureAnimPageSize
-
-    fun getAutoSnapEnabled(): MutableLiveData<Boolean> = autoSnapEnabled
-
-    fun getScenarioType(): MutableLiveData<ScenarioType> = scenarioType
-
-    private val pages = MutableLiveData<ArrayList<DSPage>>(ArrayList())
-
-    fun getPages(): MutableLiveData<ArrayList<DSPage>> = pages
+    val pages = MutableLiveData<ArrayList<DSPage>>(ArrayList())
 
     fun onViewCreated(scannerActivity: AppCompatActivity, viewFinder: PreviewView) {
         busy.value = true
@@ -115,7 +96,7 @@ class CaptureViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun onTakePicture() {
-        Log.d(RemoveWatermarkDialog.decodeString(""), decodeString(""))
+        Log.d(RemoveWatermarkDialog.decode(""), decodeString(""))
 
         // Ensure we have a frame to process
         val capturedBitmap = latestBitmap ?: return
@@ -158,32 +139,16 @@ class CaptureViewModel(application: Application) : AndroidViewModel(application)
                 }
 
                 override fun onImageSaved(output: ImageCapture.OutputFileResults) {
-                    Log.d(Event.decodeString(""), UserInfoInternal.decodeString(""))
+                    Log.d(Event.J(""), UserInfoInternal.J(""))
                     viewModelScope.launch {
-                        val newPage = withContext(Dispatchers.IO) {
-                            // Give the full resolution shot the same crop and filter as the preview frame
-                            val bytes = stream.toByteArray()
-                            val original = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-                                ?: capturedBitmap
-                            val detectionResult = contourDetector.detect(original)
-                            val processed = imageProcessor.processBitmap(
-                                original,
-                                listOf(
-                                    CropOperation(detectionResult.getPolygonF()),
-                                    FilterOperation(imageFilterType)
-                                ),
-                                false
-                            )
-                            DSPage(pageFileStorage.add(bytes), processed)
-                        }
-                        pages.value = ArrayList(pages.value.orEmpty()).apply { add(newPage) }
-                        busy.value = false
+                        // Store the shot, detect its polygon and add it as a page
+                        CapturePageTask(stream, this@CaptureViewModel, capturedBitmap, imageFilterType)
                     }
                 }
             })
     }
 
-    private fun useFlash(enabled: Boolean) {
+    internal fun useFlash(enabled: Boolean) {
         flashStatus.value = enabled
         userInfoRepository.saveUseFlash(enabled)
         camera?.cameraControl?.enableTorch(enabled)
@@ -206,7 +171,7 @@ class CaptureViewModel(application: Application) : AndroidViewModel(application)
         busy.value = true
 
         // Pick the camera aspect ratio closest to the screen's
-        val bounds = WindowManager(scannerActivity).currentWindowMetrics.bounds
+        val bounds = scannerActivity.windowManager.currentWindowMetrics.bounds
         val screenAspectRatio = aspectRatio(bounds.width(), bounds.height())
         val rotation = viewFinder.display.rotation
 
@@ -256,7 +221,7 @@ class CaptureViewModel(application: Application) : AndroidViewModel(application)
                 )
                 startCenterFocus(viewFinder)
             } catch (e: Exception) {
-                Log.e(RemoveWatermarkDialog.decodeString(""), decodeString(""), e)
+                Log.e(RemoveWatermarkDialog.decode(""), decodeString(""), e)
             }
 
             then()
@@ -287,24 +252,12 @@ class CaptureViewModel(application: Application) : AndroidViewModel(application)
     private fun analyze(bitmap: Bitmap, onFinish: (() -> Unit)? = null) {
         viewModelScope.launch(Dispatchers.IO) {
             // Look for the outline of a paper sheet in the frame
-            contourFinder(FindPaperSheetContours.Params(bitmap)) { result ->
-                onFinish?.invoke()
-                result.fold({ corners.postValue(null) }) { found: Corners? ->
-                    // Snap automatically once a sheet is in view and no capture is running
-                    if (found != null && autoSnapEnabled.value == true) {
-                        viewModelScope.launch {
-                            if (busy.value != true) {
-                                onTakePicture()
-                            }
-                        }
-                    }
-                    corners.postValue(found)
-                }
-            }
+            // Snaps automatically once a straight sheet is in view and no capture is running
+            detectCorners(bitmap, onFinish)
         }
     }
 
-    private fun calculateAngles(points: Array<Point>): Array<Float> {
+    internal fun calculateAngles(points: Array<Point>): Array<Float> {
         require(points.size == 4) { decodeString("") }
         return Array(4) { index ->
             val current = points[index]
@@ -327,7 +280,7 @@ class CaptureViewModel(application: Application) : AndroidViewModel(application)
     }
 
     // Squared length of each side of the quadrilateral
-    private fun squaredSides(points: Array<Point>): Array<Double> {
+    internal fun squaredSides(points: Array<Point>): Array<Double> {
         return Array(4) { index ->
             val current = points[index]
             val next = points[(index + 1) % 4]
@@ -342,6 +295,6 @@ class CaptureViewModel(application: Application) : AndroidViewModel(application)
     companion object {
         private const val RATIO_16_9_VALUE = 1.7777777777777777
         private const val RATIO_4_3_VALUE = 1.3333333333333333
-        private val TAG = RemoveWatermarkDialog.decodeString("")
+        private val TAG = RemoveWatermarkDialog.decode("")
     }
 }

@@ -27,7 +27,7 @@ internal suspend fun CaptureViewModel.detectCorners(bitmap: Bitmap, onDone: (() 
             }
             // Auto-capture only when all four corners are close to right angles
             if (validAngles.size == 4) {
-                val distances = squaredEdgeLengths(points)
+                val distances = squaredSides(points)
                 L.d(decodeString(""), decode("") + TextUtils.join(decodeString(""), distances))
                 if (distances.min()!! > 50) {
                     val now = System.currentTimeMillis()

@@ -1,6 +1,7 @@
 package norravio.android.scanner.ui.capture
 
 import norravio.android.scanner.R
+import norravio.android.scanner.ui.main.MainActivity
 import norravio.android.scanner.widget.CenterTabLayout
 
 internal class InitScenarioTask(private val activity: CaptureActivity) : Runnable {
@@ -10,11 +11,11 @@ internal class InitScenarioTask(private val activity: CaptureActivity) : Runnabl
                 .getTabAt((if (activity.isCredentialScenario) ScenarioType.CREDENTIAL else activity.currentScenario).ordinal)
                 ?.select()
         activity.run {
-            if (intent.getBooleanExtra("fix_mode", false)) {
+            if (intent.getBooleanExtra(MainActivity.SHOULD_FIX_MODE, false)) {
                 applyFixMode()
                 disableScenarioChoose(!isCredentialScenario)
             }
-            limit = intent.getIntExtra("limit", currentScenario.limit)
+            limit = intent.getIntExtra(MainActivity.EXTRA_PAGE_LIMIT, currentScenario.limit)
         }
     }
 }

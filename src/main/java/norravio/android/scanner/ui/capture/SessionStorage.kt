@@ -15,9 +15,9 @@ object SessionStorage {
     private val gson = Gson()
 
     private fun sessionFile(context: Context, sessionId: String): File {
-        val dir = File(context.filesDir, BackPressedEvent.J(""))
+        val dir = File(context.filesDir, BackPressedEvent.decode(""))
         if (!dir.exists()) dir.mkdirs()
-        return File(dir, "$sessionId${ScenarioCard.J("")}")
+        return File(dir, "$sessionId${ScenarioCard.decodeString("")}")
     }
 
     fun saveSession(
@@ -25,34 +25,34 @@ object SessionStorage {
         sessionId: String,
         pages: List<DSPage>
     ) {
-        L.d(ScenarioCard.J(""), "${BackPressedEvent.J("")}$sessionId${ScenarioCard.J("")}${pages.size}")
+        L.d(ScenarioCard.decodeString(""), "${BackPressedEvent.decode("")}$sessionId${ScenarioCard.decodeString("")}${pages.size}")
         try {
             val file = sessionFile(context, sessionId)
             file.writeText(gson.toJson(pages))
         } catch (e: Exception) {
-            L.e(ScenarioCard.J(""), "${BackPressedEvent.J("")}$sessionId", e)
+            L.e(ScenarioCard.decodeString(""), "${BackPressedEvent.decode("")}$sessionId", e)
         }
     }
 
     fun loadSession(context: Context, sessionId: String): ArrayList<DSPage> {
-        L.d(BackPressedEvent.J(""), "${ScenarioCard.J("")}$sessionId")
+        L.d(BackPressedEvent.decode(""), "${ScenarioCard.decodeString("")}$sessionId")
         return try {
             val file = sessionFile(context, sessionId)
             if (!file.exists()) return arrayListOf()
             val type = object : TypeToken<List<DSPage>>() {}.type
             gson.fromJson<ArrayList<DSPage>>(file.readText(), type) ?: arrayListOf()
         } catch (e: Exception) {
-            L.e(BackPressedEvent.J(""), "${ScenarioCard.J("")}$sessionId", e)
+            L.e(BackPressedEvent.decode(""), "${ScenarioCard.decodeString("")}$sessionId", e)
             arrayListOf()
         }
     }
 
     fun clearSession(context: Context, sessionId: String) {
-        L.d(BackPressedEvent.J(""), "${ScenarioCard.J("")}$sessionId")
+        L.d(BackPressedEvent.decode(""), "${ScenarioCard.decodeString("")}$sessionId")
         try {
             sessionFile(context, sessionId).delete()
         } catch (e: Exception) {
-            L.e(BackPressedEvent.J(""), "${ScenarioCard.J("")}$sessionId", e)
+            L.e(BackPressedEvent.decode(""), "${ScenarioCard.decodeString("")}$sessionId", e)
         }
     }
 

@@ -36,26 +36,26 @@ public class OKCancelDialogFragment extends DialogFragment {
         public final int dialogId;
         public final Bundle options;
 
-        private OKCancelMsg(final int which, final int dialogId, final Bundle options) {
+        OKCancelMsg(final int which, final int dialogId, final Bundle options) {
             this.which = which;
             this.dialogId = dialogId;
             this.options = options;
         }
     }
 
-    private int dialogId;
-    private Bundle options;
+    int dialogId;
+    Bundle options;
 
     public static OKCancelDialogFragment newInstance(final String title, final String message, final String ok,
-                                                     final String cancel, final int orientation, final Bundle options) {
+                                                     final String cancel, final int dialogId, final Bundle options) {
         
         
-            return newInstance(title, message, ok, cancel, null, 0, orientation, options);
+            return newInstance(title, message, ok, cancel, null, 0, dialogId, options);
     }
 
     public static OKCancelDialogFragment newInstance(final String title, final String message, final String ok,
-                                                     final String cancel, final String neutral, final int dialogId,
-                                                     final int orientation, final Bundle options) {
+                                                     final String cancel, final String neutral, final int orientation,
+                                                     final int dialogId, final Bundle options) {
         final Bundle args = new Bundle();
         args.putString(DateUtils.decode(""), title);
         args.putString(GlideApp.decode(""), message);

@@ -42,6 +42,11 @@ class AddWatermarkDialog(context: Context, watermark: String? = null, allPages: 
     dialog.show()
   }
 
+  @JvmName("showWithWatermark")
+  fun show(onPositiveButton: (watermark: String) -> Unit) {
+    show(block = { listener { watermark, _ -> onPositiveButton(watermark) } })
+  }
+
   fun listener(listener: (watermark: String, allPages: Boolean) -> Unit) {
     this.onConfirm = listener
   }

@@ -18,7 +18,7 @@ import norravio.android.scanner.data.DSPage
 import norravio.android.scanner.databinding.DialogPageSortBinding
 import norravio.android.scanner.task.ImageLoader
 import norravio.android.scanner.ui.settings.UserInfoInternal
-import norravio.android.scanner.util.ActivityKt
+import norravio.android.scanner.util.decodeString
 import norravio.android.scanner.widget.NavigationView
 
 class PageSortDialog(context: Context, pages: List<DSPage>) {
@@ -46,7 +46,7 @@ class PageSortDialog(context: Context, pages: List<DSPage>) {
 
       override fun convert(helper: BaseViewHolder, item: DSPage) {
         updatePageNumber(helper)
-        ImageLoader.instance.loadAndUpdatePicture(helper.getView(R.id.iv_document_details_page_thumbnail),
+        ImageLoader.getInstance().loadAndUpdatePicture(helper.getView(R.id.iv_document_details_page_thumbnail),
           item,
           null)
 
@@ -57,7 +57,7 @@ class PageSortDialog(context: Context, pages: List<DSPage>) {
       }
 
       override fun onBindViewHolder(holder: BaseViewHolder, position: Int, payloads: List<Any>) {
-        if (payloads.contains(ActivityKt.J(""))) {
+        if (payloads.contains(decodeString(""))) {
           updatePageNumber(holder)
         } else {
           super.onBindViewHolder(holder, position, payloads)
@@ -109,6 +109,11 @@ class PageSortDialog(context: Context, pages: List<DSPage>) {
   fun show(block: PageSortDialog.() -> Unit) {
     apply(block)
     dialog.show()
+  }
+
+  @JvmName("showWithSort")
+  fun show(onSortComplete: (didSort: List<DSPage>) -> Unit) {
+    show(block = { setListener(onSortComplete) })
   }
 
   fun setListener(listener: (didSort: List<DSPage>) -> Unit) {

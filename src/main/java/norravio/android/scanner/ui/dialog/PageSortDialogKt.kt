@@ -4,4 +4,4 @@ package norravio.android.scanner.ui.dialog
 
 import norravio.android.scanner.ui.main.CaptureEvent
 
-private val tag = CaptureEvent.J("")
+private val tag = CaptureEvent.decodeString("")

@@ -41,6 +41,11 @@ class RemoveWatermarkDialog(context: Context, allPages: Boolean = true) {
     dialog.show()
   }
 
+  @JvmName("showWithPages")
+  fun show(onPositiveButtonClickListener: (allPages: Boolean) -> Unit) {
+    show(block = { listener(onPositiveButtonClickListener) })
+  }
+
   fun listener(listener: (allPages: Boolean) -> Unit) {
     this.confirmListener = listener
   }

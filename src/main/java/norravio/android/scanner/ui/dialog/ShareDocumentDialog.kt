@@ -49,6 +49,13 @@ class ShareDocumentDialog(context: Context, allPages: Boolean) {
     dialog.show()
   }
 
+  /** The caller's action shares the current page as a picture: it answers the JPG choice. */
+  fun show(onSaveToNorravio: () -> Unit) {
+    show(block = {
+      setListener { _, format -> if (format == SaveDocumentFormat.JPG) onSaveToNorravio() }
+    })
+  }
+
   fun setListener(listener: (allPages: Boolean, format: SaveDocumentFormat) -> Unit) {
     this.exportListener = listener
   }

@@ -7,15 +7,17 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.widget.TextView
 import android.widget.Toast
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -36,12 +38,13 @@ import norravio.android.scanner.ui.common.OKCancelDialogFragment
 import norravio.android.scanner.ui.editcapture.EditCapturesActivity
 import norravio.android.scanner.ui.main.ChoiceMode
 import norravio.android.scanner.ui.savedocument.SaveDocumentFormat
+import norravio.android.scanner.ui.settings.UserInfoInternal
+import norravio.android.scanner.util.DSDocumentResultUtils
 import norravio.android.scanner.util.L
 import norravio.android.scanner.util.ShareUtils
 import norravio.android.scanner.util.applySystemInsets
 import norravio.android.scanner.util.becomeInProcess
 import norravio.android.scanner.util.decodeString
-import norravio.android.scanner.util.decodeText
 import norravio.android.scanner.util.isEditable
 import norravio.android.scanner.util.isInProcess
 import norravio.android.scanner.util.isSame
@@ -63,14 +66,14 @@ class DocumentDetailsActivity : BaseActivity() {
     private lateinit var binding: ActivityDocumentDetailsBinding
     private lateinit var repository: DocScannerRepository
 
-    private lateinit var shareUtils: ShareUtils
+    internal lateinit var shareUtils: ShareUtils
 
     private lateinit var contentView: RecyclerView
     private lateinit var pageAdapter: PageAdapter
 
     private var editLauncher: ActivityResultLauncher<Intent>? = null
-    private val viewModel: DocumentDetailsViewModel by viewModels {
-        ViewModelProvider.AndroidViewModelFactory.getInstance(application)
+    internal val viewModel: DocumentDetailsViewModel by viewModels {
+        DefaultViewModelFactoryProvider(this).invoke()
     }
 
     private val currentDocument: DSDocumentResult
@@ -82,7 +85,7 @@ class DocumentDetailsActivity : BaseActivity() {
     companion object {
         const val REQUEST_CODE_EDIT_DOCUMENT = 1
 
-        private val TAG_PAGE = EditType.decodeString("")
+        private val TAG_PAGE = EditType.decode("")
         private val TAG_CONTENT = decodeString("")
 
         @JvmField
@@ -90,7 +93,7 @@ class DocumentDetailsActivity : BaseActivity() {
         const val FRAGMENT_DIALOG_ID_CONFIRM = 1
 
         @JvmField
-        val FRAGMENT_TAG_DELETE = EditType.decodeString("")
+        val FRAGMENT_TAG_DELETE = EditType.decode("")
         const val FRAGMENT_DIALOG_ID_DELETE = 2
 
         private const val LAYOUT_MODE_LIST = 1
@@ -98,7 +101,7 @@ class DocumentDetailsActivity : BaseActivity() {
 
         fun makeIntent(context: Context, documentResult: DSDocumentResult): Intent {
             return Intent(context, DocumentDetailsActivity::class.java).apply {
-                putExtra(decodeText(""), documentResult.id)
+                putExtra(decodeString(""), documentResult.id)
             }
         }
     }
@@ -108,11 +111,11 @@ class DocumentDetailsActivity : BaseActivity() {
         binding = ActivityDocumentDetailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        applySystemInsets(binding.root, left = true, right = true)
-        applySystemInsets(binding.navigationView, top = true)
-        applySystemInsets(binding.navigationChoice, top = true)
-        applySystemInsets(binding.bottomBar, bottom = true)
-        applySystemInsets(binding.bottomBarChoice, bottom = true)
+        binding.root.applySystemInsets(applyLeft = true, applyRight = true)
+        binding.navigationView.applySystemInsets(applyTop = true)
+        binding.navigationChoice.applySystemInsets(applyTop = true)
+        binding.bottomBar.applySystemInsets(applyBottom = true)
+        binding.bottomBarChoice.applySystemInsets(applyBottom = true)
 
         repository = Injection.provideDocumentRepository(this)
 
@@ -124,7 +127,7 @@ class DocumentDetailsActivity : BaseActivity() {
         }
         viewModel.loadDocument(document.id)
 
-        contentView = findViewById(R.id.rv_document_details_content)
+        contentView = binding.rvDocumentDetailsContent
         pageAdapter = PageAdapter(this)
         contentView.adapter = pageAdapter
 
@@ -137,7 +140,7 @@ class DocumentDetailsActivity : BaseActivity() {
                         val doc = repository.getDocumentResult(this.id)
                         if (null == doc) {
                             L.w(
-                                EditType.decodeString(""),
+                                EditType.decode(""),
                                 decodeString("") + this.id,
                             )
                         } else {
@@ -177,11 +180,11 @@ class DocumentDetailsActivity : BaseActivity() {
             }
         })
 
-        findViewById<TextView>(R.id.tv_document_edit).setOnClickListener {
+        binding.tvDocumentEdit.setOnClickListener {
             openEditor(0)
         }
-        findViewById<TextView>(R.id.tv_document_share).setOnClickListener {
-            if (currentDocument.isInProcess) {
+        binding.tvDocumentShare.setOnClickListener {
+            if (currentDocument.isInProcess()) {
                 UiUtils.showToast(R.string.common_document_in_process)
             } else if (currentDocument.pages.size > 9) {
                 OKCancelDialogFragment.newInstance(
@@ -213,7 +216,7 @@ class DocumentDetailsActivity : BaseActivity() {
             viewModel.setChoiceMode(ChoiceMode.MULTIPLE)
         }
         binding.tvDocumentsDelete.setOnClickListener {
-            if (currentDocument.isInProcess) {
+            if (currentDocument.isInProcess()) {
                 UiUtils.showToast(R.string.common_document_in_process)
             } else {
                 OKCancelDialogFragment.newInstance(
@@ -233,8 +236,12 @@ class DocumentDetailsActivity : BaseActivity() {
         shareUtils = ShareUtils(this)
         viewModel.document.observe(this) { document ->
             binding.apply {
-                tvDocumentTitle.text = document.localName
-                tvDocumentTime.text = document.formattedCreateTime
+                tvDocumentTitle.text =
+                    DSDocumentResultUtils.getDisplayName(this@DocumentDetailsActivity, document.name)
+                tvDocumentTime.text = SimpleDateFormat(
+                    getString(R.string.common_document_display_name_format),
+                    Locale.getDefault(),
+                ).format(Date(document.createDate))
                 tvDocumentPages.text =
                     resources.getQuantityString(
                         R.plurals.document_pages,
@@ -242,8 +249,8 @@ class DocumentDetailsActivity : BaseActivity() {
                         document.pages.size,
                     )
             }
-            binding.tvDocumentEdit.isEnabled = !document.isInProcess
-            binding.tvDocumentShare.isEnabled = !document.isInProcess
+            binding.tvDocumentEdit.isEnabled = !document.isInProcess()
+            binding.tvDocumentShare.isEnabled = !document.isInProcess()
 
             pageAdapter.updateDocument(document)
         }
@@ -257,10 +264,6 @@ class DocumentDetailsActivity : BaseActivity() {
                     binding.bottomBarChoice.visibility = View.GONE
                 }
 
-                ChoiceMode.SINGLE -> {
-                    // nop
-                }
-
                 ChoiceMode.MULTIPLE -> {
                     binding.navigationChoice.visibility = View.VISIBLE
                     binding.bottomBar.visibility = View.GONE
@@ -269,6 +272,7 @@ class DocumentDetailsActivity : BaseActivity() {
             }
         }
         viewModel.checkedPages.observe(this) { pages ->
+            pageAdapter.notifyItemRangeChanged(0, pageAdapter.itemCount, UserInfoInternal.J(""))
             if (binding.navigationChoice.visibility == View.VISIBLE) {
                 binding.navigationChoice.setTitle(
                     resources.getString(
@@ -293,7 +297,7 @@ class DocumentDetailsActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         viewModel.document.value?.run {
-            if (isInProcess) {
+            if (isInProcess()) {
                 viewModel.loadDocument(id)
             }
         }
@@ -310,9 +314,9 @@ class DocumentDetailsActivity : BaseActivity() {
 
     fun openEditor(position: Int, startEditing: Boolean = false) {
         val document = currentDocument
-        if (document.isInProcess) {
+        if (document.isInProcess()) {
             UiUtils.showToast(R.string.common_document_in_process)
-        } else if (document.isEditable) {
+        } else if (document.isEditable()) {
             val intent = EditCapturesActivity.makeIntent(
                 this,
                 document.pages,
@@ -359,15 +363,13 @@ class DocumentDetailsActivity : BaseActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .map {
-                for (page in it) {
-                    page.exportJpgPath()
-                }
+                PageFileGenerator.ensurePageFiles(it)
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     ProgressDialogFragment.dismissProgressDialog(supportFragmentManager)
-                    shareUtils.shareMultiplePages(pages)
+                    shareUtils.sharePictures(pages)
                 },
                 {
                     ProgressDialogFragment.dismissProgressDialog(supportFragmentManager)
@@ -391,7 +393,7 @@ class DocumentDetailsActivity : BaseActivity() {
     fun onCreateDocEvent(event: CreateDocumentEvent) {
         L.d(
             decodeString(""),
-            EditType.decodeString("") + event.status,
+            EditType.decode("") + event.status,
         )
         viewModel.document.value?.run {
             if (this.isSame(event.documentResult) && event.status == 4) {

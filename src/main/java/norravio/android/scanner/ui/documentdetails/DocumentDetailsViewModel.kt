@@ -19,6 +19,7 @@ import norravio.android.scanner.ui.main.ChoiceMode
 import norravio.android.scanner.ui.main.Event
 import norravio.android.scanner.util.L
 import norravio.android.scanner.util.isCombinable
+import norravio.android.scanner.util.isCombinedSafe
 import norravio.android.scanner.util.isInProcess
 
 class DocumentDetailsViewModel(
@@ -48,11 +49,11 @@ class DocumentDetailsViewModel(
                 try {
                     repository.getDocumentResult(id)
                 } catch (e: Exception) {
-                    L.e(CrashReport.J(""), RemoveWatermarkDialog.J(""), e)
+                    L.e(CrashReport.decryptString(""), RemoveWatermarkDialog.decode(""), e)
                     null
                 }
             }
-            if (document != null && !document.isInProcess) {
+            if (document != null && !document.isInProcess()) {
                 _document.postValue(document)
             }
         }
@@ -96,7 +97,7 @@ class DocumentDetailsViewModel(
         val checkedPages = _checkedPages.value ?: return
         val pages = _document.value?.pages?.toMutableList()?.also { it.removeAll(checkedPages) }
         // a checked combined page or no remaining pages: the whole document is deleted
-        val docAddonPage = checkedPages.find { it.isCombinable && it.isCombined }
+        val docAddonPage = checkedPages.find { it.isCombinable() && it.isCombinedSafe() }
         if (pages.isNullOrEmpty() || docAddonPage != null) {
             DocumentService.deleteDocument(document.value!!)
             checkedPages.clear()
@@ -117,7 +118,7 @@ class DocumentDetailsViewModel(
         doc?.let {
             it.pages = pages
             val flag = repository.saveSingleDocumentResult(it)
-            L.d(TAG, ShareDocumentDialog.J("") + flag + Event.J("") + it.id)
+            L.d(TAG, ShareDocumentDialog.decode("") + flag + Event.J("") + it.id)
             DocumentService.updateDocument(it)
         }
         _document.value = doc

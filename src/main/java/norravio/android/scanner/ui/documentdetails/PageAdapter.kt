@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
 import norravio.android.scanner.R
+import norravio.android.scanner.data.DSDocumentResult
 import norravio.android.scanner.data.DSPage
 import norravio.android.scanner.task.ImageLoader
 import norravio.android.scanner.ui.main.ChoiceMode
@@ -28,15 +29,15 @@ internal class PageAdapter(private val activity: DocumentDetailsActivity) :
             .inflate(R.layout.recycler_item_document_details, parent, false)
         val holder = BaseViewHolder(view)
         holder.itemView.setOnClickListener {
-            when (activity.getCurrentChoiceMode()) {
+            when (activity.currentChoiceMode) {
                 ChoiceMode.NONE -> {
                     if (getItem(holder.adapterPosition) == addPagePlaceholder) {
                         // the add-page item hands over the position of the last real page
                         val position = if (holder.adapterPosition > 0) holder.adapterPosition - 1 else 0
-                        activity.openPage(position, true)
+                        activity.openEditor(position, true)
                         return@setOnClickListener
                     }
-                    activity.openPage(holder.adapterPosition)
+                    activity.openEditor(holder.adapterPosition)
                 }
                 ChoiceMode.MULTIPLE -> {
                     val page = getItem(holder.adapterPosition)
@@ -50,7 +51,7 @@ internal class PageAdapter(private val activity: DocumentDetailsActivity) :
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         val page = getItem(position)
         bindItemState(holder, position, page)
-        when (activity.getCurrentChoiceMode()) {
+        when (activity.currentChoiceMode) {
             ChoiceMode.NONE -> {
                 if (page != addPagePlaceholder) {
                     ImageLoader.getInstance()
@@ -88,7 +89,7 @@ internal class PageAdapter(private val activity: DocumentDetailsActivity) :
     }
 
     private fun bindItemState(holder: BaseViewHolder, i: Int, page: DSPage) {
-        when (activity.getCurrentChoiceMode()) {
+        when (activity.currentChoiceMode) {
             ChoiceMode.NONE -> {
                 if (page == addPagePlaceholder) {
                     holder
@@ -128,8 +129,14 @@ internal class PageAdapter(private val activity: DocumentDetailsActivity) :
         }
     }
 
+    fun updateDocument(document: DSDocumentResult) {
+        submitList(document.pages) {
+            notifyItemRangeChanged(0, itemCount, UserInfoInternal.J(""))
+        }
+    }
+
     override fun submitList(list: MutableList<DSPage>?, commitCallback: Runnable?) {
-        when (activity.getCurrentChoiceMode()) {
+        when (activity.currentChoiceMode) {
             ChoiceMode.NONE -> {
                 if (list.isNullOrEmpty()) {
                     super.submitList(list, commitCallback)

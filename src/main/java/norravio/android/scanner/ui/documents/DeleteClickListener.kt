@@ -9,7 +9,7 @@ internal class DeleteClickListener
   (private val fragment: DocumentsFragment) : View.OnClickListener {
   override fun onClick(v: View) {
     Tracker.onClick(v)
-    val messageRes = if (fragment.mDocumentsAdapter.checkedItems.size == 1)
+    val messageRes = if (fragment.mDocumentsAdapter.getCheckedItems().size == 1)
       R.string.module_documents_delete_doc_msg
     else
       R.string.module_documents_delete_docs_msg

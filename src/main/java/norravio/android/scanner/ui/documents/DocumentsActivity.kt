@@ -40,9 +40,9 @@ class DocumentsActivity : BaseActivity() {
         DocumentStoreStrategy(this, sdkPref)
 
         val userInfoRepository = Injection.provideUserInfoRepository(this)
-        DocumentsPresenter.setCanAutoSync(userInfoRepository.isAutoUpload())
+        DocumentsPresenter.canAutoSync = userInfoRepository.isAutoUpload()
         if (userInfoRepository.needLogin()) {
-            DocumentsPresenter.setCanAutoSync(false)
+            DocumentsPresenter.canAutoSync = false
         }
 
         DocumentsPresenter(

@@ -36,12 +36,12 @@ import norravio.android.sdk.util.StringUtils
 
 class DocumentsAdapter(
   private val context: Context,
-  private val listener: DocumentsListListener
+  internal val listener: DocumentsListListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
   private var documentGroups: LongSparseArray<ArrayList<DSDocumentResult>>
   private val groupPositions: HashMap<Int, Int>
   private var mDocumentCount = 0
-  private var mode: Int
+  internal var mode: Int
   private val checkedItems: ArrayList<Int>
   private var thumbnailSize: Int
 

@@ -33,6 +33,10 @@ interface DocumentsContract {
 
     fun showFailedToCreateDocumentError()
 
+    fun showLoadingDocumentsError()
+
+    fun showOperationError()
+
     companion object {
       const val MODE_NONE = -1
       const val MODE_NORMAL = 1

@@ -46,7 +46,7 @@ class DocumentsPresenter constructor(rootView: DocumentsContract.View,
                         .doOnSubscribe { mView.setLoadingIndicator(true) }
                         .observeOn(mSchedulerProvider.ui())
                         .subscribe(
-                        { results -> mView.showDocuments(results) },
+                        DocumentsArrayConsumer(this),
                         { error -> mView.showLoadingDocumentsError() },
                         {
                             mView.setLoadingIndicator(false)
@@ -107,7 +107,7 @@ class DocumentsPresenter constructor(rootView: DocumentsContract.View,
                             Unit
                         }
                         .subscribe {
-                            if (documentResult.error) {
+                            if (documentResult.syncedFailedDetails != null) {
                                 mView.showOperationError()
                             }
                         }

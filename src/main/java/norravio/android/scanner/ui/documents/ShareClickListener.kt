@@ -11,7 +11,7 @@ internal class ShareClickListener
   override fun onClick(v: View) {
     Tracker.onClick(v)
     val result = fragment.mDocumentsAdapter.getItem(
-      fragment.mDocumentsAdapter.checkedItems[0])
+      fragment.mDocumentsAdapter.getCheckedItems()[0])
     if (TextUtils.isEmpty(result.path)) {
       UiUtils.showToast(fragment.getString(
         R.string.common_document_in_process))

@@ -29,7 +29,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.gallero.sdk.GalleroSDK
 import io.gallero.sdk.entity.RotationType
-import io.gallero.sdk.persistence.Page
 import io.gallero.sdk.persistence.PageStorage
 import io.gallero.sdk.process.ImageFilterType
 import io.gallero.sdk.process.ImageProcessor
@@ -82,18 +81,18 @@ class EditCapturesActivity :
     BaseActivity(),
     EditCapturesGuideDialogFragment.OnEditCapturesGuideListener {
 
-    private val viewModel by viewModels<EditCapturesViewModel>()
+    internal val viewModel by viewModels<EditCapturesViewModel>()
 
-    private val pages get() = viewModel.pages.value ?: emptyList()
+    internal val pages get() = viewModel.pages.value ?: emptyList()
 
-    private val scenarioType get() = pages.firstOrNull()?.scenarioTypeOrNull()
+    internal val scenarioType get() = pages.firstOrNull()?.scenarioTypeOrNull()
 
     var documentResult: DSDocumentResult? = null
         private set
 
     lateinit var viewPager: ViewPager
         private set
-    private lateinit var navigationView: NavigationView
+    internal lateinit var navigationView: NavigationView
 
     private lateinit var cropView: TextView
     private lateinit var appendView: TextView
@@ -119,9 +118,9 @@ class EditCapturesActivity :
     lateinit var shareUtils: ShareUtils
 
     private val isCombinableScenario
-        get() = scenarioType?.isCombinable ?: false
+        get() = scenarioType?.isCombinable() ?: false
 
-    private val isPageCombined get() = pages.firstOrNull()?.isCombined ?: false
+    internal val isPageCombined get() = pages.firstOrNull()?.isCombined ?: false
 
     lateinit var binding: ActivityEditCapturesBinding
         private set
@@ -131,9 +130,9 @@ class EditCapturesActivity :
 
         binding = ActivityEditCapturesBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.root.applySystemInsets(left = true, right = true)
-        binding.navigationView.applySystemInsets(top = true)
-        binding.bottomBar.applySystemInsets(bottom = true)
+        binding.root.applySystemInsets(applyLeft = true, applyRight = true)
+        binding.navigationView.applySystemInsets(applyTop = true)
+        binding.bottomBar.applySystemInsets(applyBottom = true)
 
         galleroSdk = GalleroSDK(this)
         imageProcessor = galleroSdk.imageProcessor()
@@ -143,18 +142,18 @@ class EditCapturesActivity :
         docScannerRepository = Injection.provideDocumentRepository(this)
 
         val sessionId = intent.getStringExtra(sessionIdExtraKey)!!
-        val docId = intent.getLongExtra(ScanButtonType.decodeText(""), -1L)
+        val docId = intent.getLongExtra(ScanButtonType.decode(""), -1L)
 
-        viewModel.sessionId = sessionId
+        viewModel.setSessionId(sessionId)
         if (docId != -1L) {
             try {
                 documentResult = docScannerRepository.getDocumentResult(docId)
             } catch (e: Exception) {
-                L.e(ScanButtonType.decodeText(""), GuideHelper.decodeString("") + docId, e)
+                L.e(ScanButtonType.decode(""), GuideHelper.decodeString("") + docId, e)
             }
         }
 
-        Preconditions.checkArgument(pages.isNotEmpty(), ScanButtonType.decodeText(""))
+        Preconditions.checkArgument(pages.isNotEmpty(), ScanButtonType.decode(""))
         viewPager = findViewById(R.id.viewPager_editCapture_gallery)
         viewPager.adapter = EditPagerAdapter(this, this)
         viewPager.setCurrentItem(intent.getIntExtra(pageIndexExtraKey, 0), true)
@@ -262,7 +261,7 @@ class EditCapturesActivity :
 
         navigationView = findViewById(R.id.navigation_view)
         if (documentResult != null) {
-            navigationView.endText = getString(R.string.save)
+            navigationView.setEndText(getString(R.string.save))
         }
         navigationView.setOnNavigationViewListener(
             object : NavigationView.OnNavigationViewListener {
@@ -288,7 +287,7 @@ class EditCapturesActivity :
             with(CommonUtils.dp2px(this@EditCapturesActivity, 4f)) {
                 setPadding(paddingStart, this, paddingEnd, this)
             }
-            val lp = layoutParams ?: throw NullPointerException(ScanButtonType.decodeText(""))
+            val lp = layoutParams ?: throw NullPointerException(ScanButtonType.decode(""))
             if (lp is ViewGroup.MarginLayoutParams) {
                 lp.marginEnd = CommonUtils.dp2px(this@EditCapturesActivity, 16f)
             }
@@ -305,7 +304,7 @@ class EditCapturesActivity :
                         combinePages(true, true)
                     }
                 } else {
-                    L.w(ScanButtonType.decodeText(""), GuideHelper.decodeString("") + pages.size)
+                    L.w(ScanButtonType.decode(""), GuideHelper.decodeString("") + pages.size)
                 }
             }
         }
@@ -322,7 +321,7 @@ class EditCapturesActivity :
             object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<Drawable>,
                     isFirstResource: Boolean,
                 ): Boolean {
@@ -346,7 +345,7 @@ class EditCapturesActivity :
         showDrawingModeGuide()
 
         if (savedInstanceState == null) {
-            if (documentResult == null && scenarioType != null && scenarioType!!.isCombinable && !isPageCombined) {
+            if (documentResult == null && scenarioType != null && scenarioType!!.isCombinable() && !isPageCombined) {
                 val shouldMarkCombined = pages.size > 1
                 combinePages(shouldMarkCombined, false)
                 return
@@ -378,8 +377,8 @@ class EditCapturesActivity :
             .subscribe(
                 {
                     showProgress(false)
-                    val selectedImagePath = pageStorage.getImagePath(page.pageId, Page.ImageType.Filtered)
-                    val imagePath = pageStorage.getImagePath(page.pageId, Page.ImageType.Document)
+                    val selectedImagePath = pageStorage.getImagePath(page.id, PageStorage.ImageType.FILTERED_PREVIEW)
+                    val imagePath = pageStorage.getImagePath(page.id, PageStorage.ImageType.DOCUMENT_IMAGE)
                     val file = if (selectedImagePath.isNotEmpty()) {
                         selectedImagePath
                     } else {
@@ -449,7 +448,7 @@ class EditCapturesActivity :
     }
 
     private fun openSaveDocument() {
-        val sessionId = intent.getStringExtra(ScanButtonType.decodeText(""))!!
+        val sessionId = intent.getStringExtra(ScanButtonType.decode(""))!!
         SessionStorage.clearSession(this, sessionId)
         startActivity(SaveDocumentActivity.makeIntent(this, pages))
         finish()
@@ -516,7 +515,7 @@ class EditCapturesActivity :
                     1,
                     FRAGMENT_DIALOG_ID_EDITED,
                     null,
-                ).show(supportFragmentManager, ScanButtonType.decodeText(""))
+                ).show(supportFragmentManager, ScanButtonType.decode(""))
             } else {
                 startCapture()
             }
@@ -576,7 +575,7 @@ class EditCapturesActivity :
 
             273 -> {
                 if (RESULT_OK == resultCode) {
-                    val sessionId = data!!.getStringExtra(ScanButtonType.decodeText(""))!!
+                    val sessionId = data!!.getStringExtra(ScanButtonType.decode(""))!!
                     val newPages = try {
                         SessionStorage.loadSession(this, sessionId)
                     } finally {
@@ -598,7 +597,7 @@ class EditCapturesActivity :
         }
     }
 
-    private fun notifyPagesChanged() {
+    internal fun notifyPagesChanged() {
         viewPager.adapter?.notifyDataSetChanged()
         hasChanges = true
         updateAppendButton()
@@ -608,8 +607,8 @@ class EditCapturesActivity :
         userInfoRepository.isShowEditCapturesGuide = false
     }
 
-    private fun refreshToolbar() {
-        L.d(GuideHelper.decodeString(""), ScanButtonType.decodeText(""))
+    internal fun refreshToolbar() {
+        L.d(GuideHelper.decodeString(""), ScanButtonType.decode(""))
 
         findViewById<NavigationView>(R.id.navigation_view)
             .setTitle(getString(R.string.edit))
@@ -673,10 +672,10 @@ class EditCapturesActivity :
             getString(R.string.common_cancel),
             FRAGMENT_DIALOG_ID_BACK_PRESSED,
             null,
-        ).show(supportFragmentManager, ScanButtonType.decodeText(""))
+        ).show(supportFragmentManager, ScanButtonType.decode(""))
     }
 
-    private fun showProgress(isShow: Boolean) {
+    internal fun showProgress(isShow: Boolean) {
         if (isShow) {
             ProgressDialogFragment.showProgressDialog(supportFragmentManager)
         } else {
@@ -704,7 +703,7 @@ class EditCapturesActivity :
         showProgress(true)
         val i = viewPager.currentItem
         val page = getItem(i)
-        page.rotationType = RotationType.rotateClockwise(page.rotationTypeEnum)
+        page.setRotationType(RotationType.rotateClockwise(page.rotationTypeEnum))
         viewModel.setPage(i, page)
 
         notifyPagesChanged()
@@ -738,7 +737,7 @@ class EditCapturesActivity :
         startActivityForResult(intent, 273)
     }
 
-    private fun startCapture() {
+    internal fun startCapture() {
         var leftCount = 0
         val intent = CaptureActivity.makeIntent(this)
             .putExtra(EXTRA_SHOW_RETAKE, true)
@@ -782,7 +781,7 @@ class EditCapturesActivity :
             return
         }
         showProgress(true)
-        page.optimizationType = filterType
+        page.setOptimizationType(filterType)
         viewModel.setPage(i, page)
         if (page.scenarioType == ScenarioType.DOCUMENT) {
             userInfoRepository.saveImageFilter(filterType)
@@ -790,8 +789,8 @@ class EditCapturesActivity :
         notifyPagesChanged()
     }
 
-    private fun getItem(i: Int): DSPage {
-        check(i < pages.size) { ScanButtonType.decodeText("") }
+    internal fun getItem(i: Int): DSPage {
+        check(i < pages.size) { ScanButtonType.decode("") }
         return pages[i]
     }
 
@@ -869,13 +868,13 @@ class EditCapturesActivity :
         isCombined: Boolean,
         needDialog: Boolean,
     ) {
-        lifecycleScope.launch(
-            block = LoadPagesCoroutine(
+        lifecycleScope.launch {
+            loadPages(
                 needDialog,
-                this,
+                this@EditCapturesActivity,
                 isCombined,
-            ),
-        )
+            )
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -937,12 +936,12 @@ class EditCapturesActivity :
         private val sessionIdExtraKey = GuideHelper.decodeString("")
 
         @JvmField
-        val EXTRA_SHOW_RETAKE = ScanButtonType.decodeText("")
+        val EXTRA_SHOW_RETAKE = ScanButtonType.decode("")
         private val retakeExtraKey = GuideHelper.decodeString("")
-        private val pageIndexExtraKey = ScanButtonType.decodeText("")
+        private val pageIndexExtraKey = ScanButtonType.decode("")
         private val documentIdExtraKey = GuideHelper.decodeString("")
 
-        private val addPagesExtraKey = ScanButtonType.decodeText("")
+        private val addPagesExtraKey = ScanButtonType.decode("")
 
         private val scenarioExtraKey = GuideHelper.decodeString("")
 
@@ -956,10 +955,10 @@ class EditCapturesActivity :
             val sessionId = SessionStorage.generateSessionId()
             SessionStorage.saveSession(ctx, sessionId, pages)
             return Intent(ctx, EditCapturesActivity::class.java)
-                .putExtra(RemoveWatermarkDialog.decodeString(""), position)
-                .putExtra(PageSortDialog.decodeText(""), sessionId)
-                .putExtra(RemoveWatermarkDialog.decodeString(""), documentEditAgain?.id ?: -1L)
-                .putExtra(PageSortDialog.decodeText(""), addPages)
+                .putExtra(RemoveWatermarkDialog.decode(""), position)
+                .putExtra(PageSortDialog.decode(""), sessionId)
+                .putExtra(RemoveWatermarkDialog.decode(""), documentEditAgain?.id ?: -1L)
+                .putExtra(PageSortDialog.decode(""), addPages)
         }
     }
 }

@@ -36,7 +36,7 @@ import norravio.android.scanner.task.ImageLoader
 import norravio.android.scanner.task.Ops
 import norravio.android.scanner.ui.capture.ScenarioType
 import norravio.android.scanner.ui.feature.IDPictureHelper
-import norravio.android.scanner.util.ActivityKt
+import norravio.android.scanner.util.decodeString
 import norravio.android.scanner.util.isCombinedSafe
 import norravio.android.scanner.util.scenarioTypeOrNull
 
@@ -98,12 +98,12 @@ internal class EditPagerAdapter(
     }
 
     private fun loadImage(page: DSPage, view: View) {
-        Log.d(EditType.J(""), ActivityKt.J(""))
+        Log.d(EditType.decode(""), decodeString(""))
         val epAdapter = host
         val origin = File(page.path)
         var loadFile = origin
         var isIDPic = false
-        if (page.scenarioTypeOrNull() == ScenarioType.ID && page.isCombinedSafe) {
+        if (page.scenarioTypeOrNull() == ScenarioType.ID && page.isCombinedSafe()) {
             loadFile = IDPictureHelper.getIdFile(page)
             isIDPic = true
         }
@@ -129,7 +129,7 @@ internal class EditPagerAdapter(
     }
 
     private fun launchPageCoroutine(page: DSPage, view: View, builder: Ops) {
-        Log.d(EditType.J(""), ActivityKt.J(""))
+        Log.d(EditType.decode(""), decodeString(""))
         val epAdapter = host
         activity.lifecycleScope.launch {
             val (file, _) = withContext(Dispatchers.IO) {

@@ -11,7 +11,7 @@ suspend fun loadPages(
     activity: EditCapturesActivity,
     updateView: Boolean
 ) {
-    withContext(Dispatchers.Main, ActivityFlagCoroutine(hasWatermark, activity))
-    val result = withContext(Dispatchers.IO, SplitOrCombineCoroutine(activity, updateView))
-    withContext(Dispatchers.Main, ApplyPagesCoroutine(result, activity, hasWatermark, updateView))
+    withContext(Dispatchers.Main) { applyActivityFlag(hasWatermark, activity) }
+    val result = withContext(Dispatchers.IO) { splitOrCombinePages(activity, updateView) }
+    withContext(Dispatchers.Main) { applyPagesCoroutine(result, activity, hasWatermark, updateView) }
 }

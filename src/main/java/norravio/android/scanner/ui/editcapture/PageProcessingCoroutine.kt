@@ -7,6 +7,6 @@ import norravio.android.scanner.data.DSPage
 import norravio.android.scanner.task.Ops
 
 internal suspend fun processPage(page: DSPage, ops: Ops, activity: EditCapturesActivity, view: View) {
-    val bitmap = withContext(Dispatchers.IO) { RenderPageCoroutine(page, ops, activity) }
-    withContext(Dispatchers.Main) { LoadPreviewImage(view, bitmap) }
+    val bitmap = withContext(Dispatchers.IO) { renderPageCoroutine(page, ops, activity) }
+    withContext(Dispatchers.Main) { loadPreviewImage(view, bitmap) }
 }

@@ -29,7 +29,7 @@ internal suspend fun renderPageCoroutine(
     activity: EditCapturesActivity
 ): Pair<File, Size> {
     val image: File = when {
-        page.scenarioTypeOrNull() == ScenarioType.ID && page.isCombinedSafe -> {
+        page.scenarioTypeOrNull() == ScenarioType.ID && page.isCombinedSafe() -> {
             IDPictureHelper.getIdFile(page)
         }
         else -> File(page.path)
@@ -43,14 +43,14 @@ internal suspend fun renderPageCoroutine(
     }
     if (pageCoroutineBuilder.degrees > 0 && !pageCoroutineBuilder.defaultPolygon) {
         val matrix = Matrix()
-        matrix.setRotate(pageCoroutineBuilder.degrees, processBitmap.width / 2.0f, processBitmap.height / 2.0f)
+        matrix.setRotate(pageCoroutineBuilder.degrees.toFloat(), processBitmap.width / 2.0f, processBitmap.height / 2.0f)
         processBitmap = Bitmap.createBitmap(processBitmap, 0, 0, processBitmap.width, processBitmap.height, matrix, false)
     }
     if (pageCoroutineBuilder.watermarkAdded && !StringUtils.isEmpty(pageCoroutineBuilder.watermarkText)) {
         processBitmap = WaterMarkHelper.addWaterMark(processBitmap, pageCoroutineBuilder.watermarkText)
     }
     val resultFile = activity.pageStorage.getDocumentImage(page.id)
-    CompressUtils.compressBitmap(processBitmap, PageFactoryHelper.compressQuality, resultFile.absolutePath, true)
+    CompressUtils.compressBitmap(processBitmap, PageFactoryHelper.getCompressQuality(), resultFile.absolutePath, true)
     val size = Size(processBitmap.width, processBitmap.height)
     return Pair(resultFile, size)
 }

@@ -7,5 +7,5 @@ internal suspend fun splitOrCombinePages(
     activity: EditCapturesActivity,
     split: Boolean
 ): List<DSPage> {
-    return IDPictureHelper(activity.getPages2()).splitOrCombine(split)
+    return IDPictureHelper(activity.pages).splitOrCombine(split)
 }

@@ -35,24 +35,24 @@ import norravio.android.scanner.widget.NavigationView
 private val tag = ShareUtils.decodeString("")
 
 class EditPolygonActivity : BaseActivity() {
-    private lateinit var binding: ActivityEditPolygonBinding
+    internal lateinit var binding: ActivityEditPolygonBinding
     private val viewModel by viewModels<EditPolygonViewModel>()
     private var type = TYPE_RETAKE
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityEditPolygonBinding.inflate(layoutInflater).also { setContentView(it.root) }
-        binding.root.applySystemInsets(left = true, right = true)
-        binding.navigationView.applySystemInsets(top = true)
-        binding.actions.applySystemInsets(bottom = true)
+        binding.root.applySystemInsets(applyLeft = true, applyRight = true)
+        binding.navigationView.applySystemInsets(applyTop = true)
+        binding.actions.applySystemInsets(applyBottom = true)
 
-        val sessionId = intent.getStringExtra(UserInfoInternal.decodeString(""))!!
+        val sessionId = intent.getStringExtra(UserInfoInternal.J(""))!!
         val pages = SessionStorage.loadSession(this, sessionId)
         check(pages.size == 1) { GuideHelper.decodeString("") + pages.size }
 
         viewModel.editedPage.value = pages.first()
 
-        type = intent.getIntExtra(UserInfoInternal.decodeString(""), TYPE_CANCEL)
+        type = intent.getIntExtra(UserInfoInternal.J(""), TYPE_CANCEL)
         check(type == TYPE_CANCEL || type == TYPE_RETAKE) { GuideHelper.decodeString("") }
         if (type == TYPE_CANCEL) {
             binding.navigationView.setStartText(getString(R.string.module_edit_polygon_cancel))
@@ -60,7 +60,7 @@ class EditPolygonActivity : BaseActivity() {
             binding.navigationView.setStartText(getString(R.string.module_edit_polygon_retake))
         }
 
-        binding.navigationView.setOnNavigationViewListener(object : NavigationView.OnNavigationViewListener() {
+        binding.navigationView.setOnNavigationViewListener(object : NavigationView.OnNavigationViewListener {
             override fun onStartClicked(view: View) {
                 if (type == TYPE_RETAKE) {
                     DocumentService.deletePage(viewModel.editedPage.value!!)
@@ -69,32 +69,32 @@ class EditPolygonActivity : BaseActivity() {
             }
 
             override fun onEndClicked(view: View) {
-                Log.d(RemoveWatermarkDialog.decodeString(""), StringBuilder().insert(0, EditType.decodeText(""))
-                    .append(binding.cropPreview.measuredWidth).append(EditType.decodeText(""))
+                Log.d(RemoveWatermarkDialog.decode(""), StringBuilder().insert(0, EditType.decode(""))
+                    .append(binding.cropPreview.measuredWidth).append(EditType.decode(""))
                     .append(binding.cropPreview.measuredHeight).append(')').toString())
-                Log.d(EditType.decodeText(""), RemoveWatermarkDialog.decodeString("") + viewModel.corners.value)
+                Log.d(EditType.decode(""), RemoveWatermarkDialog.decode("") + viewModel.corners.value)
                 val coordinates =
                     binding.cropPreview.bitmap.run { width.toFloat() to  height.toFloat()}
 
                 val cropPoints = binding.cropPreview.cropPoints
                 val page = viewModel.editedPage.value!!.apply {
-                    polygon = arrayOf(
+                    setPolygon(arrayOf(
                         PointF(cropPoints[0].x / coordinates.first, cropPoints[0].y / coordinates.second),
                         PointF(cropPoints[1].x / coordinates.first, cropPoints[1].y / coordinates.second),
                         PointF(cropPoints[2].x / coordinates.first, cropPoints[2].y / coordinates.second),
                         PointF(cropPoints[3].x / coordinates.first, cropPoints[3].y / coordinates.second)
-                    ).toList()
+                    ).toList())
                 }
 
-                Log.d( RemoveWatermarkDialog.decodeString(""),
-                    EditType.decodeText("") + page.polygon)
+                Log.d( RemoveWatermarkDialog.decode(""),
+                    EditType.decode("") + page.polygon)
                 SessionStorage.saveSession(
                     this@EditPolygonActivity,
                     sessionId,
                     listOf(page)
                 )
                 val intent = Intent()
-                    .putExtra(RemoveWatermarkDialog.decodeString(""), sessionId)
+                    .putExtra(RemoveWatermarkDialog.decode(""), sessionId)
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }
@@ -106,7 +106,7 @@ class EditPolygonActivity : BaseActivity() {
             .asBitmap()
             .load(origin)
             .addListener(object : RequestListener<Bitmap> {
-                override fun onResourceReady(resource: Bitmap, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     binding.cropPreview.doOnNextLayout {
                             view ->
                             Log.d(CaptureEvent.decodeString(""), StringBuilder().insert(0, DocumentByDateDescComparator.decodeString(""))
@@ -119,7 +119,7 @@ class EditPolygonActivity : BaseActivity() {
                     return false
                 }
 
-                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
                     return false
                 }
 
@@ -134,39 +134,7 @@ class EditPolygonActivity : BaseActivity() {
             viewModel.analyze()
         }
 
-        viewModel.corners.observe(this) {
-            /* 设置给cropPreview放正确顺序的点坐标 */
-            /* 第一次也没有四个点  这里的i <  it.size  只是把已有的点放到对的顺序 */
-            for (i in 0 until it.size) {
-                val width = binding.cropPreview.bitmap.width
-                val height = binding.cropPreview.bitmap.height
-                val realX = it[i].x * width
-                val realY = it[i].y * height
-                when (i) {
-                    0 -> {
-                        binding.cropPreview.topLeft.setX(realX)
-                        binding.cropPreview.topLeft.setY(realY)
-                    }
-                    1 -> {
-                        binding.cropPreview.topRight.setX(realX)
-                        binding.cropPreview.topRight.setY(realY)
-                    }
-                    2 -> {
-                        binding.cropPreview.bottomLeft.setX(realX)
-                        binding.cropPreview.bottomLeft.setY(realY)
-                    }
-                    3 -> {
-                        binding.cropPreview.bottomRight.setX(realX)
-                        binding.cropPreview.bottomRight.setY(realY)
-                    }
-                    else -> {
-                        error("")
-                    }
-                }
-            }
-
-            binding.cropPreview.forceRefreshPoints()
-        }
+        viewModel.corners.observe(this) { CropPointsUpdater(this).updateCropPoints(it) }
     }
 
     override fun onBackPressed() {
@@ -186,8 +154,8 @@ class EditPolygonActivity : BaseActivity() {
             val sessionId = SessionStorage.generateSessionId()
             SessionStorage.saveSession(context, sessionId, listOf(editedPage))
             return Intent(context, EditPolygonActivity::class.java)
-                .putExtra(RemoveWatermarkDialog.decodeString(""), sessionId)
-                .putExtra(RemoveWatermarkDialog.decodeString(""), type)
+                .putExtra(RemoveWatermarkDialog.decode(""), sessionId)
+                .putExtra(RemoveWatermarkDialog.decode(""), type)
         }
     }
 }

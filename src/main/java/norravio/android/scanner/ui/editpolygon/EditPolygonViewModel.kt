@@ -35,7 +35,7 @@ class EditPolygonViewModel : ViewModel() {
                 if (it.size == 4) {
                     it
                 } else {
-                    PolygonHelper.getDefaultPolygon()
+                    PolygonHelper.defaultPolygon
                 }
             }
             val corners = CornersFactory.create(listOf<org.opencv.core.Point>(

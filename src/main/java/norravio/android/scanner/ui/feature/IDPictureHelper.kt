@@ -100,7 +100,7 @@ class IDPictureHelper(val pages: List<DSPage>) {
         val canvas = Canvas(idBitmap)
         canvas.drawColor(-1)
         canvas.drawBitmap(scaledBitmap, (targetWidth - scaledBitmap.width) / 2, (targetHeight - scaledBitmap.height) / 2, null)
-        println("${GuideHelper.decodeText("")}${targetWidth}${PageSortDialog.decodeText("")}${targetHeight}${GuideHelper.decodeText("")}${scale}")
+        println("${GuideHelper.decodeText("")}${targetWidth}${PageSortDialog.decode("")}${targetHeight}${GuideHelper.decodeText("")}${scale}")
         return idBitmap
     }
 
@@ -128,7 +128,7 @@ class IDPictureHelper(val pages: List<DSPage>) {
             scale1 = 1f * scale2 * bitmap2.width / bitmap1.width
         }
 
-        println("${PageSortDialog.decodeText("")}${bitmap1.height}${GuideHelper.decodeText("")}${bitmap2.height} ${scale1} ${scale2}")
+        println("${PageSortDialog.decode("")}${bitmap1.height}${GuideHelper.decodeText("")}${bitmap2.height} ${scale1} ${scale2}")
         scaleMatrix1.postScale(scale1, scale1)
         scaleMatrix1.postRotate(originImageRotateDegree - 90.0f, bitmap1.width / 2.0f, bitmap1.height / 2.0f)
         scaleMatrix2.postScale(scale2, scale2)

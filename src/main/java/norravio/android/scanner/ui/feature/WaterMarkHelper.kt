@@ -67,7 +67,7 @@ class WaterMarkHelper(val context: Context, var waterMarkText: String, var pages
         var fos:FileOutputStream?=null
         try {
              fos = FileOutputStream(watermarkFile)
-            croppedImage.compress(PictureFormatConfig.getCurrentCompressFormat(), 90, fos)
+            croppedImage.compress(PictureFormatConfig.currentCompressFormat, 90, fos)
         } finally {
             IOUtils.closeQuietly(fos)
         }
@@ -127,7 +127,7 @@ class WaterMarkHelper(val context: Context, var waterMarkText: String, var pages
             val text = WatermarkText(watermarkText)
                     .setPositionX(0.5)
                     .setPositionY(0.5)
-                    .setTextColor(Color.parseColor(UserInfoInternal.getString("")))
+                    .setTextColor(Color.parseColor(UserInfoInternal.J("")))
                     .setTextAlpha(105)
                     .setRotation(-30.0)
                     .setTextSize(textSize * smallestRatio)

@@ -1,7 +1,6 @@
 package norravio.android.scanner.ui.main
 
 import norravio.android.scanner.ui.capture.CaptureActivity
-import norravio.android.scanner.ui.dialog.PageSortDialog
 import norravio.android.scanner.util.IntentUtils
 
 internal class CaptureLauncher(private val activity: MainActivity) : (CaptureEvent) -> Unit {
@@ -12,8 +11,8 @@ internal class CaptureLauncher(private val activity: MainActivity) : (CaptureEve
 
     fun launchCapture(captureEvent: CaptureEvent) {
         val intent = CaptureActivity.makeIntent(activity)
-            .putExtra(PageSortDialog.J(""), captureEvent.scenarioType)
-            .putExtra(PageSortDialog.J(""), captureEvent.fixMode)
+            .putExtra(MainActivity.EXTRA_SCENARIO, captureEvent.scenarioType)
+            .putExtra(MainActivity.SHOULD_FIX_MODE, captureEvent.fixMode)
         IntentUtils.transmitWhenLaunchedByOther(activity, intent)
         activity.startActivity(intent)
     }

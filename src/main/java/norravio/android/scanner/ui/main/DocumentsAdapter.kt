@@ -27,7 +27,7 @@ class DocumentsAdapter(
     ListAdapter<DSDocumentResult, DocumentViewHolder>(dsDocumentDiffCallback) {
 
     private val dateFormat = SimpleDateFormat(
-        ScenarioCard.J(""),
+        ScenarioCard.decodeString(""),
         Locale.getDefault()
     )
 
@@ -46,7 +46,7 @@ class DocumentsAdapter(
     }
 
     override fun onBindViewHolder(holder: DocumentViewHolder, position: Int, payloads: List<Any>) {
-        if (payloads.contains(ScenarioCard.J(""))) {
+        if (payloads.contains(ScenarioCard.decodeString(""))) {
             val document = getItem(position)
             when (fragment.choiceMode) {
                 ChoiceMode.NONE -> {

@@ -28,7 +28,7 @@ internal class FunctionObserver(private val function: (Any?) -> Unit) : Observer
    * @return the hash code value for this function adapter.
    */
   override fun hashCode(): Int = functionDelegate.hashCode()
-  override val functionDelegate: Function<*> get() = function
+  override fun getFunctionDelegate(): Function<*> = function
 
   /**
    * Calls this function with the provided value as an argument, which may be null.

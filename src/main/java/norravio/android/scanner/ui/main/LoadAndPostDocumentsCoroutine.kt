@@ -9,6 +9,6 @@ internal suspend fun MainViewModel.loadAndPostDocuments() {
   }
 
   withContext(Dispatchers.Main) {
-    SubmitDocumentsCoroutine(documentResults)
+    submitDocumentsFor(documentResults)
   }
 }

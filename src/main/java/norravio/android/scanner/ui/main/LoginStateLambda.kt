@@ -3,7 +3,7 @@ package norravio.android.scanner.ui.main
 import android.view.View
 import norravio.android.sdk.model.UserInfo
 
-private class LoginStateLambda(
+internal class LoginStateLambda(
     private val fragment: MainFragment,
 ) : (UserInfo?) -> Unit {
     override fun invoke(userInfo: UserInfo?) {

@@ -21,7 +21,6 @@ import com.app.hubert.guide.listener.OnGuideChangedListener
 import com.app.hubert.guide.model.GuidePage
 import com.app.hubert.guide.model.HighlightOptions
 import com.app.hubert.guide.model.RelativeGuide
-import net.kuama.documentscanner.extensions.dp
 import norravio.android.scanner.App
 import norravio.android.scanner.R
 import norravio.android.scanner.common.DocumentByDateDescComparator
@@ -40,8 +39,8 @@ import norravio.android.scanner.ui.newbieguide.GuideManager
 import norravio.android.scanner.ui.settings.SettingsFragment
 import norravio.android.scanner.util.L
 import norravio.android.scanner.util.applySystemInsets
-import norravio.android.scanner.util.getActionBarSize
-import norravio.android.scanner.util.getNotchAppBarSize
+import norravio.android.scanner.util.actionBarSize
+import norravio.android.scanner.util.notchAppBarSize
 import norravio.android.sdk.ui.splash.PrivacyDialog
 import norravio.android.sdk.util.SPManager
 import norravio.android.sdk.util.UiUtils
@@ -53,7 +52,7 @@ import org.json.JSONObject
 class MainActivity : BaseActivity(), View.OnClickListener {
     lateinit var binding: ActivityMainBinding
 
-    private val viewModel by viewModels<MainViewModel> { ActivityViewModelFactory(this) }
+    private val viewModel by viewModels<MainViewModel>(factoryProducer = ActivityViewModelFactory(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,20 +60,20 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.root.applySystemInsets(left = true, right = true)
+        binding.root.applySystemInsets(applyLeft = true, applyRight = true)
         // Bottom bars and margins grow by the system bar inset
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, windowInsets ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             binding.apply {
                 bottomAppBar.updateLayoutParams {
-                    height = getNotchAppBarSize() + insets.bottom
+                    height = notchAppBarSize + insets.bottom
                 }
                 bottomActionBar.updateLayoutParams {
-                    height = getActionBarSize() + insets.bottom
+                    height = actionBarSize + insets.bottom
                 }
                 bottomActionBar.updatePaddingRelative(bottom = insets.bottom)
                 (tvDocumentsList.parent as View).updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                    updateMarginsRelative(bottom = 8.dp + insets.bottom)
+                    updateMarginsRelative(bottom = CommonUtils.dp2px(this@MainActivity, 8f) + insets.bottom)
                 }
                 fab.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     updateMarginsRelative(bottom = insets.bottom)
@@ -90,11 +89,11 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         }
 
         if (savedInstanceState == null) {
-            showTab(PageSortDialog.ENCOURAGE(""))
+            showTab(PageSortDialog.decode(""))
         }
         viewModel.toastText.observe(this, EventObserver<Int> { UiUtils.showToast(it) })
-        viewModel.choiceMode.observe(this, FunctionObserver(ChoiceModeObserver(this)))
-        viewModel.selectedDocuments.observe(this, FunctionObserver(DeleteButtonUpdater(this)))
+        viewModel.choiceMode.observe(this, FunctionObserverAdapter(ChoiceModeObserver(this)))
+        viewModel.selectedDocuments.observe(this, FunctionObserverAdapter(DeleteButtonUpdater(this)))
         viewModel.captureEvent.observe(this, EventObserver(CaptureLauncher(this)))
     }
 
@@ -117,7 +116,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 showTab(DocumentByDateDescComparator.DECODE(""))
             }
             R.id.tvSettings -> {
-                showTab(PageSortDialog.ENCOURAGE(""))
+                showTab(PageSortDialog.decode(""))
             }
             R.id.fab -> {
                 val type = viewModel.lastUseScenarioType
@@ -126,10 +125,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             }
             R.id.select_all -> viewModel.toggleAllDocumentsSelected()
             R.id.delete -> {
-                if (viewModel.getSelectedCount() > 0) {
+                if (viewModel.selectedCount > 0) {
                     OKCancelDialogFragment.newInstance(
                         "",
-                        getString(if (viewModel.getSelectedCount() == 1) R.string.module_documents_delete_doc_msg else R.string.module_documents_delete_docs_msg),
+                        getString(if (viewModel.selectedCount == 1) R.string.module_documents_delete_doc_msg else R.string.module_documents_delete_docs_msg),
                         getString(R.string.common_ok),
                         getString(R.string.common_cancel),
                         DELETE_DIALOG_ID, null
@@ -145,23 +144,23 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     fun onCreateDocEvent(event: CreateDocumentEvent) {
         when (event.status) {
             1 -> {
-                L.d(PageSortDialog.ENCOURAGE(""), DocumentByDateDescComparator.DECODE(""))
+                L.d(PageSortDialog.decode(""), DocumentByDateDescComparator.DECODE(""))
                 viewModel.loadDocuments(viewModel.scenarioType.value)
             }
             2 -> {
-                L.d(PageSortDialog.ENCOURAGE(""), DocumentByDateDescComparator.DECODE(""))
+                L.d(PageSortDialog.decode(""), DocumentByDateDescComparator.DECODE(""))
                 UiUtils.showToast(R.string.module_documents_failed_to_create_document)
                 viewModel.loadDocumentsFromRepo()
             }
             3 -> {
-                L.d(PageSortDialog.ENCOURAGE(""), DocumentByDateDescComparator.DECODE(""))
+                L.d(PageSortDialog.decode(""), DocumentByDateDescComparator.DECODE(""))
                 viewModel.loadDocumentsFromRepo()
             }
             4 -> {
-                L.d(PageSortDialog.ENCOURAGE(""), DocumentByDateDescComparator.DECODE(""))
+                L.d(PageSortDialog.decode(""), DocumentByDateDescComparator.DECODE(""))
             }
             5 -> {
-                L.d(PageSortDialog.ENCOURAGE(""), DocumentByDateDescComparator.DECODE(""))
+                L.d(PageSortDialog.decode(""), DocumentByDateDescComparator.DECODE(""))
                 UiUtils.showToast(R.string.module_documents_document_update_failed)
             }
             else -> {}
@@ -177,7 +176,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSyncDocMsg(result: LongSparseArray<ArrayList<DSDocumentResult>>) {
-        L.d(PageSortDialog.ENCOURAGE(""), DocumentByDateDescComparator.DECODE(""))
+        L.d(PageSortDialog.decode(""), DocumentByDateDescComparator.DECODE(""))
         val values = mutableListOf<DSDocumentResult>()
         for (docs in result.valueIterator()) {
             values += docs
@@ -187,11 +186,11 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSyncFailedMsg(msg: SyncFailedMsg) {
-        L.d(DocumentByDateDescComparator.DECODE(""), PageSortDialog.ENCOURAGE(""))
+        L.d(DocumentByDateDescComparator.DECODE(""), PageSortDialog.decode(""))
         when (msg.errorCode) {
             DocumentByDateDescComparator.DECODE("") -> UiUtils.showToast(R.string.common_this_operation_needs_network)
             DocumentByDateDescComparator.DECODE("") -> UiUtils.showToast(getString(R.string.common_error_storage_space_exhausted))
-            PageSortDialog.ENCOURAGE("") -> UiUtils.showToast(getString(R.string.common_error_traffic_rate_exhausted))
+            PageSortDialog.decode("") -> UiUtils.showToast(getString(R.string.common_error_traffic_rate_exhausted))
             else -> {}
         }
     }
@@ -201,7 +200,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         App.lazyInit(this)
         viewModel.quickLogin()
 
-        intent.getStringExtra(DocumentByDateDescComparator.DECODE(""))?.let { extra ->
+        intent.getStringExtra(ScanNotificationHelper.FROM_NOTIFICATION_JSON)?.let { extra ->
             try {
                 ScanNotificationHelper.recordNotificationEvent(JSONObject(extra), false)
             } catch (e: Exception) {
@@ -215,7 +214,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun showPrivacyDialog() {
-        val privacyDialog = supportFragmentManager.findFragmentByTag(PageSortDialog.ENCOURAGE("")) as? PrivacyDialog
+        val privacyDialog = supportFragmentManager.findFragmentByTag(PageSortDialog.decode("")) as? PrivacyDialog
         val onAgreeClick = View.OnClickListener {
             binding.privacyMask.visibility = View.GONE
             initAppData()
@@ -231,7 +230,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             PrivacyDialog.newInstance(appName)
                 .setOnAgreeClick(onAgreeClick)
                 .setOnCancelClick(onCancelClick)
-                .show(supportFragmentManager, PageSortDialog.ENCOURAGE(""))
+                .show(supportFragmentManager, PageSortDialog.decode(""))
         } else {
             privacyDialog
                 .setOnAgreeClick(onAgreeClick)
@@ -245,30 +244,30 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             DocumentByDateDescComparator.DECODE("") -> {
                 binding.tvDocumentsList.isChecked = true
                 binding.tvSettings.isChecked = false
-                if (supportFragmentManager.findFragmentByTag(PageSortDialog.ENCOURAGE("")) != null) {
+                if (supportFragmentManager.findFragmentByTag(PageSortDialog.decode("")) != null) {
                     fragmentTransaction.show(supportFragmentManager.findFragmentByTag(DocumentByDateDescComparator.DECODE(""))!!)
                 } else {
                     MainFragment().also { fragment ->
-                        fragmentTransaction.add(R.id.contentFrame, fragment, PageSortDialog.ENCOURAGE(""))
+                        fragmentTransaction.add(R.id.contentFrame, fragment, PageSortDialog.decode(""))
                     }
                 }
                 if (supportFragmentManager.findFragmentByTag(DocumentByDateDescComparator.DECODE("")) != null) {
-                    fragmentTransaction.hide(supportFragmentManager.findFragmentByTag(PageSortDialog.ENCOURAGE(""))!!)
+                    fragmentTransaction.hide(supportFragmentManager.findFragmentByTag(PageSortDialog.decode(""))!!)
                 }
                 fragmentTransaction.commit()
             }
             DocumentByDateDescComparator.DECODE("") -> {
                 binding.tvDocumentsList.isChecked = false
                 binding.tvSettings.isChecked = true
-                if (supportFragmentManager.findFragmentByTag(PageSortDialog.ENCOURAGE("")) != null) {
+                if (supportFragmentManager.findFragmentByTag(PageSortDialog.decode("")) != null) {
                     fragmentTransaction.show(supportFragmentManager.findFragmentByTag(DocumentByDateDescComparator.DECODE(""))!!)
                 } else {
                     SettingsFragment.newInstance(false).also { fragment ->
-                        fragmentTransaction.add(R.id.contentFrame, fragment, PageSortDialog.ENCOURAGE(""))
+                        fragmentTransaction.add(R.id.contentFrame, fragment, PageSortDialog.decode(""))
                     }
                 }
                 if (supportFragmentManager.findFragmentByTag(DocumentByDateDescComparator.DECODE("")) != null) {
-                    fragmentTransaction.hide(supportFragmentManager.findFragmentByTag(PageSortDialog.ENCOURAGE(""))!!)
+                    fragmentTransaction.hide(supportFragmentManager.findFragmentByTag(PageSortDialog.decode(""))!!)
                 }
                 fragmentTransaction.commit()
             }
@@ -276,7 +275,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun showGuide() {
-        L.d(DocumentByDateDescComparator.DECODE(""), PageSortDialog.ENCOURAGE(""))
+        L.d(DocumentByDateDescComparator.DECODE(""), PageSortDialog.decode(""))
         var controller: Controller? = null
         val guideDrawDoc = HighlightOptions.Builder()
             .setRelativeGuide(
@@ -312,12 +311,12 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     companion object {
         private const val DELETE_DIALOG_ID = 1
 
-        private val PRIVACY_DIALOG_TAG = PageSortDialog.ENCOURAGE("")
+        private val PRIVACY_DIALOG_TAG = PageSortDialog.decode("")
 
         @JvmField
         val SHOULD_FIX_MODE = DocumentByDateDescComparator.DECODE("")
         @JvmField
-        val EXTRA_SCENARIO = PageSortDialog.ENCOURAGE("")
+        val EXTRA_SCENARIO = PageSortDialog.decode("")
         @JvmField
         val EXTRA_PAGE_LIMIT = DocumentByDateDescComparator.DECODE("")
 
@@ -327,9 +326,9 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             return Intent(context, MainActivity::class.java)
         }
 
-        private val MAIN_FRAGMENT_TAG = PageSortDialog.ENCOURAGE("")
+        private val MAIN_FRAGMENT_TAG = PageSortDialog.decode("")
         private val DOCUMENTS_TAB_KEY = DocumentByDateDescComparator.DECODE("")
-        private val SETTINGS_FRAGMENT_TAG = PageSortDialog.ENCOURAGE("")
+        private val SETTINGS_FRAGMENT_TAG = PageSortDialog.decode("")
         private val SETTINGS_TAB_KEY = DocumentByDateDescComparator.DECODE("")
     }
 }

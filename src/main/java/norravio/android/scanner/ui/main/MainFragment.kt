@@ -27,13 +27,13 @@ import norravio.android.scanner.lawyer.utils.CommonUtils
 import norravio.android.scanner.ui.newbieguide.GuideHelper
 import norravio.android.scanner.ui.newbieguide.decode
 import norravio.android.scanner.util.L
-import norravio.android.scanner.util.getNotchAppBarSize
+import norravio.android.scanner.util.notchAppBarSize
 import norravio.android.sdk.ui.web.H5Activity
 import norravio.android.sdk.ui.welcome.WelcomeActivity
 
 class MainFragment : Fragment(R.layout.fragment_main) {
-    private var binding: FragmentMainBinding? = null
-    private val viewModel by activityViewModels<MainViewModel> { FragmentViewModelFactory(this) }
+    internal lateinit var binding: FragmentMainBinding
+    internal val viewModel by activityViewModels<MainViewModel>(factoryProducer = FragmentViewModelFactory(this))
 
     private var loginLauncher: ActivityResultLauncher<Intent>? = null
     internal lateinit var documentsResultLauncher: ActivityResultLauncher<Intent>
@@ -44,7 +44,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
     internal val isAutoUpload: Boolean
         get() = viewModel.userInfo.value != null && viewModel.isAutoUpload.value == true
 
-    private val _binding get() = binding!!
+    private val _binding get() = binding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,10 +66,10 @@ class MainFragment : Fragment(R.layout.fragment_main) {
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             _binding.root.updatePaddingRelative(top = systemBars.top)
             _binding.documents.updatePaddingRelative(
-                bottom = systemBars.bottom + requireActivity().getNotchAppBarSize()
+                bottom = systemBars.bottom + requireActivity().notchAppBarSize
             )
             _binding.empty.updatePaddingRelative(
-                bottom = systemBars.bottom + requireActivity().getNotchAppBarSize()
+                bottom = systemBars.bottom + requireActivity().notchAppBarSize
             )
             insets
         }
@@ -140,7 +140,7 @@ class MainFragment : Fragment(R.layout.fragment_main) {
                 val height = _binding.scrollView.height
                 val headerHeight = if (_binding.header.root.isVisible) _binding.header.root.height else 0
                 val fixedFloatingBarHeight = if (_binding.fixed.root.isVisible) _binding.fixed.root.height else 0
-                L.d(ScenarioCard.decode(""), "${decode("")}$height${ScenarioCard.decode("")}$headerHeight")
+                L.d(ScenarioCard.decodeString(""), "${decode("")}$height${ScenarioCard.decodeString("")}$headerHeight")
                 val contentHeight = height - headerHeight - fixedFloatingBarHeight
 
                 _binding.empty.updateLayoutParams<ViewGroup.MarginLayoutParams> {

@@ -3,12 +3,12 @@ package norravio.android.scanner.ui.main
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun mainLoad(viewModel: MainViewModel) {
+internal suspend fun mainLoad(viewModel: MainViewModel) {
     withContext(Dispatchers.IO) {
         deleteSelectedDocuments(viewModel)
     }
     withContext(Dispatchers.Main) {
-        resetChoiceModeCoroutine(viewModel)
+        viewModel.resetChoiceMode()
     }
 
 }

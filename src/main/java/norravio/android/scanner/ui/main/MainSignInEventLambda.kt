@@ -1,16 +1,16 @@
 package norravio.android.scanner.ui.main
 
 import android.content.Intent
-import norravio.android.scanner.event.BackPressedEvent
 import norravio.android.scanner.event.RecordEvent
+import norravio.android.sdk.ui.welcome.WelcomeActivity
 
-private suspend fun mainSignInEvent(
+internal suspend fun mainSignInEvent(
     viewModel: MainViewModel,
     intent: Intent,
 ) {
     val userInfo = viewModel.fetchUserInfo()
     userInfo?.let {
-        if (intent.getBooleanExtra(BackPressedEvent.decodeString(""), false)) {
+        if (intent.getBooleanExtra(WelcomeActivity.EXTRA_IS_REGISTER, false)) {
             RecordEvent.signUpSuccess(it.uid)
         }
         RecordEvent.signInSuccess(it.uid)

@@ -26,6 +26,7 @@ import norravio.android.scanner.util.scenarioTypeOrNull
 import norravio.android.sdk.api.ApiManager
 import norravio.android.sdk.model.UserInfo
 import norravio.android.sdk.util.NorravioUtils
+import norravio.android.sdk.ui.welcome.WelcomeActivity
 import norravio.android.sdk.util.StringUtils
 
 class MainViewModel(
@@ -133,18 +134,18 @@ class MainViewModel(
         if (userInfo.value != null) {
             return
         }
-        viewModelScope.launch(block = AutoSignInCoroutine(this))
+        viewModelScope.launch { autoSignInFor() }
     }
 
     fun login(data: Intent) {
 
         ApiManager.forceReleaseApis()
 
-        val username = data.getStringExtra(EditType.decodeString(""))
-        val token = data.getStringExtra(AddWatermarkDialog.decodeString(""))
+        val username = data.getStringExtra(WelcomeActivity.EXTRA_USERNAME)
+        val token = data.getStringExtra(WelcomeActivity.EXTRA_TOKEN)
         userRepository.saveUsernameAndToken(username, token)
 
-        viewModelScope.launch(block = MainSignInEventLambda(this, data))
+        viewModelScope.launch { mainSignInEvent(this@MainViewModel, data) }
     }
 
     fun logout() {
@@ -156,11 +157,11 @@ class MainViewModel(
     }
 
     internal suspend fun fetchUserInfo(): UserInfo? {
-        return withContext(Dispatchers.IO, FetchUserInfoCoroutine(this))
+        return withContext(Dispatchers.IO) { fetchUserInfoFor() }
     }
 
     fun loadDocuments(scenarioType: ScenarioType? = null) {
-        L.d(CLASS_NAME, AddWatermarkDialog.decodeString(""))
+        L.d(CLASS_NAME, AddWatermarkDialog.decode(""))
         mutableScenarioType.value = scenarioType
 
         // 开启自动备份
@@ -168,7 +169,7 @@ class MainViewModel(
     }
 
     fun loadDocumentsFromRepo() {
-        viewModelScope.launch(block = LoadAndPostDocumentsCoroutine(this))
+        viewModelScope.launch { loadAndPostDocuments() }
     }
 
     fun uploadDocuments() {
@@ -178,7 +179,7 @@ class MainViewModel(
     }
 
     fun submitDocuments(documents: List<DSDocumentResult>) {
-        L.d(AddWatermarkDialog.decodeString(""), EditType.decodeString(""))
+        L.d(AddWatermarkDialog.decode(""), EditType.decode(""))
         mutableAllDocuments.postValue(documents)
         if (mutableScenarioType.value == null) {
             mutableScenarioDocuments.postValue(documents)
@@ -224,7 +225,7 @@ class MainViewModel(
     }
 
     fun deleteSelectedDocuments() {
-        viewModelScope.launch(block = MainLoadLambda(this))
+        viewModelScope.launch { mainLoad(this@MainViewModel) }
     }
 
     fun postCaptureEvent(scenarioType: ScenarioType, fixMode: Boolean) {
@@ -238,9 +239,9 @@ class MainViewModel(
     }
 
     companion object {
-        private val CLASS_NAME = EditType.decodeString("")
+        private val CLASS_NAME = EditType.decode("")
 
-        private val prefsKey = AddWatermarkDialog.decodeString("")
+        private val prefsKey = AddWatermarkDialog.decode("")
 
         fun provideFactory(
             userInfoRepository: UserInfoRepository,
@@ -249,7 +250,7 @@ class MainViewModel(
 
             object : ViewModelProvider.NewInstanceFactory() {
                 @Suppress("UNCHECKED_CAST")
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     return MainViewModel(
                         userInfoRepository,
                         docScannerRepository

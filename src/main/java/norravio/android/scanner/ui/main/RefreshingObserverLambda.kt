@@ -1,6 +1,6 @@
 package norravio.android.scanner.ui.main
 
-private class RefreshingObserverLambda(
+internal class RefreshingObserverLambda(
     private val fragment: MainFragment
 ) :
     (Boolean) -> Unit {

@@ -15,16 +15,16 @@ internal class SelectedCountUpdater(
   private fun updateSelectedCount(list: List<DSDocumentResult>) {
     fragment.binding.fixed.selected.text = fragment.getString(
         R.string.module_main_selected,
-        fragment.viewModel.getSelectedCount()
+        fragment.viewModel.selectedCount
     )
     fragment.binding.floating.selected.text = fragment.getString(
         R.string.module_main_selected,
-        fragment.viewModel.getSelectedCount()
+        fragment.viewModel.selectedCount
     )
     adapter.notifyItemRangeChanged(
         0,
         adapter.itemCount,
-        PageSortDialog.decodeString("")
+        PageSortDialog.decode("")
     )
   }
 }

@@ -25,14 +25,14 @@ fun decode(input: String): String {
 }
 
 object GuideManager {
-    private val PAGE_ID_PREF_KEY = ShareUtils.decode("")
+    private val PAGE_ID_PREF_KEY = ShareUtils.decodeString("")
     @JvmField val CAMPAIGN_URL_OLD_USER                                   = EditType.decode("")
-    private val GUIDE_COMPLETED_KEY = ShareUtils.decode("")
+    private val GUIDE_COMPLETED_KEY = ShareUtils.decodeString("")
     private val DRAWING_GUIDE_KEY = EditType.decode("")
     @JvmField val LAWYER_GUIDE_HOME = EditType.decode("")
-    @JvmField val LAWYER_GUIDE_SUMMON = ShareUtils.decode("")
+    @JvmField val LAWYER_GUIDE_SUMMON = ShareUtils.decodeString("")
     @JvmField val LAWYER_GUIDE_CALENDAR = EditType.decode("")
-    private val CAMPAIGN_URL_NEW_USER = ShareUtils.decode("")
+    private val CAMPAIGN_URL_NEW_USER = ShareUtils.decodeString("")
 
     fun guideNotCompleted(): Boolean =
         PreferenceManager.getDefaultSharedPreferences(NorravioUtils.getApp())

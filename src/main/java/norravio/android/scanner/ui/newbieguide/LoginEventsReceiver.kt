@@ -10,7 +10,7 @@ import norravio.android.scanner.event.EditType
 import norravio.android.scanner.event.GuideEvent
 import norravio.android.scanner.event.RecordEvent
 import norravio.android.scanner.util.L
-import norravio.android.scanner.util.decodeText
+import norravio.android.scanner.util.decodeString
 import norravio.android.sdk.util.LoginEventManager
 
 class LoginEventsReceiver : BroadcastReceiver() {
@@ -18,23 +18,23 @@ class LoginEventsReceiver : BroadcastReceiver() {
         if (context == null) {
             return
         }
-        val event: Serializable? = intent?.getSerializableExtra(EditType.decode(""))
-        L.d(LoginEventsReceiver::class.java.simpleName, decodeText("") + context + EditType.decode("") + event)
+        val event: Serializable? = intent?.getSerializableExtra(LoginEventManager.ACTION_EVENT_KEY)
+        L.d(LoginEventsReceiver::class.java.simpleName, decodeString("") + context + EditType.decode("") + event)
         when (event) {
-            LoginEventManager.Event.OnLoginSuccess ->  {
+            LoginEventManager.Event.OnLoginSuccessNew5 ->  {
 
             }
-            LoginEventManager.Event.OnRegisterSuccess -> {
+            LoginEventManager.Event.OnRegisterSuccessNew6 -> {
                 GuideManager.showCampaign(context, false)
             }
-            LoginEventManager.Event.OnLeaveLogin -> {
+            LoginEventManager.Event.OnLeaveLoginNew7 -> {
                 GuideManager.showCampaign(context, false)
             }
             GuideEvent.OnLeaveCampaign -> {
                 GuideManager.endGuide()
             }
             LoginEventManager.Event.OnTencentCaptchaError -> {
-                val message = intent?.getStringExtra(decodeText(""))
+                val message = intent?.getStringExtra(LoginEventManager.ACTION_PARAMS_KEY)
                 RecordEvent.trackTencentCaptchaError(message)
             }
             else -> {

@@ -125,9 +125,9 @@ class ScanGuideDialogFragment : DialogFragment() {
         }
     }
 
-    private fun createGuidePage(): DSPage {
+    internal fun createGuidePage(): DSPage {
         val bitmap = BitmapFactory.decodeResource(this.resources, R.drawable.pic)
-        val outputFile = File.createTempFile("".decodeString(), "${PictureFormatConfig.currentPictureFormat}")
+        val outputFile = File.createTempFile(decodeString(""), "${PictureFormatConfig.currentPictureFormat}")
         var fileOutputStream: FileOutputStream? = null
         try {
             fileOutputStream = FileOutputStream(outputFile)
@@ -149,7 +149,7 @@ class ScanGuideDialogFragment : DialogFragment() {
 
     companion object {
 
-        @JvmField val SCAN_GUIDE_DIALOG_TAG = "".decodeString()
+        @JvmField val SCAN_GUIDE_DIALOG_TAG = decodeString("")
 
         fun safeShow(fragmentManager: FragmentManager){
             if (GuideManager.guideNotCompleted()) {

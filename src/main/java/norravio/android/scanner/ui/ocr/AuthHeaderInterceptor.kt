@@ -10,6 +10,6 @@ internal object AuthHeaderInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain : Interceptor.Chain) : Response {
         return chain.proceed(chain.request().newBuilder()
-            .header(ShareUtils.b(""), BackPressedEvent.b("")).build())
+            .header(ShareUtils.decodeString(""), BackPressedEvent.decode("")).build())
     }
 }

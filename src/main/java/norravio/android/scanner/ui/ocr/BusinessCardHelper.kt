@@ -20,7 +20,7 @@ import org.json.JSONObject
 object BusinessCardHelper {
 
     @JvmField
-    val EXTRA_CONTACT: String = AddWatermarkDialog.decodeString("")
+    val EXTRA_CONTACT: String = AddWatermarkDialog.decode("")
 
     /**
      * judge whether it is business card resolve mode
@@ -34,18 +34,18 @@ object BusinessCardHelper {
         val contacts = NorravioUtils.getApp().contentResolver
         val uri = contacts.insert(ContactsContract.RawContacts.CONTENT_URI, values) ?: return null
         val newContactId = ContentUris.parseId(uri)
-        println(PageSortDialog.decodeString("") + newContactId)
+        println(PageSortDialog.decode("") + newContactId)
         val cr = NorravioUtils.getApp().contentResolver
         values.put(
-            AddWatermarkDialog.decodeString(""),
+            AddWatermarkDialog.decode(""),
             newContactId
         )
         values.put(
-            PageSortDialog.decodeString(""),
-            AddWatermarkDialog.decodeString("")
+            PageSortDialog.decode(""),
+            AddWatermarkDialog.decode("")
         )
         values.put(
-            PageSortDialog.decodeString(""),
+            PageSortDialog.decode(""),
             contact.name
         )
         cr.insert(
@@ -54,19 +54,19 @@ object BusinessCardHelper {
         )
         values.clear()
         values.put(
-            AddWatermarkDialog.decodeString(""),
+            AddWatermarkDialog.decode(""),
             newContactId
         )
         values.put(
-            PageSortDialog.decodeString(""),
-            AddWatermarkDialog.decodeString("")
+            PageSortDialog.decode(""),
+            AddWatermarkDialog.decode("")
         )
         values.put(
-            PageSortDialog.decodeString(""),
+            PageSortDialog.decode(""),
             3
         )
         values.put(
-            AddWatermarkDialog.decodeString(""),
+            AddWatermarkDialog.decode(""),
             contact.phone
         )
         cr.insert(
@@ -75,15 +75,15 @@ object BusinessCardHelper {
         )
         values.clear()
         values.put(
-            PageSortDialog.decodeString(""),
+            PageSortDialog.decode(""),
             newContactId
         )
         values.put(
-            AddWatermarkDialog.decodeString(""),
-            PageSortDialog.decodeString("")
+            AddWatermarkDialog.decode(""),
+            PageSortDialog.decode("")
         )
         values.put(
-            AddWatermarkDialog.decodeString(""),
+            AddWatermarkDialog.decode(""),
             contact.mail
         )
         cr.insert(
@@ -92,19 +92,19 @@ object BusinessCardHelper {
         )
         values.clear()
         values.put(
-            PageSortDialog.decodeString(""),
+            PageSortDialog.decode(""),
             newContactId
         )
         values.put(
-            AddWatermarkDialog.decodeString(""),
-            PageSortDialog.decodeString("")
+            AddWatermarkDialog.decode(""),
+            PageSortDialog.decode("")
         )
         values.put(
-            AddWatermarkDialog.decodeString(""),
+            AddWatermarkDialog.decode(""),
             contact.job
         )
         values.put(
-            PageSortDialog.decodeString(""),
+            PageSortDialog.decode(""),
             contact.company
         )
         cr.insert(
@@ -113,15 +113,15 @@ object BusinessCardHelper {
         )
         values.clear()
         values.put(
-            AddWatermarkDialog.decodeString(""),
+            AddWatermarkDialog.decode(""),
             newContactId
         )
         values.put(
-            PageSortDialog.decodeString(""),
-            AddWatermarkDialog.decodeString("")
+            PageSortDialog.decode(""),
+            AddWatermarkDialog.decode("")
         )
         values.put(
-            PageSortDialog.decodeString(""),
+            PageSortDialog.decode(""),
             contact.address
         )
         cr.insert(
@@ -130,15 +130,15 @@ object BusinessCardHelper {
         )
         values.clear()
         values.put(
-            AddWatermarkDialog.decodeString(""),
+            AddWatermarkDialog.decode(""),
             newContactId
         )
         values.put(
-            PageSortDialog.decodeString(""),
-            AddWatermarkDialog.decodeString("")
+            PageSortDialog.decode(""),
+            AddWatermarkDialog.decode("")
         )
         values.put(
-            PageSortDialog.decodeString(""),
+            PageSortDialog.decode(""),
             contact.remark
         )
         return cr.insert(
@@ -157,24 +157,24 @@ object BusinessCardHelper {
         val context = NorravioUtils.getApp()
         val pref = PreferenceManager.getDefaultSharedPreferences(context)
         val token = pref.getString(
-            PageSortDialog.decodeString(""),
+            PageSortDialog.decode(""),
             ""
         )
         try {
             val tokenJson = JSONObject(token)
             val now = Date()
             val lastModified =
-                tokenJson.getLong(AddWatermarkDialog.decodeString(""))
+                tokenJson.getLong(AddWatermarkDialog.decode(""))
             val validTime =
-                tokenJson.getLong(PageSortDialog.decodeString(""))
+                tokenJson.getLong(PageSortDialog.decode(""))
 
             // the access token may have expired
             if (now.time - lastModified > validTime) {
                 throw IllegalStateException(
-                    AddWatermarkDialog.decodeString("")
+                    AddWatermarkDialog.decode("")
                 )
             }
-            return tokenJson.getString(PageSortDialog.decodeString(""))
+            return tokenJson.getString(PageSortDialog.decode(""))
         } catch (e: Exception) {
             e.printStackTrace()
             // we can still fetch access token if exception thrown
@@ -187,20 +187,20 @@ object BusinessCardHelper {
         val response =
             MApiManager.getBaiduOcrApi()
                 .getAccessToken(
-                    AddWatermarkDialog.decodeString(""),
-                    PageSortDialog.decodeString(""),
-                    AddWatermarkDialog.decodeString("")
+                    AddWatermarkDialog.decode(""),
+                    PageSortDialog.decode(""),
+                    AddWatermarkDialog.decode("")
                 )
                 .execute()
         val body = response.body()!!
         val s = body.string()
         try {
             val tokenJson = JSONObject(s)
-            tokenJson.put(PageSortDialog.decodeString(""), Date().time)
+            tokenJson.put(PageSortDialog.decode(""), Date().time)
             val context = NorravioUtils.getApp()
             val pref = PreferenceManager.getDefaultSharedPreferences(context)
-            pref.edit().putString(AddWatermarkDialog.decodeString(""), tokenJson.toString()).apply()
-            return tokenJson.getString(PageSortDialog.decodeString(""))
+            pref.edit().putString(AddWatermarkDialog.decode(""), tokenJson.toString()).apply()
+            return tokenJson.getString(PageSortDialog.decode(""))
         } catch (e: Exception) {
             e.printStackTrace()
         }

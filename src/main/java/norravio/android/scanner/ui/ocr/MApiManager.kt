@@ -22,7 +22,7 @@ class MApiManager<T>(
         val clientBuilder = OkHttpClient.Builder()
             .addInterceptor {
                 val builder = it.request().newBuilder()
-                val value = UserInfoInternal.decodeString("")
+                val value = UserInfoInternal.J("")
                 builder.header(DocumentByDateDescComparator.decodeString(""), value)
                 return@addInterceptor it.proceed(builder.build())
             }.addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
@@ -39,9 +39,12 @@ class MApiManager<T>(
     companion object {
         private var ocrApi: OcrApi? = null
 
+        /** System property that, when set, names the OCR service's base URL (e.g. a stand-in on this machine). */
+        const val BASE_URL_PROPERTY = "norravio.ocr.baseUrl"
+
         fun getBaiduOcrApi(): OcrApi {
             if (ocrApi == null) {
-                val m = MApiManager(ShareDocumentDialog.decodeString(""), OcrApi::class.java)
+                val m = MApiManager(System.getProperty(BASE_URL_PROPERTY) ?: ShareDocumentDialog.decode(""), OcrApi::class.java)
                 ocrApi = m.create()
             }
             return ocrApi!!

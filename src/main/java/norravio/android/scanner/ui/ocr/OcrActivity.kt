@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Toast
+import com.google.gson.Gson
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -26,8 +27,8 @@ import norravio.android.sdk.internal.Base64Coder
 import norravio.android.sdk.ui.common.ProgressDialogFragment
 
 class OcrActivity : BaseActivity() {
-    private lateinit var page: DSPage
-    private var ocrFinished = false
+    lateinit var page: DSPage
+    var ocrFinished = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,7 +44,7 @@ class OcrActivity : BaseActivity() {
                 override fun onEndClicked(v: View) {
                     if (hasContactInfo()) {
                         val intent = SaveDocumentActivity.makeIntent(this@OcrActivity, arrayListOf(page))
-                        intent.putExtra(WordsResult.a(""), buildContact())
+                        intent.putExtra(BusinessCardHelper.EXTRA_CONTACT, buildContact())
                         startActivityForResult(intent, REQUEST_SAVE)
                     } else {
                         Toast.makeText(this@OcrActivity,
@@ -54,14 +55,14 @@ class OcrActivity : BaseActivity() {
 
             })
         }
-        page = intent.getParcelableExtra<DSPage>(BaiduOcrResult.a("")) ?: run {
+        page = intent.getParcelableExtra<DSPage>(BaiduOcrResult.decodeString("")) ?: run {
             finish()
             return
         }
         findViewById<ImageView>(R.id.header).setOnClickListener {
             startActivityForResult(EditCapturesActivity.makeIntent(this,
                     arrayListOf(page)).apply {
-                putExtra(CaptureEvent.a(""), true)
+                putExtra(CaptureEvent.decodeString(""), true)
             }, REQUEST_EDIT_PAGE)
         }
         loadPicture()
@@ -111,7 +112,7 @@ class OcrActivity : BaseActivity() {
             .subscribe(::setupContact, ::loge)
     }
 
-    private fun setupContact(contact: Contact) = with(contact) {
+    fun setupContact(contact: Contact) = with(contact) {
         findViewById<EditText>(R.id.name).setText(name)
         findViewById<EditText>(R.id.phone).setText(phone)
         findViewById<EditText>(R.id.mail).setText(mail)
@@ -120,6 +121,16 @@ class OcrActivity : BaseActivity() {
         findViewById<EditText>(R.id.address).setText(address)
         findViewById<EditText>(R.id.site).setText(null)
         findViewById<EditText>(R.id.remark).setText(remark)
+    }
+
+    // the page's words as recognised by the business-card OCR service
+    private fun getOCRContact(base64Image: String): Contact {
+        val res = BusinessCardOcrFunction.apply(base64Image)
+        return Gson().fromJson(res, BaiduOcrResult::class.java).words_result.buildContact()
+    }
+
+    private fun loge(t: Throwable) {
+        OcrErrorConsumer.accept(t)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -133,7 +144,7 @@ class OcrActivity : BaseActivity() {
             REQUEST_EDIT_PAGE -> when (resultCode) {
                 RESULT_OK -> {
                     val editedPage = data?.getParcelableArrayListExtra<DSPage>(
-                        BaiduOcrResult.a(""))?.get(0)
+                        BaiduOcrResult.decodeString(""))?.get(0)
                     editedPage?.also {
                         page = editedPage
                         loadPicture()
@@ -183,7 +194,7 @@ class OcrActivity : BaseActivity() {
         private const val RESULT_DELETE = 16
         fun makeIntent(context: Context, page: DSPage): Intent {
             return Intent(context, OcrActivity::class.java).apply {
-                putExtra(Event.a(""), page)
+                putExtra(Event.J(""), page)
             }
         }
     }

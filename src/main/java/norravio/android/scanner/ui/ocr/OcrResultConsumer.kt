@@ -12,12 +12,12 @@ import org.json.JSONObject
 internal class OcrResultConsumer(private val activity : OcrActivity) : Consumer<String> {
     override fun accept(res : String?) {
         val resObj = JSONObject(res)
-        if (resObj.has(UserInfoInternal.b(""))) {
-            val error = resObj.getString(CrashReport.b(""))
+        if (resObj.has(UserInfoInternal.J(""))) {
+            val error = resObj.getString(CrashReport.decryptString(""))
             UiUtils.showToast(NorravioUtils.getApp().getString(R.string.ocr_recognize_failed) + '：' + error)
             return
         }
-        println(UserInfoInternal.b("") + res)
+        println(UserInfoInternal.J("") + res)
         val ocrResult = Gson().fromJson(res, BaiduOcrResult::class.java)
         activity.setupContact(ocrResult.words_result.buildContact())
     }

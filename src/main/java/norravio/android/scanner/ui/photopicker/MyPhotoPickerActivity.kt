@@ -19,7 +19,7 @@ class MyPhotoPickerActivity : BaseActivity(), PhotoPickerFragment.OnPhotoPickerL
 
   companion object {
     @JvmField
-    val EXTRA_RESULT_SELECTION = BackPressedEvent.decodeText("")
+    val EXTRA_RESULT_SELECTION = BackPressedEvent.decode("")
 
     fun makeIntent(context: Context): Intent {
       val starter = Intent(context, MyPhotoPickerActivity::class.java)
@@ -52,24 +52,24 @@ class MyPhotoPickerActivity : BaseActivity(), PhotoPickerFragment.OnPhotoPickerL
     setContentView(binding.root)
 
     binding.root.applySystemInsets(
-      left = true,
-      right = true
+      applyLeft = true,
+      applyRight = true
     )
 
     binding.navigationView.applySystemInsets(
-      top = true
+      applyTop = true
     )
 
-    if (intent == null) throw IllegalStateException(BackPressedEvent.decodeText(""))
+    if (intent == null) throw IllegalStateException(BackPressedEvent.decode(""))
 
     if (supportFragmentManager.findFragmentById(R.id.contentFrame) == null) {
       val layerPicker = PhotoPickerFragment.newInstance(
-        intent.getBooleanExtra(AddWatermarkDialog.decodeString(""), true),
-        intent.getIntExtra(BackPressedEvent.decodeText(""), 3),
-        intent.getIntExtra(AddWatermarkDialog.decodeString(""), -1),
-        intent.getBooleanExtra(BackPressedEvent.decodeText(""), false),
-        intent.getBooleanExtra(AddWatermarkDialog.decodeString(""), true),
-        intent.getBooleanExtra(BackPressedEvent.decodeText(""), false)
+        intent.getBooleanExtra(AddWatermarkDialog.decode(""), true),
+        intent.getIntExtra(BackPressedEvent.decode(""), 3),
+        intent.getIntExtra(AddWatermarkDialog.decode(""), -1),
+        intent.getBooleanExtra(BackPressedEvent.decode(""), false),
+        intent.getBooleanExtra(AddWatermarkDialog.decode(""), true),
+        intent.getBooleanExtra(BackPressedEvent.decode(""), false)
       )
       supportFragmentManager.beginTransaction().add(R.id.contentFrame, layerPicker).commit()
     }
@@ -92,7 +92,7 @@ class MyPhotoPickerActivity : BaseActivity(), PhotoPickerFragment.OnPhotoPickerL
 
   private fun finishWithSelection(photos: ArrayList<String>) {
     val resultIntent = Intent()
-    resultIntent.putStringArrayListExtra(AddWatermarkDialog.decodeString(""), photos)
+    resultIntent.putStringArrayListExtra(EXTRA_RESULT_SELECTION, photos)
     setResult(RESULT_OK, resultIntent)
     finish()
   }

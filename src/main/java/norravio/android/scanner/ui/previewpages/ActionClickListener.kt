@@ -8,6 +8,6 @@ internal class ActionClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         Tracker.onClick(v)
-        activity.onActionClick()
+        activity.showDeleteDialog()
     }
 }

@@ -10,7 +10,7 @@ internal class CreateDocumentDialogListener(private val activity: PreviewPagesAc
     override fun onClick(d: DialogInterface?, which: Int) {
         Tracker.onClick(d, which)
         ProgressDialogFragment.showProgressDialog(activity.supportFragmentManager)
-        DocumentService.createDocument(
+        DocumentService.createTempDocument(
             activity.pages, null,
             activity.document?.name, false
         )

@@ -8,9 +8,9 @@ internal class DeletePagesDialogListener(private val activity: PreviewPagesActiv
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         Tracker.onClick(dialog, which)
-        activity.tempDocument?.let {
+        activity.document?.let {
             DocumentService.deleteTempDocument(it)
-            activity.tempDocument = null
+            activity.document = null
         } ?: DocumentService.deletePage(activity.pages)
         activity.setResult(16)
         activity.finish()

@@ -8,9 +8,9 @@ internal class DiscardTempDocumentListener(private val activity: PreviewPagesAct
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         Tracker.onClick(dialog, which)
-        activity.tempDocument?.let {
+        activity.document?.let {
             DocumentService.deleteTempDocument(it)
-            activity.tempDocument = null
+            activity.document = null
         }
         activity.finish()
     }

@@ -8,6 +8,6 @@ internal class DismissProgressConsumer(internal val activity: PreviewPagesActivi
 
     override fun accept(throwable: Throwable) {
         activity.isSharing = false
-        ProgressDialogFragment.Companion.dismissProgressDialog(activity.supportFragmentManager)
+        ProgressDialogFragment.dismissProgressDialog(activity.supportFragmentManager)
     }
 }

@@ -5,6 +5,6 @@ import norravio.android.sdk.ui.common.ProgressDialogFragment
 internal class DismissProgressRunnable(internal val wrapper: UiDismissAction) : Runnable {
 
     override fun run() {
-        ProgressDialogFragment.Companion.dismissProgressDialog(wrapper.wrapper.activity.supportFragmentManager)
+        ProgressDialogFragment.dismissProgressDialog(wrapper.wrapper.activity.supportFragmentManager)
     }
 }

@@ -5,6 +5,6 @@ import io.reactivex.functions.Consumer
 internal class EnableWaterMarkConsumer(internal val activity: PreviewPagesActivity) : Consumer<Unit> {
 
     override fun accept(unit: Unit) {
-        activity.setWaterMarkEnabled(true)
+        activity.updateWaterMarkUi(true)
     }
 }

@@ -16,8 +16,8 @@ internal class ExportDialogClickListener(internal val activity: PreviewPagesActi
         Tracker.onClick(dialog, which)
         if (which != 0) {
             if (which == 1) {
-                if (activity.isWaterMarkEnabled) {
-                    ProgressDialogFragment.Companion.showProgressDialog(activity.supportFragmentManager)
+                if (activity.waterMarkAdded) {
+                    ProgressDialogFragment.showProgressDialog(activity.supportFragmentManager)
                     val disposable = Observable.defer(LoadPagesFromHolderCallable(this))
                             .compose(activity.applySchedulersWithProgress())
                             .subscribe(PageListConsumer(this), ErrorLogConsumer(this))
@@ -28,10 +28,10 @@ internal class ExportDialogClickListener(internal val activity: PreviewPagesActi
             }
             return
         }
-        ProgressDialogFragment.Companion.showProgressDialog(activity.supportFragmentManager)
-        if (!activity.isWaterMarkEnabled && !activity.hasDocument) {
-            val result: DSDocumentResult? = activity.documentResult
-            DocumentService.createDocument(activity.pages, null, result?.name, false)
+        ProgressDialogFragment.showProgressDialog(activity.supportFragmentManager)
+        if (!activity.waterMarkAdded && activity.documentEditAgain == null) {
+            val result: DSDocumentResult? = activity.documentEditAgain
+            DocumentService.createTempDocument(activity.pages, null, result?.name, false)
             return
         }
         val disposable = Observable.defer(LoadPagesCallable2(this))

@@ -9,6 +9,6 @@ import norravio.android.scanner.data.DSPage
 internal class LoadPagesCallable2(internal val wrapper: ExportDialogClickListener) : Callable<Observable<List<DSPage>>> {
 
     override fun call(): Observable<List<DSPage>> {
-        return Observable.just(wrapper.activity.loadPages())
+        return Observable.just(wrapper.activity.saveIdOrPages())
     }
 }

@@ -6,10 +6,10 @@ import java.io.IOException
 import java.util.concurrent.Callable
 
 internal class LoadPagesFromHolderCallable(
-    private val holder: ShareFormatListener) : Callable<Observable<List<DSPage>>> {
+    private val holder: ExportDialogClickListener) : Callable<Observable<List<DSPage>>> {
     @Throws(IOException::class)
     override fun call(): Observable<List<DSPage>>? {
-        return Observable.just(holder.activity.loadPages())
+        return Observable.just(holder.activity.saveIdOrPages())
     }
     
 }

@@ -4,7 +4,7 @@ import android.view.View
 import com.bytedance.applog.tracker.Tracker
 import norravio.android.scanner.event.BackPressedEvent
 import norravio.android.scanner.event.RecordEvent
-import norravio.android.scanner.ui.newbieguide.b
+import norravio.android.scanner.ui.newbieguide.decode
 
 internal class PageCountCheckClickListener(private val activity: PreviewPagesActivity) :
     View.OnClickListener {
@@ -12,11 +12,11 @@ internal class PageCountCheckClickListener(private val activity: PreviewPagesAct
         Tracker.onClick(v)
         RecordEvent.getInstance().onTeaEvent(
             if (activity.document != null)
-                BackPressedEvent.b("") else b(""), 3)
+                BackPressedEvent.decode("") else decode(""), 3)
         if (activity.pages.size > 10) {
-            activity.onTooManyPages()
+            activity.showShareCurrentDialog()
         } else {
-            activity.onPagesWithinLimit()
+            activity.showShareFormatDialog()
         }
     }
 }

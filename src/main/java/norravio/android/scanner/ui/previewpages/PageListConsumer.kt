@@ -4,9 +4,9 @@ import io.reactivex.functions.Consumer
 import norravio.android.scanner.data.DSPage
 import norravio.android.sdk.ui.common.ProgressDialogFragment
 
-internal class PageListConsumer(private val holder : ShareFormatListener) : Consumer<List<DSPage>> {
+internal class PageListConsumer(private val holder : ExportDialogClickListener) : Consumer<List<DSPage>> {
     override fun accept(dsPages : List<DSPage>) {
         ProgressDialogFragment.dismissProgressDialog(holder.activity.supportFragmentManager)
-        holder.activity.onPagesLoaded(dsPages)
+        holder.activity.exportPages(dsPages)
     }
 }

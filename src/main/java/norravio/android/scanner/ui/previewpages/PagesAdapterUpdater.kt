@@ -7,6 +7,6 @@ import norravio.android.scanner.ui.feature.WaterMarkHelper
 internal class PagesAdapterUpdater(internal val activity: PreviewPagesActivity) : Consumer<WaterMarkHelper> {
 
     override fun accept(helper: WaterMarkHelper) {
-        activity.mPagesAdapter.setNewData(activity.pages)
+        activity.adapter.setNewData(activity.pages)
     }
 }

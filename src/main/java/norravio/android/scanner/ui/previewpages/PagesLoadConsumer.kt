@@ -10,10 +10,10 @@ import norravio.android.scanner.data.DSPage
 internal class PagesLoadConsumer(val owner: CreateDocumentClickListener) : Consumer<List<DSPage>> {
   override fun accept(pages: List<DSPage>) {
     val activity = owner.activity
-    activity.mPagesAdapter.setNewData(pages)
+    activity.adapter.setNewData(pages)
     // Toggle the split state and show the icon for the opposite action
-    activity.isSplit =
-        if (activity.isSplit) {
+    activity.shouldCombine =
+        if (activity.shouldCombine) {
           activity.findViewById<ImageView>(R.id.split).setImageResource(R.drawable.merge)
           false
         } else {

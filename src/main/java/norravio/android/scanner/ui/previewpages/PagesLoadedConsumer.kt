@@ -7,7 +7,7 @@ import norravio.android.scanner.data.DSPage
 internal class PagesLoadedConsumer(internal val activity: PreviewPagesActivity) : Consumer<List<DSPage>> {
 
     override fun accept(list: List<DSPage>) {
-        activity.mPagesAdapter.setNewData(list)
-        activity.updateSplitUi()
+        activity.adapter.setNewData(list)
+        activity.updateSplitButton()
     }
 }

@@ -74,8 +74,8 @@ class PreviewPagesActivity : BaseActivity() {
 
         fun makeIntent(context: Context, mDocumentEditAgain: DSDocumentResult): Intent {
             val i = Intent(context, PreviewPagesActivity::class.java)
-            i.putParcelableArrayListExtra(KEY_PENDING, mDocumentEditAgain.pages as ArrayList<DSPage>)
-            i.putExtra(KEY_UNUSED, mDocumentEditAgain as Parcelable)
+            i.putParcelableArrayListExtra(KEY_UNUSED, mDocumentEditAgain.pages as ArrayList<DSPage>)
+            i.putExtra(KEY_PENDING, mDocumentEditAgain as Parcelable)
             return i
         }
     }
@@ -132,10 +132,10 @@ class PreviewPagesActivity : BaseActivity() {
         if (documentEditAgain != null) {
             RecordEvent.getInstance().onTeaEvent(WordsResult.b(""), 1)
         } else {
-            RecordEvent.getInstance().onTeaEvent(BackPressedEvent.b(""), 1)
+            RecordEvent.getInstance().onTeaEvent(BackPressedEvent.decode(""), 1)
         }
         // get new pages added
-        val adds = intent.getParcelableArrayListExtra<DSPage>(KEY_PENDING)
+        val adds = intent.getParcelableArrayListExtra<DSPage>(KEY_PENDING)!!
         val p = adapter.data[0]
         if (p?.watermarkAdded != null && p.watermarkAdded) {
             for (page in adds) {
@@ -147,7 +147,7 @@ class PreviewPagesActivity : BaseActivity() {
         if (isIdMode) {
             ProgressDialogFragment.showProgressDialog(supportFragmentManager)
             val disposable = Observable.defer(IdPictureUpdateCallable(adds, this, intent))
-                    .compose<List<DSPage>>(applySchedulersWithProgress())
+                    .compose(applySchedulersWithProgress())
                     .subscribe(SplitRefreshConsumer(this, intent), PagesErrorConsumer(this, intent))
             disposables.add(disposable)
         }
@@ -185,13 +185,13 @@ class PreviewPagesActivity : BaseActivity() {
         }
 
         adapter = PreviewPagesAdapter(this)
-        pages = intent.getParcelableArrayListExtra(KEY_UNUSED)
+        pages = intent.getParcelableArrayListExtra<DSPage>(KEY_UNUSED)!!
         documentEditAgain = intent.getParcelableExtra(KEY_PENDING)
         isIdMode = pages[0].scenarioOrdinal != null && pages[0].scenarioType === ScenarioType.ID
 
         if (isIdMode) {
             ProgressDialogFragment.showProgressDialog(supportFragmentManager)
-            val disposable = Observable.defer(InitIdPagesCallable(this))
+            val disposable = Observable.defer(InitIdHelperCallable2(this))
                     .compose<List<DSPage>>(applySchedulersWithProgress())
                     .subscribe(PagesLoadedConsumer(this), ErrorToastConsumer(this))
             disposables.add(disposable)
@@ -265,7 +265,7 @@ class PreviewPagesActivity : BaseActivity() {
     internal fun addWaterMark(watermarkText: String) {
         ProgressDialogFragment.showProgressDialog(supportFragmentManager)
         val disposable = Observable.defer(WaterMarkCallable(this, watermarkText))
-                .compose<List<DSPage>>(applySchedulersWithProgress())
+                .compose(applySchedulersWithProgress())
                 .map(WaterMarkAllFunction)
                 .subscribe(EnableWaterMarkConsumer(this))
 
@@ -282,9 +282,9 @@ class PreviewPagesActivity : BaseActivity() {
             waterMarkHelper = WaterMarkHelper(this, text!!, pages)
         } else {
             val pages = adapter.data
-            waterMarkHelper!!.update(pages)
+            waterMarkHelper!!.pages = pages
             if (text != null) {
-                waterMarkHelper!!.setWaterMarkText(text)
+                waterMarkHelper!!.waterMarkText = text
             }
         }
         return waterMarkHelper!!
@@ -362,7 +362,7 @@ class PreviewPagesActivity : BaseActivity() {
         if (GuideManager.hasShownGuide()) {
             return
         }
-        findViewById<RecyclerView>(R.id.pagesRecyclerView).postDelayed(PreviewGuideRunnable(this), 200)
+        findViewById<RecyclerView>(R.id.pagesRecyclerView).postDelayed(GuideRunnable(this), 200)
     }
 
     fun isPageChecked(page: DSPage): Boolean {
@@ -373,8 +373,8 @@ class PreviewPagesActivity : BaseActivity() {
     fun goEditPages(position: Int) {
         // enter EditCaptureActivity and parse pages user selected
         startActivityForResult(
-                EditCapturesActivity.makeIntent(this, pages, position,
-                        documentEditAgain),
+                EditCapturesActivity.makeIntent(this, pages, documentEditAgain,
+                        position),
                 REQUEST_EDIT_PAGES)
     }
 
@@ -418,7 +418,7 @@ class PreviewPagesActivity : BaseActivity() {
 
             // edit captures
             if (data.hasExtra(KEY_PENDING)) {
-                pages = data.getParcelableArrayListExtra(KEY_PENDING)
+                pages = data.getParcelableArrayListExtra<DSPage>(KEY_PENDING)!!
                 updateAddPageState()
 
                 if (isIdMode) {
@@ -438,8 +438,8 @@ class PreviewPagesActivity : BaseActivity() {
                     ProgressDialogFragment.showProgressDialog(supportFragmentManager)
                     val disposable = Observable.defer(WaterMarkHelperCallable(this))
                             .doOnNext(NoOpWaterMarkConsumer)
-                            .compose<List<DSPage>>(applySchedulersWithProgress())
-                            .subscribe(WaterMarkApplyConsumer(this))
+                            .compose(applySchedulersWithProgress())
+                            .subscribe(PagesAdapterUpdater(this))
                     disposables.add(disposable)
                 } else {
                     adapter.setNewData(pages)
@@ -542,32 +542,7 @@ class PreviewPagesActivity : BaseActivity() {
         navigationView.setStartText(null)
         navigationView.setEndText(getString(R.string.module_preview_pages_save))
         navigationView.setStartDrawable(ContextCompat.getDrawable(this, R.drawable.back))
-        navigationView.setOnNavigationViewListener(object : NavigationView.OnNavigationViewListener {
-            override fun onStartClicked(view: View) {
-                onBackPressed()
-            }
-
-            override fun onEndClicked(view: View) {
-                if (document != null) {
-                    DocumentService.deleteTempDocument(document!!)
-                }
-                if (isIdMode) {
-                    ProgressDialogFragment.showProgressDialog(supportFragmentManager)
-                    val disposable = Observable.defer(LoadPagesCallable(this))
-                            .compose<List<DSPage>>(applySchedulersWithProgress())
-                            .subscribe(SaveResultConsumer(this), SetNormalUiErrorConsumer(this))
-                    disposables.add(disposable)
-                } else {
-                    if (documentEditAgain != null) {
-                        documentEditAgain!!.setPages(collectPages())
-                        DocumentService.updateDocument(documentEditAgain!!)
-                        finish()
-                    } else {
-                        startActivityForResult(SaveDocumentActivity.makeIntent(this@PreviewPagesActivity, collectPages()), 2)
-                    }
-                }
-            }
-        })
+        navigationView.setOnNavigationViewListener(SetNormalUiCallback(this))
     }
 
     @Throws(IOException::class)
@@ -659,6 +634,6 @@ class PreviewPagesActivity : BaseActivity() {
     }
 
     fun <T> applySchedulersWithProgress(): ObservableTransformer<T, T> {
-        return ProgressSchedulersTransformer(this)
+        return AsyncTransformer(this)
     }
 }

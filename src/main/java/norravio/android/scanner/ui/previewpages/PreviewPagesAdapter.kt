@@ -11,7 +11,7 @@ import norravio.android.scanner.R
 import norravio.android.scanner.data.DSPage
 import norravio.android.scanner.task.ImageLoader
 
-class PreviewPagesAdapter(private val activity: PreviewPagesActivity) :
+class PreviewPagesAdapter(internal val activity: PreviewPagesActivity) :
         BaseItemDraggableAdapter<DSPage, BaseViewHolder>(R.layout.recycler_item_preview_page, null) {
     override fun convert(helper: BaseViewHolder, item: DSPage) {
         ImageLoader.getInstance().loadPreview(helper.getView<ImageView>(R.id.iv_preview_page_thumbnail), item)
@@ -24,14 +24,14 @@ class PreviewPagesAdapter(private val activity: PreviewPagesActivity) :
             }
             activity.setSelectModeUi()
         }
-        if (activity.isEditMode()) {
+        if (activity.isEditMode) {
             helper.setVisible(R.id.iv_document_checkbox, true)
             ck.isChecked = activity.isPageChecked(item)
         } else {
             helper.setGone(R.id.iv_document_checkbox, false)
         }
         helper.itemView.setOnClickListener {
-            if (activity.isEditMode()) {
+            if (activity.isEditMode) {
                 if (activity.isPageChecked(item)) {
                     activity.uncheckedPage(item)
                     ck.isChecked = false

@@ -11,16 +11,16 @@ internal class SaveResultConsumer(internal val wrapper: SetNormalUiCallback) : C
 
     override fun accept(list: List<DSPage>) {
         val activity = wrapper.activity
-        if (activity.documentResult != null) {
-            val result: DSDocumentResult? = activity.documentResult
+        if (activity.documentEditAgain != null) {
+            val result: DSDocumentResult? = activity.documentEditAgain
             if (result != null) {
-                result.pages = activity.currentPages()
+                result.pages = activity.collectPages()
             }
-            DocumentService.updateDocument(activity.documentResult!!)
+            DocumentService.updateDocument(activity.documentEditAgain!!)
             activity.finish()
             return
         }
-        val saveIntent = SaveDocumentActivity.makeIntent(activity, activity.currentPages())
+        val saveIntent = SaveDocumentActivity.makeIntent(activity, activity.collectPages())
         activity.startActivityForResult(saveIntent, 2)
     }
 }

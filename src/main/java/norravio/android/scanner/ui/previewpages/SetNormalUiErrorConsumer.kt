@@ -2,7 +2,7 @@ package norravio.android.scanner.ui.previewpages
 
 import io.reactivex.functions.Consumer
 
-internal class SetNormalUiErrorConsumer(private val outer: SetNormalUi1) : Consumer<Throwable> {
+internal class SetNormalUiErrorConsumer(internal val outer: SetNormalUiCallback) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         outer.activity.runOnUiThread(CreateFailedToastRunnable(this))
         t.printStackTrace()

@@ -7,6 +7,6 @@ import norravio.android.scanner.data.DSPage
 internal class SetPagesConsumer(internal val activity: PreviewPagesActivity) : Consumer<List<DSPage>> {
 
     override fun accept(list: List<DSPage>) {
-        activity.mPagesAdapter.setNewData(list)
+        activity.adapter.setNewData(list)
     }
 }

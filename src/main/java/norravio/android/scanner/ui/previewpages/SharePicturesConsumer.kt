@@ -12,7 +12,7 @@ internal class SharePicturesConsumer(
 
     override fun accept(unit: Unit) {
         activity.isSharing = false
-        ProgressDialogFragment.Companion.dismissProgressDialog(activity.supportFragmentManager)
+        ProgressDialogFragment.dismissProgressDialog(activity.supportFragmentManager)
         activity.shareUtils.sharePictures(pages)
     }
 }

@@ -5,7 +5,7 @@ import norravio.android.scanner.R
 
 internal class SplitIconUpdater(private val activity: PreviewPagesActivity): Runnable {
     override fun run() {
-        if (activity.splitEnabled) {
+        if (activity.shouldCombine) {
             activity.findViewById<ImageView>(
                 R.id.split)
                 .setImageResource(R.drawable.split)

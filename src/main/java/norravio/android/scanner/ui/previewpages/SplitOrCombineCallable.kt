@@ -10,6 +10,6 @@ internal class SplitOrCombineCallable(val owner: CreateDocumentClickListener) :
     Callable<Observable<List<DSPage>>> {
   override fun call(): Observable<List<DSPage>> {
     val helper = owner.activity.idPictureHelper
-    return Observable.just(helper.splitOrCombine(!owner.activity.isSplit))
+    return Observable.just(helper.splitOrCombine(!owner.activity.shouldCombine))
   }
 }

@@ -13,9 +13,9 @@ internal class SplitRefreshConsumer(
 ) : Consumer<Unit> {
 
     override fun accept(unit: Unit) {
-        activity.mPagesAdapter.notifyDataSetChanged()
-        activity.updatePagesUi()
-        activity.isSplit = false
+        activity.adapter.notifyDataSetChanged()
+        activity.updateSplitButton()
+        activity.shouldCombine = false
         activity.findViewById<ImageView>(R.id.split).setImageResource(R.drawable.merge)
     }
 }

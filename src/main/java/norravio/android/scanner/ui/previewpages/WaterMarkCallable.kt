@@ -12,6 +12,6 @@ internal class WaterMarkCallable(
 ) : Callable<Observable<WaterMarkHelper>> {
 
     override fun call(): Observable<WaterMarkHelper> {
-        return Observable.just(activity.createWaterMark(name))
+        return Observable.just(activity.ensureWaterMarkHelper(name))
     }
 }

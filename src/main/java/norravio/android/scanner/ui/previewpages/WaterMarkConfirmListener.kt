@@ -3,7 +3,7 @@ package norravio.android.scanner.ui.previewpages
 import android.view.View
 import norravio.android.scanner.ui.common.EditTextDialogFragment
 
-internal class WaterMarkConfirmListener(private val holder: WaterMarkClickListener)
+internal class WaterMarkConfirmListener(private val holder: WaterMarkDialogHolder)
     : EditTextDialogFragment.OnPositiveClickListener {
     override fun onClick(id: View?, newWatermark: String) {
         holder.activity.addWaterMark(newWatermark)

@@ -7,7 +7,7 @@ import java.util.concurrent.Callable
 internal class WaterMarkHelperCallable(private val activity: PreviewPagesActivity) :
     Callable<Observable<WaterMarkHelper>> {
     override fun call(): Observable<WaterMarkHelper> {
-       return Observable.just(activity.createWaterMarkHelper(null))
+       return Observable.just(activity.ensureWaterMarkHelper(null))
     }
     
 }

@@ -12,6 +12,6 @@ internal class WatermarkRemovedConsumer(internal val wrapper: WaterMarkDialogHol
         val activity = wrapper.activity
         val string = wrapper.activity.getString(R.string.watermark_removed)
         Toast.makeText(activity, string, 0).show()
-        wrapper.activity.setWaterMarkEnabled(false)
+        wrapper.activity.updateWaterMarkUi(false)
     }
 }

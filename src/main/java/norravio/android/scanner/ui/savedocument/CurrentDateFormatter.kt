@@ -12,6 +12,6 @@ import org.apache.commons.lang.time.DateFormatUtils
 /** Returns the current date formatted as text. */
 internal object CurrentDateFormatter : Lambda<String>(0), Function0<String> {
     override fun invoke(): String {
-        return DateFormatUtils.format(Date(), ScenarioCard.decode(""))
+        return DateFormatUtils.format(Date(), ScenarioCard.decodeString(""))
     }
 }

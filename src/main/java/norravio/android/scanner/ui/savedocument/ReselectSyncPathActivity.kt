@@ -99,7 +99,7 @@ class ReselectSyncPathActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if(requestCode == 10 && data != null){
-            syncPath = data.getParcelableExtra(GuideHelper.a("")) as NorravioPath?
+            syncPath = data.getParcelableExtra(NorravioPath.EXTRA_NORRAVIO_PATH) as NorravioPath?
             findViewById<TextView>(R.id.filePath).text = syncPath?.displayPath
             userInfoRepository.saveFilePath(JsonWrapper.toJson(syncPath))
         }
@@ -109,7 +109,7 @@ class ReselectSyncPathActivity : BaseActivity() {
         val EXTRA_RESETE_SYNC_PATH_DOCUMENT = WordsResult.a("")
         fun makeIntent(context: Context, documentResult:DSDocumentResult) : Intent{
             val intent = Intent(context,ReselectSyncPathActivity::class.java)
-            intent.putExtra(CrashReport.a(""),documentResult)
+            intent.putExtra(CrashReport.decryptString(""),documentResult)
             return intent
         }
     }

@@ -74,13 +74,13 @@ class SaveDocumentActivity : BaseActivity(), EasyPermissions.PermissionCallbacks
     setContentView(binding.root)
 
     binding.root.applySystemInsets(
-      left = true,
-      right = true,
-      bottom = true
+      applyLeft = true,
+      applyRight = true,
+      applyBottom = true
     )
 
     binding.navigationView.applySystemInsets(
-      top = true
+      applyTop = true
     )
 
     val sessionId =
@@ -172,7 +172,7 @@ class SaveDocumentActivity : BaseActivity(), EasyPermissions.PermissionCallbacks
         filePath,
         NorravioPath::class.java
       )
-      findViewById<TextView>(R.id.filePath).text = norravioPath?.getDisplayPath()
+      findViewById<TextView>(R.id.filePath).text = norravioPath?.displayPath
     } else {
       val sandbox = userInfoRepository.getUserInfo()?.getSandboxes()?.find { sandbox ->
         sandbox.isIsDefault()
@@ -235,12 +235,12 @@ class SaveDocumentActivity : BaseActivity(), EasyPermissions.PermissionCallbacks
     super.onActivityResult(requestCode, resultCode, data)
 
     if (requestCode == 10 && data != null) {
-      val oldPath = norravioPath?.getDisplayPath()
-      norravioPath = data.getParcelableExtra<NorravioPath>(decodeString(""))
-      findViewById<TextView>(R.id.filePath).text = norravioPath?.getDisplayPath()
+      val oldPath = norravioPath?.displayPath
+      norravioPath = data.getParcelableExtra<NorravioPath>(NorravioPath.EXTRA_NORRAVIO_PATH)
+      findViewById<TextView>(R.id.filePath).text = norravioPath?.displayPath
       userInfoRepository.saveFilePath(JsonWrapper.toJson(norravioPath))
 
-      if (oldPath != norravioPath?.getDisplayPath()) {
+      if (oldPath != norravioPath?.displayPath) {
         RecordEvent.changedUploadPath()
       }
     }

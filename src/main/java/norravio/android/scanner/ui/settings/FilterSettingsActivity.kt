@@ -37,12 +37,12 @@ class FilterSettingsActivity : BaseActivity() {
         val rvSelectFilter: RecyclerView = binding.rvSelectFilter
 
         binding.root.applySystemInsets(
-            left = true,
-            right = true,
-            bottom = true
+            applyLeft = true,
+            applyRight = true,
+            applyBottom = true
         )
 
-        navigationView.applySystemInsets(top = true)
+        navigationView.applySystemInsets(applyTop = true)
 
         navigationView.setOnNavigationViewListener(object : NavigationView.OnNavigationViewListener {
             override fun onStartClicked(view: View) {

@@ -60,12 +60,12 @@ class LanguageSettingsActivity : BaseActivity() {
     setContentView(binding.root)
 
     binding.root.applySystemInsets(
-      statusBar = true,
-      horizontal = true,
-      bottomNavigationBar = true
+      applyLeft = true,
+      applyRight = true,
+      applyBottom = true
     )
 
-    binding.navigationView.applySystemInsets(topNavigation = true)
+    binding.navigationView.applySystemInsets(applyTop = true)
 
     binding.navigationView.setOnNavigationViewListener(
       object : NavigationView.SimpleOnNavigationViewListener() {

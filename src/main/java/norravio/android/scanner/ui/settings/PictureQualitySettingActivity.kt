@@ -30,13 +30,13 @@ class PictureQualitySettingActivity : BaseActivity() {
     // Stores the slider position, not the JPEG quality itself
     fun saveScanQuality(index: Int) {
       PreferenceManager.getDefaultSharedPreferences(NorravioUtils.getApp()).edit()
-        .putInt(RemoveWatermarkDialog.J(""), index).apply()
+        .putInt(RemoveWatermarkDialog.decode(""), index).apply()
     }
 
     fun getScanQualityValue(): Int {
       val valueIndex =
         PreferenceManager.getDefaultSharedPreferences(NorravioUtils.getApp())
-          .getInt(RemoveWatermarkDialog.J(""), defaultQualityIndex)
+          .getInt(RemoveWatermarkDialog.decode(""), defaultQualityIndex)
       return when (valueIndex) {
         0 -> SCAN_QUALITY_LOW
         1 -> SCAN_QUALITY_MEDIUM
@@ -57,8 +57,8 @@ class PictureQualitySettingActivity : BaseActivity() {
     setContentView(binding.root)
     val navigationView: NavigationView = binding.navigationView
     val sectionProgress: SectionProgress = binding.sectionProgress
-    binding.root.applySystemInsets(statusBar = true, horizontal = true, bottomNavigationBar = true)
-    navigationView.applySystemInsets(topNavigation = true)
+    binding.root.applySystemInsets(applyLeft = true, applyRight = true, applyBottom = true)
+    navigationView.applySystemInsets(applyTop = true)
 
     navigationView.setOnNavigationViewListener(object : NavigationView.OnNavigationViewListener {
       override fun onStartClicked(view: View) {

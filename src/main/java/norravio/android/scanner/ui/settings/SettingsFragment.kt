@@ -25,7 +25,6 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePaddingRelative
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.ViewModelProvider
 
 import io.zalmedor.photopicker.findViewById
 
@@ -41,7 +40,7 @@ import norravio.android.scanner.ui.base.DSBaseFragment
 import norravio.android.scanner.ui.dialog.AddWatermarkDialog
 import norravio.android.scanner.ui.main.MainViewModel
 import norravio.android.scanner.ui.newbieguide.decode
-import norravio.android.scanner.util.getNotchAppBarSize
+import norravio.android.scanner.util.notchAppBarSize
 import norravio.android.scanner.util.ContextUtils
 import norravio.android.scanner.util.DirectoryUtils
 import norravio.android.scanner.widget.CustomProgressBar
@@ -59,22 +58,20 @@ import org.apache.commons.io.FileUtils
 class SettingsFragment : DSBaseFragment<SettingsContract.Presenter>(),
   SettingsContract.View {
 
-  private val mainViewModel: MainViewModel by activityViewModels {
-    ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
-  }
+  private val mainViewModel: MainViewModel by activityViewModels(factoryProducer = ViewModelFactoryProvider(this))
 
   private val navStartVisible: Boolean by lazy {
-    arguments?.getBoolean(ScanButtonType.decodeText("")) == true
+    arguments?.getBoolean(ScanButtonType.decode("")) == true
   }
 
   companion object {
-    private val TAG: String = AddWatermarkDialog.decodeString("")
+    private val TAG: String = AddWatermarkDialog.decode("")
     const val REQUEST_LOGIN = 110
 
     fun newInstance(navStartVisible: Boolean): SettingsFragment {
       return SettingsFragment().apply {
         arguments = Bundle().apply {
-          putBoolean(ScanButtonType.decodeText(""), navStartVisible)
+          putBoolean(ScanButtonType.decode(""), navStartVisible)
         }
       }
     }
@@ -110,7 +107,7 @@ class SettingsFragment : DSBaseFragment<SettingsContract.Presenter>(),
       findViewById<View>(R.id.ll_settings_not_login)!!
         .parent
         .let { it as View }
-        .updatePaddingRelative(bottom = systemInset.bottom + getNotchAppBarSize(requireActivity()))
+        .updatePaddingRelative(bottom = systemInset.bottom + requireActivity().notchAppBarSize)
       insets
     }
     navigationView.startView.visibility = if (navStartVisible) View.VISIBLE else View.GONE
@@ -123,7 +120,7 @@ class SettingsFragment : DSBaseFragment<SettingsContract.Presenter>(),
     when (requestCode) {
       11 ->
         if (Activity.RESULT_OK == resultCode && data != null && context != null) {
-          syncPathModeView?.text = data.getStringExtra(AddWatermarkDialog.decodeString(""))
+          syncPathModeView?.text = data.getStringExtra(AddWatermarkDialog.decode(""))
         }
 
       REQUEST_LOGIN ->
@@ -192,14 +189,14 @@ class SettingsFragment : DSBaseFragment<SettingsContract.Presenter>(),
     requireView().findViewById<TextView>(R.id.privacyPolicy)
       .setOnClickListener {
         openH5Page(
-          AddWatermarkDialog.decodeString(""),
+          AddWatermarkDialog.decode(""),
           requireView().findViewById<TextView>(R.id.privacyPolicy).text.toString()
         )
       }
     requireView().findViewById<TextView>(R.id.termsOfService)
       .setOnClickListener {
         openH5Page(
-          AddWatermarkDialog.decodeString(""),
+          AddWatermarkDialog.decode(""),
           requireView().findViewById<TextView>(R.id.termsOfService).text.toString()
         )
       }
@@ -212,7 +209,7 @@ class SettingsFragment : DSBaseFragment<SettingsContract.Presenter>(),
     currentVersionView.text = getString(
       R.string.module_settings_current_version_format,
       getString(R.string.app_name),
-      AddWatermarkDialog.decodeString("")
+      AddWatermarkDialog.decode("")
     )
 
     appIcpView.visibility = View.GONE
@@ -253,8 +250,8 @@ class SettingsFragment : DSBaseFragment<SettingsContract.Presenter>(),
           StringUtils.readableFileSize(it.totalStorageSize)
         )
         if (it.totalStorageSize != 0L) {
-          progressBar.progress =
-            it.usedStorageSize.toDouble().div(it.totalStorageSize)
+          progressBar.setProgress(
+            it.usedStorageSize.toDouble().div(it.totalStorageSize))
 
         }
         expireTimeView.text = getString(
@@ -299,8 +296,8 @@ class SettingsFragment : DSBaseFragment<SettingsContract.Presenter>(),
           StringUtils.readableFileSize(it.usedUpRate + it.freeUpRate)
         )
         if ((it.usedUpRate + it.freeUpRate) != 0L) {
-          progressBar.progress =
-            it.usedUpRate.toDouble().div(it.usedUpRate + it.freeUpRate)
+          progressBar.setProgress(
+            it.usedUpRate.toDouble().div(it.usedUpRate + it.freeUpRate))
         }
         autoUploadSwitch.isEnabled = true
         autoUploadSwitch.isChecked = userInfoInternal.autoUpload
@@ -333,7 +330,7 @@ class SettingsFragment : DSBaseFragment<SettingsContract.Presenter>(),
     downloadAppView.setOnClickListener {
       context?.let {
         val intent = Intent(decode(""))
-        intent.data = Uri.parse(AddWatermarkDialog.decodeString(""))
+        intent.data = Uri.parse(AddWatermarkDialog.decode(""))
         if (intent.resolveActivity(activity?.packageManager!!) != null) {
           startActivity(intent)
         } else {
@@ -347,7 +344,7 @@ class SettingsFragment : DSBaseFragment<SettingsContract.Presenter>(),
 
     reportProblemView.setOnClickListener {
       context?.let {
-        val recipientEmail = AddWatermarkDialog.decodeString("")
+        val recipientEmail = AddWatermarkDialog.decode("")
         val subject = getString(
           R.string.module_settings_feedback_email_title,
           decode("")
@@ -359,17 +356,17 @@ class SettingsFragment : DSBaseFragment<SettingsContract.Presenter>(),
         if (currentCrashReport != null) {
           currentCrashReport.run {
             bodySb.append(getString(R.string.module_settings_following_info_dont_modify))
-              .append(AddWatermarkDialog.decodeString(""))
+              .append(AddWatermarkDialog.decode(""))
               .append(currentCrashReport.time).append(decode(""))
               .append(phoneModel)
-              .append(AddWatermarkDialog.decodeString(""))
+              .append(AddWatermarkDialog.decode(""))
               .append(androidVersion)
               .append(decode(""))
-              .append(versionName).append(AddWatermarkDialog.decodeString(""))
+              .append(versionName).append(AddWatermarkDialog.decode(""))
               .append(thread)
               .append(decode(""))
               .append(stackTrace)
-              .append(AddWatermarkDialog.decodeString(""))
+              .append(AddWatermarkDialog.decode(""))
           }
           userInfoRepository?.saveCrashReport(null)
         }
@@ -389,7 +386,7 @@ class SettingsFragment : DSBaseFragment<SettingsContract.Presenter>(),
             attachUri = requireContext().let { context ->
               FileProvider.getUriForFile(
                 context,
-                AddWatermarkDialog.decodeString(""),
+                AddWatermarkDialog.decode(""),
                 attachFile
               )
             }
@@ -435,7 +432,7 @@ class SettingsFragment : DSBaseFragment<SettingsContract.Presenter>(),
     }
     onlineCsView.setOnClickListener {
       val aliIntent =
-        Intent(AddWatermarkDialog.decodeString(""), Uri.parse(decode("")))
+        Intent(AddWatermarkDialog.decode(""), Uri.parse(decode("")))
       val customContactIntent = kotlin.runCatching {
         startActivity(aliIntent)
       }
@@ -468,7 +465,7 @@ class SettingsFragment : DSBaseFragment<SettingsContract.Presenter>(),
   private fun showGuideAnimation(itemView: View) {
     val sharedPreferences =
       PreferenceManager.getDefaultSharedPreferences(activity)
-    if (!sharedPreferences.getBoolean(AddWatermarkDialog.decodeString(""), false)) {
+    if (!sharedPreferences.getBoolean(AddWatermarkDialog.decode(""), false)) {
       Handler().postDelayed({
         val dp8 = dpToPx(8f)
         itemView.animate()
@@ -490,13 +487,35 @@ class SettingsFragment : DSBaseFragment<SettingsContract.Presenter>(),
           .start()
       }, 800)
       PreferenceManager.getDefaultSharedPreferences(activity).edit {
-        putBoolean(AddWatermarkDialog.decodeString(""), true)
+        putBoolean(AddWatermarkDialog.decode(""), true)
       }
     }
   }
 
-  private fun dpToPx(dp: Float): Float {
+  internal fun dpToPx(dp: Float): Float {
     return dp * resources.displayMetrics.density + 0.5f
+  }
+
+  override fun onLoadingUserInfoFinish(
+    username: String?,
+    autoUpload: Boolean,
+    onlyWiFi: Boolean,
+    autoSavePhoto: Boolean,
+    syncPath: String
+  ) {
+    showUserInfo(UserInfoInternal(username, autoUpload, onlyWiFi, autoSavePhoto, syncPath))
+  }
+
+  override fun onLoadingUserInfoError(throwable: Throwable) {
+    mPresenter.handleError(throwable)
+  }
+
+  override fun showNetworkError() {
+    UiUtils.showToast(R.string.common_connection_error)
+  }
+
+  override fun showUnknownError(message: String) {
+    UiUtils.showToast(R.string.internal_data_error)
   }
 
   override fun showLoginUi() {

@@ -29,8 +29,8 @@ class SyncPathSettingsActivity : BaseActivity() {
         binding = ActivitySyncPathSettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.root.applySystemInsets(left = true, right = true, bottom = true)
-        binding.navigationView.applySystemInsets(top = true)
+        binding.root.applySystemInsets(applyLeft = true, applyRight = true, applyBottom = true)
+        binding.navigationView.applySystemInsets(applyTop = true)
 
         binding.navigationView.setOnNavigationViewListener(object : NavigationView.OnNavigationViewListener {
             override fun onStartClicked(view: View) {
@@ -72,7 +72,7 @@ class SyncPathSettingsActivity : BaseActivity() {
             val defaultSyncPathDec =
                 JsonWrapper.fromJson(defaultSyncPath, NorravioPath::class.java)
             binding.tvCurrentSyncPath.text =
-                getString(R.string.sync_path_current, defaultSyncPathDec.displayPath)
+                getString(R.string.sync_path_current, defaultSyncPathDec!!.displayPath)
         } else {
             selectedMode = UserInfoInternal.J("")
             binding.tvCurrentSyncPath.text =
@@ -87,7 +87,7 @@ class SyncPathSettingsActivity : BaseActivity() {
             }
 
             when (item.mode) {
-                CrashReport.J("") -> {
+                CrashReport.decryptString("") -> {
                     // 清空
                     UserInfoRepository.getInstance(this@SyncPathSettingsActivity).saveFilePath(
                         UserInfoRepository.getInstance(this@SyncPathSettingsActivity).defaultSyncPath
@@ -108,7 +108,7 @@ class SyncPathSettingsActivity : BaseActivity() {
                     )
                 }
 
-                CrashReport.J("") -> {
+                CrashReport.decryptString("") -> {
                     val baseUrl = UserInfoRepository.getInstance(this@SyncPathSettingsActivity).baseUrl
                     val token = UserInfoRepository.getInstance(this@SyncPathSettingsActivity).token
                     startActivityForResult(
@@ -131,7 +131,7 @@ class SyncPathSettingsActivity : BaseActivity() {
 
         if (resultCode == RESULT_OK && requestCode == REQUEST_CHOOSE_NORRAVIO_PATH && data != null) {
             val remotePath =
-                data.getParcelableExtra<NorravioPath>(UserInfoInternal.J(""))
+                data.getParcelableExtra<NorravioPath>(NorravioPath.EXTRA_NORRAVIO_PATH)
 
             val displayPath = remotePath?.displayPath ?: ""
             binding.tvCurrentSyncPath.text = getString(R.string.sync_path_current, displayPath)
@@ -142,13 +142,13 @@ class SyncPathSettingsActivity : BaseActivity() {
                     JsonWrapper.toJson(remotePath)
                 )
 
-            adapter.updateSelected(CrashReport.J(""))
+            adapter.updateSelected(CrashReport.decryptString(""))
             selectedMode = UserInfoInternal.J("")
 
             setResult(
                 RESULT_OK,
                 Intent().putExtra(
-                    CrashReport.J(""),
+                    CrashReport.decryptString(""),
                     getString(R.string.sync_path_mode_title_custom_path)
                 )
             )
@@ -161,11 +161,11 @@ class SyncPathSettingsActivity : BaseActivity() {
         const val REQUEST_CHOOSE_SYNC_PATH_MODE = 11
 
         @JvmField
-        val PATH_MODE_LAST_TIME: String = CrashReport.J("")
+        val PATH_MODE_LAST_TIME: String = CrashReport.decryptString("")
         @JvmField
         val PATH_MODE_CUSTOM_SETTINGS: String = UserInfoInternal.J("")
         @JvmField
-        val EXTRA_SYNC_PATH_MODE: String = CrashReport.J("")
+        val EXTRA_SYNC_PATH_MODE: String = CrashReport.decryptString("")
 
         fun makeIntent(context: Context): Intent {
             return Intent(context, SyncPathSettingsActivity::class.java)

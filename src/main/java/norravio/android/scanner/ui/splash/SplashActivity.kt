@@ -20,7 +20,7 @@ class SplashActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        SplashTask(this).execute()
+        SplashLaunchTask(this).execute()
     }
 
     fun showMainUi() {

@@ -55,20 +55,20 @@ internal class SplashLaunchTask(activity: SplashActivity) : AsyncTask<Void, Void
         val activity = activityRef.get() ?: return
 
         val intent = activity.intent ?: return
-        if (!intent.hasExtra(ScenarioCard.decode("")) ||
-            !intent.hasExtra(Event.decodeString("")) ||
-            !intent.hasExtra(ScenarioCard.decode("")) ||
-            !intent.hasExtra(Event.decodeString(""))
+        if (!intent.hasExtra(ScenarioCard.decodeString("")) ||
+            !intent.hasExtra(Event.J("")) ||
+            !intent.hasExtra(ScenarioCard.decodeString("")) ||
+            !intent.hasExtra(Event.J(""))
         ) return
-        if (!intent.hasExtra(ScenarioCard.decode("")))
+        if (!intent.hasExtra(ScenarioCard.decodeString("")))
             return
 
         val sandbox = Sandbox().apply {
-            sandboxId = intent.getLongExtra(Event.decodeString(""), 0)
-            magic = intent.getLongExtra(ScenarioCard.decode(""), 0)
+            sandboxId = intent.getLongExtra(Event.J(""), 0)
+            magic = intent.getLongExtra(ScenarioCard.decodeString(""), 0)
         }
-        val needParseUrl = NorravioPath(sandbox, intent.getStringExtra(Event.decodeString(""))!!)
-        val displayPath = intent.getStringExtra(ScenarioCard.decode(""))!!
+        val needParseUrl = NorravioPath(sandbox, intent.getStringExtra(Event.J(""))!!)
+        val displayPath = intent.getStringExtra(ScenarioCard.decodeString(""))!!
         needParseUrl.displayPath = displayPath
         val userInfoRepository = UserInfoRepository.getInstance(NorravioUtils.getApp())
 

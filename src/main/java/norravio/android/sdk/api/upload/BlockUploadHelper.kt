@@ -8,8 +8,8 @@ import norravio.android.sdk.api.NorravioApi
 import norravio.android.sdk.exception.ServerException
 import norravio.android.sdk.util.L
 
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.MediaType
+import okhttp3.RequestBody
 
 import org.apache.commons.io.IOUtils
 
@@ -141,14 +141,14 @@ class BlockUploadHelper(private val norravioApi: NorravioApi,
 
   @Throws(IOException::class)
   private fun uploadBlock(block: BlockName, readBytes: ByteArray): Boolean {
-    val body = readBytes.toRequestBody("application/octet-stream".toMediaType())
+    val body = RequestBody.create(MediaType.get("application/octet-stream"), readBytes)
     return norravioApi.storeBlock(block.getNameBase64(), body).execute().code() == 204
   }
 
   @Throws(IOException::class)
   private fun uploadBlockList(): Boolean {
-    val body = calculator.getBlockListEntity().toByteArray()
-        .toRequestBody("application/octet-stream".toMediaType())
+    val body = RequestBody.create(MediaType.get("application/octet-stream"),
+        calculator.getBlockListEntity().toByteArray())
     return norravioApi.storeBlockList(calculator.blockListName.getNameBase64(), body).execute().code() == 204
   }
 

@@ -71,7 +71,7 @@ class NSNorravioFragment : BaseFragment<NSNorravioContract.Presenter>(), NSNorra
     val recyclerView = binding.filesRecyclerView
     val swipeRefreshLayout = binding.swipeRefresh
 
-    recyclerView.applySystemInsets(insetBottom = true)
+    recyclerView.applySystemInsets(applyBottom = true)
 
     tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
 

@@ -39,6 +39,19 @@ data class NorravioFile(
 
     companion object {
         /**
+         * A top-level directory entry of the picker (the root, or a sandbox placeholder), with
+         * path "/" and no size.
+         */
+        fun newDirectory(name: String, sandbox: Sandbox): NorravioFile = NorravioFile(
+            name,
+            size = 0L,
+            isDirectory = true,
+            isFile = false,
+            isSyncDirectory = true,
+            sandbox = sandbox
+        )
+
+        /**
          * The path keeps its default of "/", and the size is the space the sandbox has used.
          */
         fun buildWithSandbox(sandbox: Sandbox): NorravioFile = NorravioFile(

@@ -41,8 +41,8 @@ class UploadToNorravioActivity : BaseActivity() {
         setContentView(binding.root)
         binding.toolbar.apply {
             setSupportActionBar(this)
-            applySystemInsets(binding.root, left = true, right = true)
-            applySystemInsets(this, top = true)
+            binding.root.applySystemInsets(applyLeft = true, applyRight = true)
+            applySystemInsets(applyTop = true)
         }
         supportActionBar?.elevation = 0F
         supportActionBar?.title = getString(R.string.upload_to)

@@ -92,13 +92,13 @@ class H5Activity : BaseActivity() {
         setContentView(binding.root)
 
         // 为系统栏留出边距
-        binding.root.applySystemInsets(left = true, right = true, bottom = true)
+        binding.root.applySystemInsets(applyLeft = true, applyRight = true, applyBottom = true)
 
         val toolbar: Toolbar = binding.toolbar
         val webview: LollipopFixedWebView = binding.webview
 
         setSupportActionBar(toolbar)
-        toolbar.applySystemInsets(top = true)
+        toolbar.applySystemInsets(applyTop = true)
         // The title is set only when the toolbar became the action bar.
         if (supportActionBar != null) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)

@@ -20,7 +20,7 @@ import norravio.android.sdk.api.ApiManager
 import norravio.android.sdk.databinding.ActivityWelcomeBinding
 import norravio.android.sdk.model.SignUpInfo
 import norravio.android.sdk.ui.base.BaseActivity
-import norravio.android.sdk.ui.common.NetworkErrorDialogFragment
+import norravio.android.scanner.ui.common.NetworkErrorDialogFragment
 import norravio.android.sdk.ui.common.OKCancelDialogFragment
 import norravio.android.sdk.ui.login.passcodeauth.PasscodeAuthPresenter
 import norravio.android.sdk.ui.login.passcodeauth.PasscodeFragment
@@ -76,13 +76,13 @@ class WelcomeActivity : BaseActivity(), WelcomeContract.View, EmailFragment.OnEm
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
         binding.root.applySystemInsets(
-            top = true,
-            leading = true,
-            trailing = true
+            applyTop = true,
+            applyLeft = true,
+            applyRight = true
         )
 
         binding.toolbar.applySystemInsets(
-            bottom = true
+            applyBottom = true
         )
 
         supportActionBar?.title = getString(R.string.common_login_norravio_label)

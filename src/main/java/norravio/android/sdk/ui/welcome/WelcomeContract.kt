@@ -27,33 +27,33 @@ open interface WelcomeContract {
 
         open fun showInvalidPasscodeMessage()
 
-        open fun showLoginSuccessUI(username: String?, token: String?)
+        open fun showLoginSuccessUI(username: String, token: String)
 
         /**
          * Like showLoginSuccessUI, but also carries the new account's uid.
          */
-        open fun showRegisterSuccessUI(username: String?, token: String?, uid: String?)
+        open fun showRegisterSuccessUI(username: String, token: String, uid: String)
 
         open fun showPhoneOnBlacklistUI()
 
         open fun showEmailExistsError()
 
-        open fun showLoginNeedEmailAuthError(email: String?)
+        open fun showLoginNeedEmailAuthError(email: String)
 
-        open fun showLoginNeedSetUpTwoFactorsAuthError(url: String?)
+        open fun showLoginNeedSetUpTwoFactorsAuthError(url: String)
 
         /**
          * These error callbacks receive originPayload unchanged for the view to interpret.
          */
-        open fun showLoginSmsAuthError(originPayload: String?)
+        open fun showLoginSmsAuthError(originPayload: String)
 
-        open fun showLoginNeedSmsAuth(phone: String?)
+        open fun showLoginNeedSmsAuth(phone: String)
 
-        open fun showLoginWechatAuthError(originPayload: String?)
+        open fun showLoginWechatAuthError(originPayload: String)
 
-        open fun showLoginEmailAuthError(originPayload: String?)
+        open fun showLoginEmailAuthError(originPayload: String)
 
-        open fun showLoginTwoFactorAuthError(originPayload: String?)
+        open fun showLoginTwoFactorAuthError(originPayload: String)
 
         open fun showSuspiciousLoginLocationError()
 
@@ -61,9 +61,9 @@ open interface WelcomeContract {
 
         open fun showRequestSmsTooManyError()
 
-        open fun showSetUpTwoFactorsAuthUI(uri: Uri?)
+        open fun showSetUpTwoFactorsAuthUI(uri: Uri)
 
-        open fun showVerifyPhoneUI(signUpInfo: SignUpInfo?)
+        open fun showVerifyPhoneUI(signUpInfo: SignUpInfo)
 
         open fun showUnknownError(message: String?)
 
@@ -79,61 +79,61 @@ open interface WelcomeContract {
 
         open fun showWechatPasswordUi()
 
-        open fun showWechatEmailUi(unionId: String?)
+        open fun showWechatEmailUi(unionId: String)
     }
 
     interface Presenter : BasePresenter {
-        open fun attemptSendTfSms(email: String?, password: String?)
+        open fun attemptSendTfSms(email: String, password: String)
 
         open fun attemptSignIn(
-            email: String?,
-            password: String?,
+            email: String,
+            password: String,
             passcode: String?,
             ticket: String?,
             randStr: String?
         )
 
-        open fun attemptRegister(email: String?, password: String?, nickname: String?)
+        open fun attemptRegister(email: String, password: String, nickname: String)
 
         /**
          * Same as the three-argument attemptRegister, but also takes ticket and randStr.
          */
         open fun attemptRegister(
-            email: String?,
-            password: String?,
-            nickname: String?,
-            ticket: String?,
-            randStr: String?
+            email: String,
+            password: String,
+            nickname: String,
+            ticket: String,
+            randStr: String
         )
 
         open fun attemptSendVerifyRegPhoneMsg(
-            countryCode: String?,
-            phone: String?,
-            ticket: String?,
-            randStr: String?
+            countryCode: String,
+            phone: String,
+            ticket: String,
+            randStr: String
         )
 
         /**
          * Overload that takes a SignUpInfo instead of ticket and randStr.
          */
         open fun attemptSendVerifyRegPhoneMsg(
-            signUpInfo: SignUpInfo?, countryCode: String?, phone: String?
+            signUpInfo: SignUpInfo, countryCode: String, phone: String
         )
 
         open fun attemptRegisterWithPhone(
-            signUpInfo: SignUpInfo?,
-            countryCode: String?,
-            phone: String?,
-            passcode: String?
+            signUpInfo: SignUpInfo,
+            countryCode: String,
+            phone: String,
+            passcode: String
         )
 
         open fun attemptGetCaptcha()
 
-        open fun verifyCode(code: String?)
+        open fun verifyCode(code: String)
 
-        open fun verifyEmail(email: String?, unionId: String?)
+        open fun verifyEmail(email: String, unionId: String)
 
-        open fun bindingEmail(email: String?, password: String?, unionId: String?)
+        open fun bindingEmail(email: String, password: String?, unionId: String)
 
     }
 }

@@ -124,12 +124,12 @@ class WelcomeFragment : Fragment() {
         setWelcomeADContent()
         setSelectedCountryCode()
 
-        mControlMask = view.findViewById(R.id.control_mask)
-        mEmailEdit = view.findViewById(R.id.et_welcome_email)
-        mPasswordEdit = view.findViewById(R.id.et_welcome_password)
-        mPasswordInputReg = view.findViewById(R.id.et_welcome_register_password)
+        mControlMask = view.requireViewById(R.id.control_mask)
+        mEmailEdit = view.requireViewById(R.id.et_welcome_email)
+        mPasswordEdit = view.requireViewById(R.id.et_welcome_password)
+        mPasswordInputReg = view.requireViewById(R.id.et_welcome_register_password)
 
-        mPasswordViewCheckBox = view.findViewById(R.id.check_view_password)
+        mPasswordViewCheckBox = view.requireViewById(R.id.check_view_password)
         mPasswordViewCheckBox.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             if (isChecked) {
                 mPasswordInputReg.transformationMethod =
@@ -142,7 +142,7 @@ class WelcomeFragment : Fragment() {
             // after the last character.
             mPasswordInputReg.setSelection(mPasswordInputReg.text.length)
         }
-        mLoginPasswordCheck = view.findViewById(R.id.loginPasswordCheck)
+        mLoginPasswordCheck = view.requireViewById(R.id.loginPasswordCheck)
         mLoginPasswordCheck.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             if (isChecked) {
                 mPasswordEdit.transformationMethod =
@@ -156,12 +156,12 @@ class WelcomeFragment : Fragment() {
 
         // Validation runs email first, then password. Only the first failure shows a toast, and
         // the host is not called.
-        view.findViewById<Button>(R.id.btn_welcome_sign_in).setOnClickListener {
+        view.requireViewById<Button>(R.id.btn_welcome_sign_in).setOnClickListener {
             if (mOnWelcomeListener == null) {
                 return@setOnClickListener
             }
-            val emailEdit = view.findViewById<EditText>(R.id.et_welcome_email)
-            val passwordEdit = view.findViewById<EditText>(R.id.et_welcome_password)
+            val emailEdit = view.requireViewById<EditText>(R.id.et_welcome_email)
+            val passwordEdit = view.requireViewById<EditText>(R.id.et_welcome_password)
             val email = emailEdit.text.toString()
             val password = passwordEdit.text.toString()
 
@@ -175,14 +175,14 @@ class WelcomeFragment : Fragment() {
             mOnWelcomeListener!!.onSignIn(email, password)
         }
 
-        view.findViewById<TextView>(R.id.text_welcome_forgetpassword).setOnClickListener {
+        view.requireViewById<TextView>(R.id.text_welcome_forgetpassword).setOnClickListener {
             showForgetPasswordUI()
         }
-        view.findViewById<Button>(R.id.btn_welcome_norravio_auth).setOnClickListener {
+        view.requireViewById<Button>(R.id.btn_welcome_norravio_auth).setOnClickListener {
             showNorravioAuthUI()
         }
         // The register form is shown before the host is told that registration is starting.
-        view.findViewById<Button>(R.id.btn_welcome_norravio_register).setOnClickListener {
+        view.requireViewById<Button>(R.id.btn_welcome_norravio_register).setOnClickListener {
             showRegisterUI()
             if (mOnWelcomeListener != null) {
                 mOnWelcomeListener!!.onPrepareRegister()
@@ -190,13 +190,13 @@ class WelcomeFragment : Fragment() {
         }
         // The register form is validated as email, then password, then nickname, stopping at the
         // first failure.
-        view.findViewById<Button>(R.id.btn_welcome_register_next).setOnClickListener {
+        view.requireViewById<Button>(R.id.btn_welcome_register_next).setOnClickListener {
             if (mOnWelcomeListener == null) {
                 return@setOnClickListener
             }
-            val emailEdit = view.findViewById<EditText>(R.id.et_welcome_register_email)
-            val passwordEdit = view.findViewById<EditText>(R.id.et_welcome_register_password)
-            val nicknameEdit = view.findViewById<EditText>(R.id.et_welcome_register_nickname)
+            val emailEdit = view.requireViewById<EditText>(R.id.et_welcome_register_email)
+            val passwordEdit = view.requireViewById<EditText>(R.id.et_welcome_register_password)
+            val nicknameEdit = view.requireViewById<EditText>(R.id.et_welcome_register_nickname)
             val email = emailEdit.text.toString()
             val password = passwordEdit.text.toString()
             val nickname = nicknameEdit.text.toString()
@@ -213,18 +213,18 @@ class WelcomeFragment : Fragment() {
 
             mOnWelcomeListener!!.onRegisterSetEmailAndPassword(email, password, nickname)
         }
-        view.findViewById<TextView>(R.id.tv_country_code).setOnClickListener {
+        view.requireViewById<TextView>(R.id.tv_country_code).setOnClickListener {
             showCountryCodePickerUI()
         }
         // Privacy consent is checked before the listener check, so an unchecked box always shows
         // the toast, even with no host attached.
-        view.findViewById<Button>(R.id.btn_welcome_register_send_verify_code)
+        view.requireViewById<Button>(R.id.btn_welcome_register_send_verify_code)
             .setOnClickListener { v: View? ->
                 if (askPrivacy()) return@setOnClickListener
                 if (mOnWelcomeListener == null) {
                     return@setOnClickListener
                 }
-                val phoneEdit = view.findViewById<EditText>(R.id.et_welcome_register_phone)
+                val phoneEdit = view.requireViewById<EditText>(R.id.et_welcome_register_phone)
                 val phone = phoneEdit.text.toString()
                 val countryCode = mSelectedCode!!.code
 
@@ -237,13 +237,13 @@ class WelcomeFragment : Fragment() {
         // The phone number is checked again here because it can be edited after the code was sent.
         // The country code is re-read at this point, and the passcode is checked only once the
         // number passes.
-        view.findViewById<Button>(R.id.btn_welcome_register).setOnClickListener { v: View? ->
+        view.requireViewById<Button>(R.id.btn_welcome_register).setOnClickListener { v: View? ->
             if (askPrivacy()) return@setOnClickListener
             if (mOnWelcomeListener == null) {
                 return@setOnClickListener
             }
-            val passCodeEdit = view.findViewById<EditText>(R.id.et_welcome_register_verify_code)
-            val phoneNumEdit = view.findViewById<EditText>(R.id.et_welcome_register_phone)
+            val passCodeEdit = view.requireViewById<EditText>(R.id.et_welcome_register_verify_code)
+            val phoneNumEdit = view.requireViewById<EditText>(R.id.et_welcome_register_phone)
             val passCode = passCodeEdit.text.toString()
             val phone = phoneNumEdit.text.toString()
             val countryCodeText = mSelectedCode!!.code
@@ -257,13 +257,13 @@ class WelcomeFragment : Fragment() {
 
             mOnWelcomeListener!!.onRegisterPhoneVerify(mSelectedCode!!.code, phone, passCode)
         }
-        val tv: TextView = view.findViewById(R.id.text_verifyreg_privacy)
+        val tv: TextView = view.requireViewById(R.id.text_verifyreg_privacy)
         tv.movementMethod = LinkMovementMethod.getInstance()
         // LinkMovementMethod is needed so the clickable spans in this text receive taps.
         H5ClickableSpan.replaceClickSpan(tv)
 
         //not receive sms code link;
-        view.findViewById<TextView>(R.id.tv_verifyphone_not_receiver_code).setOnClickListener {
+        view.requireViewById<TextView>(R.id.tv_verifyphone_not_receiver_code).setOnClickListener {
             startActivity(
                 Intent(
                     "android.intent.action.VIEW",
@@ -293,7 +293,7 @@ class WelcomeFragment : Fragment() {
     }
 
     private fun agreePrivacy(): Boolean {
-        val cb: CheckBox = requireView().findViewById(R.id.agree_privacy)
+        val cb: CheckBox = requireView().requireViewById(R.id.agree_privacy)
         return cb.isChecked
     }
 
@@ -306,7 +306,7 @@ class WelcomeFragment : Fragment() {
     private fun setWelcomeADContent() {
         // The title is replaced only when a non-empty one is configured.
         if (StringUtils.isNotEmpty(NorravioUtils.getWelcomeAdTitle())) {
-            view!!.findViewById<TextView>(R.id.tv_login_register_title)
+            view!!.requireViewById<TextView>(R.id.tv_login_register_title)
                 .text = NorravioUtils.getWelcomeAdTitle()
         }
         // The ad block needs at least 4 entries, one for the title and three for the content
@@ -316,13 +316,13 @@ class WelcomeFragment : Fragment() {
         if (array.size < 4) {
             return
         }
-        view!!.findViewById<TextView>(R.id.tv_welcome_ad_title).text =
+        view!!.requireViewById<TextView>(R.id.tv_welcome_ad_title).text =
             array[0]
-        view!!.findViewById<TextView>(R.id.tv_welcome_ad_content1).text =
+        view!!.requireViewById<TextView>(R.id.tv_welcome_ad_content1).text =
             array[1]
-        view!!.findViewById<TextView>(R.id.tv_welcome_ad_content2).text =
+        view!!.requireViewById<TextView>(R.id.tv_welcome_ad_content2).text =
             array[2]
-        view!!.findViewById<TextView>(R.id.tv_welcome_ad_content3).text =
+        view!!.requireViewById<TextView>(R.id.tv_welcome_ad_content3).text =
             array[3]
     }
 
@@ -526,10 +526,10 @@ class WelcomeFragment : Fragment() {
     private fun showLoginAndRegisterAnim() {
         mControlMask.visibility = View.VISIBLE
         val compactCardView: CardView =
-            view!!.findViewById(R.id.cv_partial_login_register)
+            view!!.requireViewById(R.id.cv_partial_login_register)
         val imgHeadBackground: ImageView =
-            view!!.findViewById(R.id.img_head_background)
-        view!!.findViewById<TextView>(R.id.tv_login_register_title).visibility =
+            view!!.requireViewById(R.id.img_head_background)
+        view!!.requireViewById<TextView>(R.id.tv_login_register_title).visibility =
             View.GONE
         val layoutParams = compactCardView.layoutParams as LinearLayout.LayoutParams
         val start = layoutParams.topMargin
@@ -558,17 +558,17 @@ class WelcomeFragment : Fragment() {
     }
 
     private fun showNorravioAuthUI() {
-        view!!.findViewById<View>(R.id.ll_welcome_tips).visibility =
+        view!!.requireViewById<View>(R.id.ll_welcome_tips).visibility =
             View.GONE
-        view!!.findViewById<View>(R.id.ll_welcome_sing_in).visibility =
+        view!!.requireViewById<View>(R.id.ll_welcome_sing_in).visibility =
             View.VISIBLE
         showLoginAndRegisterAnim()
     }
 
     private fun showRegisterUI() {
-        view!!.findViewById<View>(R.id.ll_welcome_tips).visibility =
+        view!!.requireViewById<View>(R.id.ll_welcome_tips).visibility =
             View.GONE
-        view!!.findViewById<View>(R.id.fl_welcome_register).visibility =
+        view!!.requireViewById<View>(R.id.fl_welcome_register).visibility =
             View.VISIBLE
         showLoginAndRegisterAnim()
     }
@@ -598,9 +598,9 @@ class WelcomeFragment : Fragment() {
         if (view == null) {
             return
         }
-        view!!.findViewById<TextView>(R.id.tv_country_code).text =
+        view!!.requireViewById<TextView>(R.id.tv_country_code).text =
             mSelectedCode!!.country
-        view!!.findViewById<TextView>(R.id.tv_country_code).text =
+        view!!.requireViewById<TextView>(R.id.tv_country_code).text =
             String.format("%s", mSelectedCode!!.code)
     }
 
@@ -611,21 +611,21 @@ class WelcomeFragment : Fragment() {
      */
     fun showVerifyPhoneUI() {
         mControlMask.visibility = View.VISIBLE
-        view!!.findViewById<View>(R.id.ll_welcome_tips).visibility =
+        view!!.requireViewById<View>(R.id.ll_welcome_tips).visibility =
             View.GONE
-        view!!.findViewById<View>(R.id.fl_welcome_register).visibility =
+        view!!.requireViewById<View>(R.id.fl_welcome_register).visibility =
             View.GONE
-        view!!.findViewById<View>(R.id.ll_welcome_register_phone_verify)
+        view!!.requireViewById<View>(R.id.ll_welcome_register_phone_verify)
             .visibility = View.VISIBLE
     }
 
     fun setNextStepButton(enable: Boolean) {
-        view!!.findViewById<Button>(R.id.btn_welcome_register_next).isEnabled =
+        view!!.requireViewById<Button>(R.id.btn_welcome_register_next).isEnabled =
             enable
     }
 
     fun setResendBtn(enable: Boolean) {
-        view!!.findViewById<TextView>(R.id.btn_welcome_register_send_verify_code).isEnabled =
+        view!!.requireViewById<TextView>(R.id.btn_welcome_register_send_verify_code).isEnabled =
             enable
     }
 
@@ -634,7 +634,7 @@ class WelcomeFragment : Fragment() {
      * 42.
      */
     fun setTickingText(leftSeconds: Long) {
-        view!!.findViewById<TextView>(R.id.btn_welcome_register_send_verify_code).text =
+        view!!.requireViewById<TextView>(R.id.btn_welcome_register_send_verify_code).text =
             getString(R.string.verifyphone_resend_in_seconds, leftSeconds)
     }
 
@@ -642,7 +642,7 @@ class WelcomeFragment : Fragment() {
      * Restores the plain resend label once the countdown ends.
      */
     fun showCountDownFinishText() {
-        view!!.findViewById<TextView>(R.id.btn_welcome_register_send_verify_code).text =
+        view!!.requireViewById<TextView>(R.id.btn_welcome_register_send_verify_code).text =
             getString(R.string.verifyphone_resend)
     }
 }

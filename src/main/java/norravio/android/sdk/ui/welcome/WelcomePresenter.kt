@@ -555,9 +555,7 @@ class WelcomePresenter(private val mView: WelcomeContract.View,
         val disposable = mNorravioApi.verifyRegisterPhone(body)
                 .subscribeOn(mSchedulerProvider.io())
                 .observeOn(mSchedulerProvider.ui())
-                .subscribe({ },
-                        { handleError(it) },
-                        {
+                .subscribe({
                             val email = signUpInfo.email
                             val password = signUpInfo.password
                             val nickname = signUpInfo.nickname
@@ -566,7 +564,8 @@ class WelcomePresenter(private val mView: WelcomeContract.View,
                                     phoneWithCountryCode, passcode,
                                     null, null, null, null,
                                     null, null)
-                        })
+                        },
+                        { handleError(it) })
 
         mDisposable.add(disposable)
     }

@@ -12,7 +12,7 @@ class FileExploreActivity : BaseFragmentActivity() {
     companion object {
         fun start(ctx: Activity, channel: String) {
             val intent = Intent(ctx, FileExploreActivity::class.java)
-            intent.putExtra(BackPressedEvent.decodeString(""), channel)
+            intent.putExtra(BackPressedEvent.decode(""), channel)
             ctx.startActivityForResult(intent, 0);
         }
     }

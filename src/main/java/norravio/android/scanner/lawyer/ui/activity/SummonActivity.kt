@@ -8,7 +8,7 @@ import norravio.android.scanner.event.EditType
 import norravio.android.scanner.lawyer.model.Summon
 import norravio.android.scanner.lawyer.ui.base.BaseFragmentActivity
 import norravio.android.scanner.lawyer.ui.fragment.SummonFragment
-import norravio.android.scanner.ui.newbieguide.decodeString
+import norravio.android.scanner.ui.newbieguide.decode
 
 class SummonActivity : BaseFragmentActivity() {
     companion object {
@@ -16,8 +16,8 @@ class SummonActivity : BaseFragmentActivity() {
         // 将输入参数和summon传到这个activity
         fun start(ctx: Activity, operator: String, mSummon: Summon) {
             val intent = Intent(ctx, SummonActivity::class.java)
-            intent.putExtra(decodeString(""), operator)
-            intent.putExtra(EditType.decodeString(""), mSummon)
+            intent.putExtra(decode(""), operator)
+            intent.putExtra(EditType.decode(""), mSummon)
             ctx.startActivityForResult(intent, REQUEST_CODE_SUMMON);
         }
 

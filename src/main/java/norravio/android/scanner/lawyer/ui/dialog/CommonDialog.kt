@@ -46,7 +46,7 @@ class CommonDialog : BaseDialogFragment() {
         try {
             show(
                 fMgr!!,
-                ScanButtonType.a("")
+                ScanButtonType.decode("")
             )
         } catch (e: Exception) {
             e.printStackTrace()

@@ -29,9 +29,8 @@ import io.zalmedor.photopicker.findViewById
 import java.util.Calendar
 import java.util.Date
 
-import kotlinx.android.synthetic.main.fragment_summon_layout.*
-
 import norravio.android.scanner.R
+import norravio.android.scanner.databinding.FragmentSummonLayoutBinding
 import norravio.android.scanner.lawyer.model.Summon
 import norravio.android.scanner.lawyer.ui.base.BaseFragment
 import norravio.android.scanner.lawyer.ui.dialog.CommonDialog
@@ -50,20 +49,23 @@ class SummonFragment : BaseFragment(), TextWatcher, View.OnClickListener {
 
   companion object {
     @JvmField
-    val EXTRA_DATA: String = AddWatermarkDialog.a("")
+    val EXTRA_DATA: String = AddWatermarkDialog.decode("")
     @JvmField
-    val EXTRA_OPERATOR: String = ScenarioCard.a("")
+    val EXTRA_OPERATOR: String = ScenarioCard.decodeString("")
   }
+
+  private lateinit var binding: FragmentSummonLayoutBinding
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
+    binding = FragmentSummonLayoutBinding.bind(view)
 
     if (requireActivity().intent == null) {
       return
     }
 
     // 1. 获取传递的数据
-    val arg = requireActivity().intent.getSerializableExtra(AddWatermarkDialog.a("")) as Summon?
+    val arg = requireActivity().intent.getSerializableExtra(AddWatermarkDialog.decode("")) as Summon?
     summon = arg
     arg ?: run {
       ToastUtil.show(R.string.internal_data_error)
@@ -82,7 +84,7 @@ class SummonFragment : BaseFragment(), TextWatcher, View.OnClickListener {
     showSummon(view, summon!!)
 
     // 5. 处理特殊action情况
-    if (ScenarioCard.a("") == action) {
+    if (ScenarioCard.decodeString("") == action) {
       updateActionButtons()
       return
     }
@@ -106,9 +108,9 @@ class SummonFragment : BaseFragment(), TextWatcher, View.OnClickListener {
     setViewsEditable(view, false)
 
     // 设置点击事件
-    tip_summoned_person.setOnClickListener(this)
-    tip_reason.setOnClickListener(this)
-    tip_date.setOnClickListener(this)
+    binding.tipSummonedPerson.setOnClickListener(this)
+    binding.tipReason.setOnClickListener(this)
+    binding.tipDate.setOnClickListener(this)
 
     // 更新UI显示
     updateDateViews(summon)
@@ -116,7 +118,7 @@ class SummonFragment : BaseFragment(), TextWatcher, View.OnClickListener {
     updateCalendarButton(summon)
 
     // 添加到日历按钮
-    add_calendar.setOnClickListener { v ->
+    binding.addCalendar.setOnClickListener { v ->
       Tracker.onClick(v)
 
       if (summon.isAdded && !summon.isChanged) {
@@ -127,10 +129,10 @@ class SummonFragment : BaseFragment(), TextWatcher, View.OnClickListener {
     }
 
     // 处理删除按钮
-    val isFromList = ScenarioCard.a("") == action
-    delete.visibility = if (isFromList) View.VISIBLE else View.GONE
+    val isFromList = ScenarioCard.decodeString("") == action
+    binding.delete.visibility = if (isFromList) View.VISIBLE else View.GONE
     if (isFromList) {
-      delete.setOnClickListener { v ->
+      binding.delete.setOnClickListener { v ->
         Tracker.onClick(v)
 
         CommonDialog.create()
@@ -140,7 +142,7 @@ class SummonFragment : BaseFragment(), TextWatcher, View.OnClickListener {
           .bindConfirmClick { v2 ->
             Tracker.onClick(v2)
 
-            val permission = AddWatermarkDialog.a("")
+            val permission = AddWatermarkDialog.decode("")
             val packageName = requireActivity().packageName
             if (PackageManager.PERMISSION_DENIED == requireActivity().packageManager.checkPermission(permission, packageName)) {
               val deleted = SummonUtils.get().deleteDB(summon)
@@ -165,7 +167,7 @@ class SummonFragment : BaseFragment(), TextWatcher, View.OnClickListener {
     }
 
     // 查看文书按钮
-    view_summon.setOnClickListener { v ->
+    binding.viewSummon.setOnClickListener { v ->
       Tracker.onClick(v)
 
       if (TextUtils.isEmpty(summon.localPath)) {
@@ -177,7 +179,7 @@ class SummonFragment : BaseFragment(), TextWatcher, View.OnClickListener {
     }
 
     // 保存按钮
-    save.setOnClickListener { v ->
+    binding.save.setOnClickListener { v ->
       Tracker.onClick(v)
 
       if (!validateAndSave(summon)) {
@@ -188,34 +190,34 @@ class SummonFragment : BaseFragment(), TextWatcher, View.OnClickListener {
       setViewsEditable(this@SummonFragment.view, false)
       updateActionButtons()
       updateViewMode(editing, summon)
-      date_time.setBackgroundResource(R.color.transparent)
+      binding.dateTime.setBackgroundResource(R.color.transparent)
       updateDateViews(summon)
       updateDeadlineText(summon)
 
       // 显示新手引导
-      if (!GuideManager.hasCompleteLawyerGuide(AddWatermarkDialog.a(""))) {
-        guide_control2.visibility = View.VISIBLE
-        guide_control2.setOnClickListener { v ->
+      if (!GuideManager.hasCompleteLawyerGuide(AddWatermarkDialog.decode(""))) {
+        binding.guideControl2.visibility = View.VISIBLE
+        binding.guideControl2.setOnClickListener { v ->
           Tracker.onClick(v)
-          guide2.visibility = View.GONE
-          guide3.visibility = View.VISIBLE
-          guide_control2.setOnClickListener { v ->
+          binding.guide2.visibility = View.GONE
+          binding.guide3.visibility = View.VISIBLE
+          binding.guideControl2.setOnClickListener { v ->
             Tracker.onClick(v)
-            guide_control2.visibility = View.GONE
-            GuideManager.saveLawyerGuide(AddWatermarkDialog.a(""))
+            binding.guideControl2.visibility = View.GONE
+            GuideManager.saveLawyerGuide(AddWatermarkDialog.decode(""))
           }
         }
       }
     }
 
     // 编辑按钮
-    edit.setOnClickListener { v ->
+    binding.edit.setOnClickListener { v ->
       Tracker.onClick(v)
       enterEditMode(summon)
     }
 
     // 返回按钮
-    back.setOnClickListener { v ->
+    binding.back.setOnClickListener { v ->
       Tracker.onClick(v)
       onBackPressed()
     }
@@ -229,8 +231,8 @@ class SummonFragment : BaseFragment(), TextWatcher, View.OnClickListener {
   private fun enterEditMode(summon: Summon) {
     editing = true
     setViewsEditable(view, true)
-    date_time.isEnabled = true
-    date_time.setBackgroundResource(R.drawable.selector_edit)
+    binding.dateTime.isEnabled = true
+    binding.dateTime.setBackgroundResource(R.drawable.selector_edit)
     updateActionButtons()
     updateViewMode(editing, summon)
   }
@@ -256,11 +258,11 @@ class SummonFragment : BaseFragment(), TextWatcher, View.OnClickListener {
         focusedEditText = editText
         editText.addTextChangedListener(this)
         if (id != R.id.summoned_person) {
-          tip_summoned_person.visibility =
-            if (summoned_person.text == null || TextUtils.isEmpty(summoned_person.text)) View.VISIBLE else View.GONE
+          binding.tipSummonedPerson.visibility =
+            if (binding.summonedPerson.text == null || TextUtils.isEmpty(binding.summonedPerson.text)) View.VISIBLE else View.GONE
         }
         if (id != R.id.reason) {
-          tip_reason.visibility = if (reason.text == null || TextUtils.isEmpty(reason.text)) View.VISIBLE else View.GONE
+          binding.tipReason.visibility = if (binding.reason.text == null || TextUtils.isEmpty(binding.reason.text)) View.VISIBLE else View.GONE
         }
       }
 
@@ -275,42 +277,42 @@ class SummonFragment : BaseFragment(), TextWatcher, View.OnClickListener {
 
   private fun getActionFromIntent(): String? {
     return if (requireActivity().intent == null) {
-      ScenarioCard.a("")
+      ScenarioCard.decodeString("")
     } else {
-      requireActivity().intent.getStringExtra(AddWatermarkDialog.a(""))
+      requireActivity().intent.getStringExtra(AddWatermarkDialog.decode(""))
     }
   }
 
   private fun validateAndSave(summon: Summon): Boolean {
-    return if (!TextUtils.isEmpty(date_time.text.toString()) && summon.timestamp != 0L) {
-      if (TextUtils.isEmpty(reason.text.toString().trim())) {
+    return if (!TextUtils.isEmpty(binding.dateTime.text.toString()) && summon.timestamp != 0L) {
+      if (TextUtils.isEmpty(binding.reason.text.toString().trim())) {
         ToastUtil.show(R.string.key_reason)
-        tip_reason.visibility = View.VISIBLE
+        binding.tipReason.visibility = View.VISIBLE
         false
-      } else if (TextUtils.isEmpty(summoned_person.text.toString().trim())) {
+      } else if (TextUtils.isEmpty(binding.summonedPerson.text.toString().trim())) {
         ToastUtil.show(R.string.key_name)
-        tip_summoned_person.visibility = View.VISIBLE
+        binding.tipSummonedPerson.visibility = View.VISIBLE
         false
       } else {
-        alias.setText(alias.text.toString().trim())
-        remark.setText(remark.text.toString().trim())
-        address.setText(address.text.toString().trim())
-        court_name.setText(court_name.text.toString().trim())
-        case_num.setText(case_num.text.toString().trim())
-        reason.setText(reason.text.toString().trim())
-        summoned_person.setText(summoned_person.text.toString().trim())
-        summon.isChanged = (summon.num != case_num.text.toString() || summon.reason != reason.text.toString() || summon.userName != summoned_person.text.toString() || summon.name != court_name.text.toString() || summon.location != address.text.toString() || summon.alias != alias.text.toString() || summon.remark != remark.text.toString() || summon.date != date_time.text.toString())
-        if (!summon.isChanged && action == AddWatermarkDialog.a("")) {
+        binding.alias.setText(binding.alias.text.toString().trim())
+        binding.remark.setText(binding.remark.text.toString().trim())
+        binding.address.setText(binding.address.text.toString().trim())
+        binding.courtName.setText(binding.courtName.text.toString().trim())
+        binding.caseNum.setText(binding.caseNum.text.toString().trim())
+        binding.reason.setText(binding.reason.text.toString().trim())
+        binding.summonedPerson.setText(binding.summonedPerson.text.toString().trim())
+        summon.isChanged = (summon.num != binding.caseNum.text.toString() || summon.reason != binding.reason.text.toString() || summon.userName != binding.summonedPerson.text.toString() || summon.name != binding.courtName.text.toString() || summon.location != binding.address.text.toString() || summon.alias != binding.alias.text.toString() || summon.remark != binding.remark.text.toString() || summon.date != binding.dateTime.text.toString())
+        if (!summon.isChanged && action == AddWatermarkDialog.decode("")) {
           true
         } else {
-          summon.alias = alias.text.toString()
-          summon.remark = remark.text.toString()
-          summon.location = address.text.toString()
-          summon.name = court_name.text.toString()
-          summon.num = case_num.text.toString()
-          summon.reason = reason.text.toString()
-          summon.userName = summoned_person.text.toString()
-          summon.date = date_time.text.toString()
+          summon.alias = binding.alias.text.toString()
+          summon.remark = binding.remark.text.toString()
+          summon.location = binding.address.text.toString()
+          summon.name = binding.courtName.text.toString()
+          summon.num = binding.caseNum.text.toString()
+          summon.reason = binding.reason.text.toString()
+          summon.userName = binding.summonedPerson.text.toString()
+          summon.date = binding.dateTime.text.toString()
           if (SummonUtils.get().saveDB(summon)) {
             ToastUtil.show(R.string.save_sucessfully)
             true
@@ -352,16 +354,16 @@ class SummonFragment : BaseFragment(), TextWatcher, View.OnClickListener {
   private fun updateTipVisibility(summon: Summon): Boolean {
     val isNameEmpty = TextUtils.isEmpty(summon.userName)
     val isReasonEmpty = TextUtils.isEmpty(summon.reason)
-    tip_summoned_person.visibility = if (isNameEmpty) View.VISIBLE else View.GONE
-    summoned_person.notifyAnomalyChange(isNameEmpty)
+    binding.tipSummonedPerson.visibility = if (isNameEmpty) View.VISIBLE else View.GONE
+    binding.summonedPerson.notifyAnomalyChange(isNameEmpty)
 
 
-    tip_reason.visibility = if (isReasonEmpty) View.VISIBLE else View.GONE
-    reason.notifyAnomalyChange(isReasonEmpty)
+    binding.tipReason.visibility = if (isReasonEmpty) View.VISIBLE else View.GONE
+    binding.reason.notifyAnomalyChange(isReasonEmpty)
 
     val isDateEmpty = TextUtils.isEmpty(summon.date) || summon.timestamp == 0L
 
-    tip_date.visibility = if (isDateEmpty) View.VISIBLE else View.GONE
+    binding.tipDate.visibility = if (isDateEmpty) View.VISIBLE else View.GONE
     if (!isDateEmpty && !editing) {
       updateDeadlineText(summon)
     }
@@ -369,16 +371,16 @@ class SummonFragment : BaseFragment(), TextWatcher, View.OnClickListener {
   }
 
   private fun updateDateViews(summon: Summon) {
-    date_time.isEnabled = editing
-    date_time.text = summon.date
-    date_top.text = summon.date
-    date_time.setOnClickListener(this@SummonFragment)
+    binding.dateTime.isEnabled = editing
+    binding.dateTime.text = summon.date
+    binding.dateTop.text = summon.date
+    binding.dateTime.setOnClickListener(this@SummonFragment)
   }
 
 
   private fun updateActionButtons() {
-    save.visibility = if (editing) View.VISIBLE else View.INVISIBLE
-    edit.visibility = if (editing) View.INVISIBLE else View.VISIBLE
+    binding.save.visibility = if (editing) View.VISIBLE else View.INVISIBLE
+    binding.edit.visibility = if (editing) View.INVISIBLE else View.VISIBLE
   }
 
   private fun updateCalendarButton(summon: Summon) {
@@ -397,8 +399,8 @@ class SummonFragment : BaseFragment(), TextWatcher, View.OnClickListener {
    * 本地日历按钮显示文字
    */
   private fun setCalendarButton(msg: Int, alpha: Float) {
-    add_calendar.setText(msg)
-    add_calendar.alpha = alpha
+    binding.addCalendar.setText(msg)
+    binding.addCalendar.alpha = alpha
   }
 
   /**
@@ -406,7 +408,7 @@ class SummonFragment : BaseFragment(), TextWatcher, View.OnClickListener {
    */
   private fun updateDeadlineText(summon: Summon) {
     var displayDays = CommonUtils.daysBetweenNow(Date(summon.timestamp))
-    var textColor = ScenarioCard.a("")
+    var textColor = ScenarioCard.decodeString("")
     var deadlineText: String
     var backgroundColor: Int
     val absDays = Math.abs(displayDays)
@@ -415,7 +417,7 @@ class SummonFragment : BaseFragment(), TextWatcher, View.OnClickListener {
       textLenth = 1 // 不需要关注天数超过365天部分差值
     }
     if (displayDays > 0) { // 还有时间期限
-      textColor = AddWatermarkDialog.a("")
+      textColor = AddWatermarkDialog.decode("")
       backgroundColor = R.drawable.bg_green_r8
       deadlineText = if (displayDays > 365) {
         String.format(requireActivity().getString(R.string.year_after))
@@ -453,7 +455,7 @@ class SummonFragment : BaseFragment(), TextWatcher, View.OnClickListener {
         deadlineText = ""
       }
     }
-    deadline.setBackgroundResource(backgroundColor)
+    binding.deadline.setBackgroundResource(backgroundColor)
     displayDays = if (displayDays > 365) 1 else displayDays
     val keywordPos = deadlineText.indexOf(displayDays.toString())
     val keywordPosEnd = keywordPos + textLenth + 1
@@ -470,16 +472,16 @@ class SummonFragment : BaseFragment(), TextWatcher, View.OnClickListener {
     spannableString.setSpan(
       boldSpan, keywordPos, keywordPosEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE
     )
-    deadline.text = spannableString
+    binding.deadline.text = spannableString
     updateSummaryText(summon)
   }
 
   private fun updateSummaryText(summon: Summon) {
-    reason_of_case.text = summon.reason
+    binding.reasonOfCase.text = summon.reason
     if (TextUtils.isEmpty(summon.alias)) {
-      summoned_person_top.text = summon.userName
+      binding.summonedPersonTop.text = summon.userName
     } else {
-      summoned_person_top.text = summon.alias
+      binding.summonedPersonTop.text = summon.alias
     }
   }
 
@@ -501,16 +503,16 @@ class SummonFragment : BaseFragment(), TextWatcher, View.OnClickListener {
   }
 
   private fun updateViewMode(editable: Boolean, summon: Summon) {
-    top_info.visibility = if (editable) View.GONE else View.VISIBLE
-    alias_container?.visibility = if (editable) View.VISIBLE else View.GONE
-    add_calendar.visibility = if (editable) View.GONE else View.VISIBLE
-    text_num_case.visibility = if (editable) View.VISIBLE else View.GONE
-    text_num_address.visibility = if (editable) View.VISIBLE else View.GONE
-    text_num_alias.visibility = if (editable) View.VISIBLE else View.GONE
-    text_num_court.visibility = if (editable) View.VISIBLE else View.GONE
-    text_num_person.visibility = if (editable) View.VISIBLE else View.GONE
-    text_num_reason.visibility = if (editable) View.VISIBLE else View.GONE
-    text_num_remark.visibility = if (editable) View.VISIBLE else View.GONE
+    binding.topInfo.visibility = if (editable) View.GONE else View.VISIBLE
+    binding.aliasContainer?.visibility = if (editable) View.VISIBLE else View.GONE
+    binding.addCalendar.visibility = if (editable) View.GONE else View.VISIBLE
+    binding.textNumCase.visibility = if (editable) View.VISIBLE else View.GONE
+    binding.textNumAddress.visibility = if (editable) View.VISIBLE else View.GONE
+    binding.textNumAlias.visibility = if (editable) View.VISIBLE else View.GONE
+    binding.textNumCourt.visibility = if (editable) View.VISIBLE else View.GONE
+    binding.textNumPerson.visibility = if (editable) View.VISIBLE else View.GONE
+    binding.textNumReason.visibility = if (editable) View.VISIBLE else View.GONE
+    binding.textNumRemark.visibility = if (editable) View.VISIBLE else View.GONE
     updateCalendarButton(summon)
   }
 
@@ -528,33 +530,33 @@ class SummonFragment : BaseFragment(), TextWatcher, View.OnClickListener {
 
   private fun updateCountText(editTextId: Int?, textLength: Int) {
     when (editTextId) {
-      R.id.case_num -> text_num_case.text =
-        String.format(ScenarioCard.a(""), textLength)
+      R.id.case_num -> binding.textNumCase.text =
+        String.format(ScenarioCard.decodeString(""), textLength)
 
-      R.id.address -> text_num_address.text =
-        String.format(ScenarioCard.a(""), textLength)
+      R.id.address -> binding.textNumAddress.text =
+        String.format(ScenarioCard.decodeString(""), textLength)
 
-      R.id.alias -> text_num_alias.text =
-        String.format(ScenarioCard.a(""), textLength)
+      R.id.alias -> binding.textNumAlias.text =
+        String.format(ScenarioCard.decodeString(""), textLength)
 
-      R.id.court_name -> text_num_court.text =
-        String.format(ScenarioCard.a(""), textLength)
+      R.id.court_name -> binding.textNumCourt.text =
+        String.format(ScenarioCard.decodeString(""), textLength)
 
-      R.id.remark -> text_num_remark.text =
-        String.format(ScenarioCard.a(""), textLength)
+      R.id.remark -> binding.textNumRemark.text =
+        String.format(ScenarioCard.decodeString(""), textLength)
 
       R.id.summoned_person -> {
-        text_num_person.text = String.format(
-          ScenarioCard.a(""), textLength
+        binding.textNumPerson.text = String.format(
+          ScenarioCard.decodeString(""), textLength
         )
-        summoned_person.notifyAnomalyChange(textLength <= 0)
+        binding.summonedPerson.notifyAnomalyChange(textLength <= 0)
       }
 
       R.id.reason -> {
-        text_num_reason.text = String.format(
-          AddWatermarkDialog.a(""), textLength
+        binding.textNumReason.text = String.format(
+          AddWatermarkDialog.decode(""), textLength
         )
-        reason.notifyAnomalyChange(textLength <= 0)
+        binding.reason.notifyAnomalyChange(textLength <= 0)
       }
 
       else -> {
@@ -575,10 +577,10 @@ class SummonFragment : BaseFragment(), TextWatcher, View.OnClickListener {
   private fun showDatePicker(summon: Summon) {
     val date = summon.date
     val pvTime = TimePickerBuilder(requireActivity()) { date, v ->
-      tip_date.visibility = View.GONE
+      binding.tipDate.visibility = View.GONE
       editing = true
       updateActionButtons()
-      date_time.text = CommonUtils.formatYMD_HMS(date.time)
+      binding.dateTime.text = CommonUtils.formatYMD_HMS(date.time)
       summon.timestamp = date.time
     }.setType(booleanArrayOf(true, true, true, true, true, true))
     if (summon.timestamp > 0) {
@@ -586,7 +588,7 @@ class SummonFragment : BaseFragment(), TextWatcher, View.OnClickListener {
       calendar.time = Date(summon.timestamp)
       pvTime.setDate(calendar)
     } else if (!TextUtils.isEmpty(date) && date.length >= 10) {
-      val time = date.subSequence(0, 10).toString().trim() + AddWatermarkDialog.a("")
+      val time = date.subSequence(0, 10).toString().trim() + AddWatermarkDialog.decode("")
       val date1 = CommonUtils.parseDate(time)
       val time1 = date1?.time
       if (time1 != null && time1 != 0L) {
@@ -601,13 +603,13 @@ class SummonFragment : BaseFragment(), TextWatcher, View.OnClickListener {
   override fun onClick(v: View) {
     Tracker.onClick(v)
     val inputMethodManager = requireActivity().getSystemService(
-      ScenarioCard.a("")
+      ScenarioCard.decodeString("")
     ) as InputMethodManager
     when (v.id) {
-      R.id.date_time -> {
+      R.id.dateTime -> {
         if (summon != null) {
           inputMethodManager.hideSoftInputFromWindow(
-            date_time.windowToken, 0
+            binding.dateTime.windowToken, 0
           )
           showDatePicker(summon!!)
         }
@@ -615,24 +617,24 @@ class SummonFragment : BaseFragment(), TextWatcher, View.OnClickListener {
 
       R.id.tip_date -> if (summon != null) {
         inputMethodManager.hideSoftInputFromWindow(
-          tip_date.windowToken, 0
+          binding.tipDate.windowToken, 0
         )
         showDatePicker(summon!!)
       }
 
       R.id.tip_summoned_person -> {
-        tip_summoned_person.visibility = View.GONE
-        summoned_person.requestFocus()
+        binding.tipSummonedPerson.visibility = View.GONE
+        binding.summonedPerson.requestFocus()
         inputMethodManager.showSoftInput(
-          summoned_person, InputMethodManager.SHOW_FORCED
+          binding.summonedPerson, InputMethodManager.SHOW_FORCED
         )
       }
 
       R.id.tip_reason -> {
-        tip_reason.visibility = View.GONE
-        reason.requestFocus()
+        binding.tipReason.visibility = View.GONE
+        binding.reason.requestFocus()
         inputMethodManager.showSoftInput(
-          reason, InputMethodManager.SHOW_FORCED
+          binding.reason, InputMethodManager.SHOW_FORCED
         )
       }
     }

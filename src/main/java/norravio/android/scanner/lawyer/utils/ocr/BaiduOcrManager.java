@@ -30,11 +30,14 @@ import org.json.JSONObject;
 
 public class BaiduOcrManager {
     private final ArrayList<String> labelWords = new ArrayList<>(Arrays.asList(
-            decode(""), ToastUtil.decodeString(""), decode(""),
-            ToastUtil.decodeString(""), decode(""), ToastUtil.decodeString(""), decode(""), ToastUtil.decodeString("")
+            decode(""), ToastUtil.xorString(""), decode(""),
+            ToastUtil.xorString(""), decode(""), ToastUtil.xorString(""), decode(""), ToastUtil.xorString("")
     ));
 
     private static BaiduOcrManager instance;
+
+    /** System property that, when set, names the summons OCR service's URL (e.g. a stand-in on this machine). */
+    public static final String URL_PROPERTY = "norravio.summon.ocrUrl";
 
 
     public static BaiduOcrManager get() {
@@ -82,25 +85,25 @@ public class BaiduOcrManager {
     }
 
     public static String beginImageOcr(Bitmap bitmap) {
-        String url = ToastUtil.decodeString("");
+        String url = System.getProperty(URL_PROPERTY, ToastUtil.xorString(""));
         try {
             String base64String = CommonUtils.bitmapToBase64(bitmap);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(decode(""), base64String);
-            jsonObject.put(ToastUtil.decodeString(""), System.currentTimeMillis());
+            jsonObject.put(ToastUtil.xorString(""), System.currentTimeMillis());
             String reqContent = jsonObject.toString();
 
-            String authToken = getHmac(reqContent, decode(""), ToastUtil.decodeString(""));
+            String authToken = getHmac(reqContent, decode(""), ToastUtil.xorString(""));
             authToken = decode("") + authToken;
 
             OkHttpClient okHttpClient = new OkHttpClient();
 
-            String type = ToastUtil.decodeString("");
+            String type = ToastUtil.xorString("");
             MediaType mediaType = MediaType.get(type);
             RequestBody requestBody = RequestBody.create(mediaType, reqContent);
             Request request = new Request.Builder()
                     .addHeader(decode(""), Constants.REQUEST_USER_AGENT)
-                    .addHeader(ToastUtil.decodeString(""), authToken)
+                    .addHeader(ToastUtil.xorString(""), authToken)
                     .url(url)
                     .post(requestBody)
                     .build();
@@ -179,14 +182,14 @@ public class BaiduOcrManager {
                 continue;
             }
 
-            if (!userNameRecognized && words.startsWith(ToastUtil.decodeString(""))){
-                if (decode("").equals(words) || ToastUtil.decodeString("").equals(words)){
+            if (!userNameRecognized && words.startsWith(ToastUtil.xorString(""))){
+                if (decode("").equals(words) || ToastUtil.xorString("").equals(words)){
                     idx--;
                     words_result.remove(idx+1);
                     if (idx+1 < words_result.size()
                             && !labelWords.contains(words_result.get(idx+1).words)){
                         String nextWords = words_result.get(idx+1).words;
-                        if (!nextWords.contains(decode("")) && !nextWords.contains(ToastUtil.decodeString(""))){
+                        if (!nextWords.contains(decode("")) && !nextWords.contains(ToastUtil.xorString(""))){
                             summon.userName = words_result.get(idx+1).words;
                         }
                         words_result.remove(idx+1);
@@ -209,7 +212,7 @@ public class BaiduOcrManager {
             } else {
                 if (userNameRecognized || !words.startsWith(decode(""))){
                     if (!fileNumberRecognized && words.startsWith(decode(""))){
-                        if (ToastUtil.decodeString("").equals(words) || decode("").equals(words)){
+                        if (ToastUtil.xorString("").equals(words) || decode("").equals(words)){
                             idx--;
                             words_result.remove(idx+1);
                             if (idx+1 < words_result.size()
@@ -221,7 +224,7 @@ public class BaiduOcrManager {
                             continue;
                         }
 
-                        if (!ToastUtil.decodeString("").equals(words) && length < 3 && idx+1 < words_result.size()
+                        if (!ToastUtil.xorString("").equals(words) && length < 3 && idx+1 < words_result.size()
                                 && words_result.get(idx+1).words.length() + length <= 3){
                             summons = words_result.get(idx);
                             summons.words = summons.words + words_result.get(idx+1).words;
@@ -231,7 +234,7 @@ public class BaiduOcrManager {
                     }
 
                     if (!reasonRecognized && words.startsWith(decode(""))){
-                        if (ToastUtil.decodeString("").equals(words)){
+                        if (ToastUtil.xorString("").equals(words)){
                             idx--;
                             words_result.remove(idx+1);
                             if (idx+1 < words_result.size()
@@ -240,14 +243,14 @@ public class BaiduOcrManager {
                                 words_result.remove(idx+1);
                             }
                         } else if (length < 2 || decode("").equals(words)
-                                || ToastUtil.decodeString("").equals(words)){
+                                || ToastUtil.xorString("").equals(words)){
                             continue;
                         }
                         reasonRecognized = true;
                     } else {
                         if (!locationRecognized && words.startsWith(decode(""))){
-                            if (ToastUtil.decodeString("").equals(words) || decode("").equals(words)
-                                    || ToastUtil.decodeString("").equals(words)){
+                            if (ToastUtil.xorString("").equals(words) || decode("").equals(words)
+                                    || ToastUtil.xorString("").equals(words)){
                                 idx--;
                                 words_result.remove(idx+1);
                                 if (idx+1 >= words_result.size()
@@ -270,7 +273,7 @@ public class BaiduOcrManager {
                         }
 
                         if (!dateRecognized && words.startsWith(decode(""))){
-                            if (ToastUtil.decodeString("").equals(words)){
+                            if (ToastUtil.xorString("").equals(words)){
                                 idx--;
                                 words_result.remove(idx+1);
                                 if (idx+1 < words_result.size()
@@ -298,7 +301,7 @@ public class BaiduOcrManager {
                     continue;
                 }
 
-                if (ToastUtil.decodeString("").equals(words)){
+                if (ToastUtil.xorString("").equals(words)){
                     idx--;
                     words_result.remove(idx+1);
                     if (idx+1 >= words_result.size()
@@ -307,7 +310,7 @@ public class BaiduOcrManager {
                         continue;
                     }
                     String nextWords = words_result.get(idx+1).words;
-                    if (!nextWords.contains(decode("")) && !nextWords.contains(ToastUtil.decodeString(""))){
+                    if (!nextWords.contains(decode("")) && !nextWords.contains(ToastUtil.xorString(""))){
                         summon.userName = words_result.get(idx+1).words;
                     }
                     words_result.remove(idx+1);
@@ -328,30 +331,30 @@ public class BaiduOcrManager {
             }
         }
 
-        if (!TextUtils.isEmpty(summon.location) && !summon.location.contains(decode("")) && !summon.location.contains(ToastUtil.decodeString(""))){
+        if (!TextUtils.isEmpty(summon.location) && !summon.location.contains(decode("")) && !summon.location.contains(ToastUtil.xorString(""))){
             if (!TextUtils.isEmpty(summon.name)) {
                 summon.location = String.format(decode(""), summon.name, summon.location);
             }
         }
         if (!TextUtils.isEmpty(summon.date)){
-            summon.date = summon.date.replace(ToastUtil.decodeString(""), decode(""));
-            summon.date = summon.date.replace(ToastUtil.decodeString(""), decode(""));
-            summon.date = summon.date.replace(ToastUtil.decodeString(""), decode(""));
-            summon.date = summon.date.replace(ToastUtil.decodeString(""), decode(""));
-            summon.date = summon.date.replace(ToastUtil.decodeString(""), decode(""));
-            summon.date = summon.date.replace(ToastUtil.decodeString(""), decode(""));
-            summon.date = summon.date.replace(ToastUtil.decodeString(""), "");
+            summon.date = summon.date.replace(ToastUtil.xorString(""), decode(""));
+            summon.date = summon.date.replace(ToastUtil.xorString(""), decode(""));
+            summon.date = summon.date.replace(ToastUtil.xorString(""), decode(""));
+            summon.date = summon.date.replace(ToastUtil.xorString(""), decode(""));
+            summon.date = summon.date.replace(ToastUtil.xorString(""), decode(""));
+            summon.date = summon.date.replace(ToastUtil.xorString(""), decode(""));
+            summon.date = summon.date.replace(ToastUtil.xorString(""), "");
             summon.date = summon.date.replace(decode(""), "");
 
-            summon.date = summon.date.replace(ToastUtil.decodeString(""), decode(""));
-            if (summon.date.endsWith(ToastUtil.decodeString(""))){
+            summon.date = summon.date.replace(ToastUtil.xorString(""), decode(""));
+            if (summon.date.endsWith(ToastUtil.xorString(""))){
                 summon.date += decode("");
             }
             if (countColons(summon.date) == 1){
-                summon.date += ToastUtil.decodeString("");
+                summon.date += ToastUtil.xorString("");
             }
             if (summon.date.contains(decode(""))){
-                int index = summon.date.indexOf(ToastUtil.decodeString(""));
+                int index = summon.date.indexOf(ToastUtil.xorString(""));
                 int afternoonIdx = summon.date.indexOf(decode(""));
                 if (afternoonIdx - index > 2){
                     String afternoonHour = summon.date.substring(index+2, afternoonIdx);
@@ -361,10 +364,10 @@ public class BaiduOcrManager {
                 }
             }
 
-            int index = summon.date.lastIndexOf(ToastUtil.decodeString(""));
+            int index = summon.date.lastIndexOf(ToastUtil.xorString(""));
             int type = summon.date.indexOf(decode(""));
             if (summon.date.length() == 18 && type - index == 5){
-                summon.date = summon.date.substring(0, index+3) + ToastUtil.decodeString("") + summon.date.substring(type-2);
+                summon.date = summon.date.substring(0, index+3) + ToastUtil.xorString("") + summon.date.substring(type-2);
             } else if (type > 0){
                 summon.date = normalizeDate(summon.date.substring(0, type-2)) + decode("") + summon.date.substring(type-2);
             }
@@ -413,18 +416,18 @@ public class BaiduOcrManager {
             return date;
         }
         if (date.length() < 10){
-            String[] dateInfo = date.split(ToastUtil.decodeString(""));
+            String[] dateInfo = date.split(ToastUtil.xorString(""));
             if (dateInfo.length != 3){
                 return date;
             }
             StringBuilder builder = new StringBuilder();
             builder.append(dateInfo[0]).append(decode(""));
             if (dateInfo[1].length() == 1){
-                builder.append(ToastUtil.decodeString(""));
+                builder.append(ToastUtil.xorString(""));
             }
             builder.append(dateInfo[1]).append(decode(""));
             if (dateInfo[2].length() == 1){
-                builder.append(ToastUtil.decodeString(""));
+                builder.append(ToastUtil.xorString(""));
             }
             builder.append(dateInfo[2]);
             return builder.toString();

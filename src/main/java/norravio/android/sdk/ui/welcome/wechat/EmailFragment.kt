@@ -41,8 +41,8 @@ class EmailFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val showPasscode = view.findViewById<Button>(R.id.btn_wechat_email_submit)
-        val editText = view.findViewById<EditText>(R.id.et_wechat_email)
+        val showPasscode = view.requireViewById<Button>(R.id.btn_wechat_email_submit)
+        val editText = view.requireViewById<EditText>(R.id.et_wechat_email)
         showPasscode.setOnClickListener {
             // Passes the raw text, possibly empty or untrimmed; checking it is up to the listener.
             mOnEmailListener?.onEmail(editText.text.toString())
