@@ -1,6 +1,8 @@
 package norravio.android.scanner.ui.documents
 
+import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Bundle
 import android.util.LongSparseArray
 import android.view.LayoutInflater
@@ -24,7 +26,9 @@ import norravio.android.scanner.ui.documentdetails.DocumentDetailsActivity
 import norravio.android.scanner.ui.newbieguide.GuideManager
 import norravio.android.scanner.util.L
 import norravio.android.scanner.util.ShareUtils
+import norravio.android.sdk.api.ApiManager
 import norravio.android.sdk.ui.common.ProgressDialogFragment
+import norravio.android.sdk.ui.welcome.WelcomeActivity
 import norravio.android.sdk.util.UiUtils
 
 import org.greenrobot.eventbus.EventBus
@@ -116,6 +120,19 @@ class DocumentsFragment : Fragment(), DocumentsContract.View, DocumentsAdapter.D
         super.onDestroyView()
         guideController?.remove()
         binding = null
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 110: the login screen opened by the login card (GuideManager.showLogin); the account is stored as
+        // MainViewModel.login stores it, and onResume then hides the card and enables pull to sync
+        if (requestCode == 110 && resultCode == Activity.RESULT_OK && data != null) {
+            ApiManager.forceReleaseApis()
+            Injection.provideUserInfoRepository(requireContext()).saveUsernameAndToken(
+                data.getStringExtra(WelcomeActivity.EXTRA_USERNAME),
+                data.getStringExtra(WelcomeActivity.EXTRA_TOKEN),
+            )
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -15,6 +15,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updateMarginsRelative
 import androidx.core.view.updatePaddingRelative
+import androidx.preference.PreferenceManager
 import com.app.hubert.guide.NewbieGuide
 import com.app.hubert.guide.core.Controller
 import com.app.hubert.guide.listener.OnGuideChangedListener
@@ -207,6 +208,12 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             }
         }
         bindClickListeners()
+
+        val preferences = PreferenceManager.getDefaultSharedPreferences(this)
+        if (preferences.getBoolean(ScanNotificationHelper.IS_FIRST_NOTIFICATION, true)) {
+            ScanNotificationHelper(this).setNotificationAlarm(true)
+            preferences.edit().putBoolean(ScanNotificationHelper.IS_FIRST_NOTIFICATION, false).apply()
+        }
 
         if (GuideManager.guideNotCompleted()) {
             showGuide()

@@ -1,0 +1,128 @@
+package norravio.android.scanner.ui.documentdetails;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.preference.PreferenceManager;
+
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import com.elvishew.xlog.XLog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import io.gallero.sdk.GalleroSDKInitializer;
+import io.gallero.sdk.persistence.DocumentStoreStrategy;
+import norravio.android.scanner.data.DSDocument;
+import norravio.android.scanner.data.DSDocumentResult;
+import norravio.android.scanner.data.DSPage;
+import norravio.android.scanner.data.DaoMaster;
+import norravio.android.scanner.data.DaoSession;
+import norravio.android.scanner.data.DocScannerRepository;
+import norravio.android.scanner.service.DocumentService;
+import norravio.android.scanner.ui.capture.ScenarioType;
+import norravio.android.scanner.ui.main.ChoiceMode;
+import norravio.android.sdk.util.NorravioUtils;
+import norravio.android.sdk.util.schedulers.ImmediateSchedulerProvider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The details screen's selection and delete, through the view model its factory makes (as the activity does). */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentDetailsViewModelTest {
+    private DaoSession session;
+    private DocumentDetailsViewModel viewModel;
+    private ShadowApplication shadowApp;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        NorravioUtils.init(app, "test", "test");
+        XLog.init(); // L.init() builds its log cipher from a hidden key
+        shadowApp = shadowOf(app);
+        // the tables' SQL is hidden (DaoMaster.createAllTables fails): a session on an empty database
+        session = new DaoMaster(new StandardDatabase(SQLiteDatabase.create(null))).newSession(IdentityScopeType.None);
+        DocScannerRepository repository = new DocScannerRepository(session,
+                new DocumentStoreStrategy(app, PreferenceManager.getDefaultSharedPreferences(app)),
+                new GalleroSDKInitializer().sdkFilesDirectory(app, new File(app.getFilesDir(), "sdk"))
+                        .initialize(app).getSdkComponent().providePageStorage(),
+                new ImmediateSchedulerProvider());
+        viewModel = DocumentDetailsViewModel.Companion.provideFactory(repository)
+                .create(DocumentDetailsViewModel.class);
+    }
+
+    private static DSPage page(String id, ScenarioType type, Boolean combined) {
+        DSPage page = new DSPage();
+        page.setId(id);
+        page.setScenarioOrdinal(type.ordinal());
+        page.setIsCombined(combined);
+        return page;
+    }
+
+    private DSDocumentResult submit(DSPage... pages) {
+        DSDocumentResult document = new DSDocumentResult();
+        document.setId(7L);
+        document.setName("doc");
+        document.setPages(new ArrayList<>(Arrays.asList(pages)));
+        document.setDocument(new DSDocument());
+        viewModel.submitDocument(document);
+        viewModel.setChoiceMode(ChoiceMode.MULTIPLE);
+        return document;
+    }
+
+    private List<Intent> startedServices() {
+        List<Intent> started = new ArrayList<>();
+        for (Intent i = shadowApp.getNextStartedService(); i != null; i = shadowApp.getNextStartedService()) {
+            assertEquals(DocumentService.class.getName(), i.getComponent().getClassName());
+            started.add(i);
+        }
+        return started;
+    }
+
+    @Test
+    public void allPagesOrTheCombinedIdPageDeleteTheDocument() {
+        DSPage p1 = page("p1", ScenarioType.DOCUMENT, null), p2 = page("p2", ScenarioType.DOCUMENT, null);
+        submit(p1, p2);
+        viewModel.setAllPagesChecked(true);
+        assertEquals(2, viewModel.getCheckedPages().getValue().size());
+        viewModel.deleteCheckedPages();
+        assertEquals(1, startedServices().size());
+        assertTrue(viewModel.getDocument().getValue().getPages().isEmpty());
+
+        DSPage combined = page("id", ScenarioType.ID, true), back = page("back", ScenarioType.ID, null);
+        submit(combined, back);
+        viewModel.setPageChecked(combined, true);
+        viewModel.deleteCheckedPages();
+        assertEquals(1, startedServices().size());
+        assertEquals(ChoiceMode.NONE, viewModel.getChoiceMode().getValue());
+        assertTrue(viewModel.getCheckedPages().getValue().isEmpty());
+    }
+
+    @Test
+    public void leavingChoiceModeOrUnselectingAllClearsTheSelection() {
+        DSPage p1 = page("p1", ScenarioType.DOCUMENT, null);
+        submit(p1, page("p2", ScenarioType.DOCUMENT, null));
+        viewModel.setAllPagesChecked(true);
+        viewModel.setAllPagesChecked(false);
+        assertTrue(viewModel.getCheckedPages().getValue().isEmpty());
+        viewModel.setPageChecked(p1, true);
+        viewModel.setPageChecked(p1, false);
+        assertTrue(viewModel.getCheckedPages().getValue().isEmpty());
+        viewModel.setPageChecked(p1, true);
+        viewModel.setChoiceMode(ChoiceMode.NONE);
+        assertTrue(viewModel.getCheckedPages().getValue().isEmpty());
+    }
+}

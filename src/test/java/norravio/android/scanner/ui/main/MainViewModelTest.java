@@ -1,0 +1,143 @@
+package norravio.android.scanner.ui.main;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.preference.PreferenceManager;
+
+import io.gallero.sdk.GalleroSDKInitializer;
+import io.gallero.sdk.persistence.DocumentStoreStrategy;
+
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.Arrays;
+
+import norravio.android.scanner.data.DSDocument;
+import norravio.android.scanner.data.DSDocumentResult;
+import norravio.android.scanner.data.DaoMaster;
+import norravio.android.scanner.data.DaoSession;
+import norravio.android.scanner.data.DocScannerRepository;
+import norravio.android.scanner.data.UserInfoRepository;
+import norravio.android.scanner.ui.capture.CaptureActivity;
+import norravio.android.scanner.ui.capture.ScenarioType;
+import com.elvishew.xlog.XLog;
+import norravio.android.sdk.ui.welcome.WelcomeActivity;
+import norravio.android.sdk.util.NorravioUtils;
+import norravio.android.sdk.util.schedulers.ImmediateSchedulerProvider;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainViewModelTest {
+    private Application app;
+    private DaoSession session;
+    private UserInfoRepository users;
+    private DocScannerRepository documents;
+    private MainViewModel viewModel;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        NorravioUtils.init(app, "test", "test");
+        XLog.init(); // L.init() builds its log cipher from a hidden key
+        // the schema SQL is hidden: the view model jobs below do not reach the tables
+        session = new DaoMaster(new StandardDatabase(SQLiteDatabase.create(null))).newSession(IdentityScopeType.None);
+        documents = new DocScannerRepository(session,
+                new DocumentStoreStrategy(app, PreferenceManager.getDefaultSharedPreferences(app)),
+                new GalleroSDKInitializer().sdkFilesDirectory(app, new File(app.getFilesDir(), "sdk"))
+                        .initialize(app).getSdkComponent().providePageStorage(),
+                new ImmediateSchedulerProvider());
+        users = UserInfoRepository.getInstance(app);
+        viewModel = new MainViewModel(users, documents);
+    }
+
+    private DSDocumentResult document(long id, boolean inProcess) {
+        DSDocumentResult result = new DSDocumentResult();
+        result.setId(id);
+        result.setName("doc" + id);
+        if (!inProcess) {
+            result.setPath(new File(app.getFilesDir(), "doc" + id + ".pdf").getPath());
+            result.setDocument(new DSDocument());
+        }
+        return result;
+    }
+
+    private void idle() {
+        shadowOf(app.getMainLooper()).idle();
+    }
+
+    @Test
+    public void scanButtonReusesTheLastScenarioAndLaunchesCapture() {
+        assertEquals(ScenarioType.DOCUMENT, viewModel.getLastUseScenarioType());
+        viewModel.postCaptureEvent(ScenarioType.BUSINESS_CARD, true);
+
+        CaptureEvent event = viewModel.getCaptureEvent().getValue().getContentIfNotHandled();
+        assertEquals(new CaptureEvent(ScenarioType.BUSINESS_CARD, true), event);
+        assertNull(viewModel.getCaptureEvent().getValue().getContentIfNotHandled());
+        // the next start of the main screen remembers it
+        assertEquals(ScenarioType.BUSINESS_CARD,
+                new MainViewModel(users, documents).getLastUseScenarioType());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
+        new CaptureLauncher(main).invoke(event);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), started.getComponent().getClassName());
+        // scenario and fix mode travel under MainActivity's keys, which CaptureActivity reads (hidden here)
+        assertTrue(started.hasExtra(MainActivity.SHOULD_FIX_MODE));
+    }
+
+    @Test
+    public void selectionCountFollowsToggleSelectAllAndChoiceMode() {
+        DSDocumentResult a = document(1, false), b = document(2, false), busy = document(3, true);
+        viewModel.submitDocuments(Arrays.asList(a, b, busy));
+        idle();
+        assertEquals(3, viewModel.getScenarioDocuments().getValue().size());
+
+        viewModel.setChoiceMode(ChoiceMode.MULTIPLE);
+        viewModel.toggleDocumentSelected(a);
+        assertEquals(1, viewModel.getSelectedCount());
+        viewModel.toggleDocumentSelected(a);
+        assertEquals(0, viewModel.getSelectedCount());
+
+        // select all skips documents still in process
+        viewModel.toggleAllDocumentsSelected();
+        assertEquals(Arrays.asList(a, b), viewModel.getSelectedDocuments().getValue());
+
+        viewModel.setChoiceMode(ChoiceMode.NONE);
+        assertEquals(ChoiceMode.NONE, viewModel.getChoiceMode().getValue());
+        assertEquals(0, viewModel.getSelectedCount());
+    }
+
+    @Test
+    public void selectAllClearsWhenEverythingIsSelected() {
+        DSDocumentResult a = document(1, false), b = document(2, false);
+        viewModel.submitDocuments(Arrays.asList(a, b));
+        idle();
+        viewModel.toggleAllDocumentsSelected();
+        assertEquals(2, viewModel.getSelectedCount());
+        viewModel.toggleAllDocumentsSelected();
+        assertEquals(0, viewModel.getSelectedCount());
+    }
+
+    @Test
+    public void signInStoresWelcomeResultAndSignOutClearsIt() {
+        viewModel.login(new Intent()
+                .putExtra(WelcomeActivity.EXTRA_USERNAME, "ann")
+                .putExtra(WelcomeActivity.EXTRA_TOKEN, "t0ken"));
+        assertFalse(users.needLogin());
+
+        viewModel.logout();
+        assertTrue(users.needLogin());
+        assertNull(viewModel.getUserInfo().getValue());
+    }
+}
