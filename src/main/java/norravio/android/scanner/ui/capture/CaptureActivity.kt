@@ -53,7 +53,6 @@ import norravio.android.scanner.ui.base.BaseActivity
 import norravio.android.scanner.ui.common.OKCancelDialogFragment
 import norravio.android.scanner.ui.dialog.AlertDialog
 import norravio.android.scanner.ui.editcapture.EditCapturesActivity
-import norravio.android.scanner.ui.main.MainActivity
 import norravio.android.scanner.ui.newbieguide.GuideHelper
 import norravio.android.scanner.ui.newbieguide.GuideManager
 import norravio.android.scanner.ui.newbieguide.ScanGuideDialogFragment
@@ -229,7 +228,7 @@ class CaptureActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         }
 
     private fun setupScenarios() {
-        val scenarioTypeStart = intent.getSerializableExtra(MainActivity.EXTRA_SCENARIO) as? ScenarioType
+        val scenarioTypeStart = intent.getSerializableExtra("scenario") as? ScenarioType
         scenarioTypeStart?.let { scenarioType = it }
         val scenarios = if (scenarioType == ScenarioType.SUMMON) {
             listOf(ScenarioType.SUMMON)
@@ -350,10 +349,10 @@ class CaptureActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
 
             clickCurrentScenario()
 
-            if (intent.getBooleanExtra(MainActivity.SHOULD_FIX_MODE, false)) {
+            if (intent.getBooleanExtra("fix_mode", false)) {
                 setScenarioTabsLocked(!isCertificateScenario())
             }
-            pageLimit =  intent.getIntExtra(MainActivity.EXTRA_PAGE_LIMIT, scenarioType.limit)
+            pageLimit =  intent.getIntExtra("limit", scenarioType.limit)
         }, 500)
         if (startedByOther) {
             setScenarioTabsLocked()

@@ -11,8 +11,8 @@ internal class CaptureLauncher(private val activity: MainActivity) : (CaptureEve
 
     fun launchCapture(captureEvent: CaptureEvent) {
         val intent = CaptureActivity.makeIntent(activity)
-            .putExtra(MainActivity.EXTRA_SCENARIO, captureEvent.scenarioType)
-            .putExtra(MainActivity.SHOULD_FIX_MODE, captureEvent.fixMode)
+            .putExtra("scenario", captureEvent.scenarioType)
+            .putExtra("fix_mode", captureEvent.fixMode)
         IntentUtils.transmitWhenLaunchedByOther(activity, intent)
         activity.startActivity(intent)
     }

@@ -92,8 +92,9 @@ public class MainViewModelTest {
         new CaptureLauncher(main).invoke(event);
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), started.getComponent().getClassName());
-        // scenario and fix mode travel under MainActivity's keys, which CaptureActivity reads (hidden here)
-        assertTrue(started.hasExtra(MainActivity.SHOULD_FIX_MODE));
+        // scenario and fix mode travel under the keys CaptureActivity reads (those the add-pages sender uses)
+        assertEquals(ScenarioType.BUSINESS_CARD, started.getSerializableExtra("scenario"));
+        assertTrue(started.getBooleanExtra("fix_mode", false));
     }
 
     @Test

@@ -14,7 +14,6 @@ import norravio.android.scanner.lawyer.utils.FileManager
 import norravio.android.scanner.lawyer.utils.RecognizeUtils
 import norravio.android.scanner.ui.capture.CaptureActivity
 import norravio.android.scanner.ui.capture.ScenarioType
-import norravio.android.scanner.ui.main.MainActivity
 import norravio.android.scanner.ui.newbieguide.GuideManager
 import norravio.android.scanner.ui.photopicker.MyPhotoPickerActivity
 
@@ -36,7 +35,7 @@ class HomeFragment : BaseFragment() {
         binding.shooting.setOnClickListener {
             Tracker.onClick(it)
             startActivity(CaptureActivity.makeIntent(requireActivity())
-                .putExtra(MainActivity.EXTRA_SCENARIO, ScenarioType.SUMMON))
+                .putExtra("scenario", ScenarioType.SUMMON))
         }
         binding.album.setOnClickListener {
             Tracker.onClick(it)
