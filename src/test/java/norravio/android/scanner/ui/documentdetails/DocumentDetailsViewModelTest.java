@@ -2,12 +2,7 @@ package norravio.android.scanner.ui.documentdetails;
 
 import android.app.Application;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 
-import androidx.preference.PreferenceManager;
-
-import org.greenrobot.greendao.database.StandardDatabase;
-import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import com.elvishew.xlog.XLog;
 
 import org.junit.Before;
@@ -17,24 +12,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import io.gallero.sdk.GalleroSDKInitializer;
-import io.gallero.sdk.persistence.DocumentStoreStrategy;
 import norravio.android.scanner.data.DSDocument;
 import norravio.android.scanner.data.DSDocumentResult;
 import norravio.android.scanner.data.DSPage;
-import norravio.android.scanner.data.DaoMaster;
-import norravio.android.scanner.data.DaoSession;
 import norravio.android.scanner.data.DocScannerRepository;
+import norravio.android.scanner.data.InMemoryDocuments;
 import norravio.android.scanner.service.DocumentService;
 import norravio.android.scanner.ui.capture.ScenarioType;
 import norravio.android.scanner.ui.main.ChoiceMode;
 import norravio.android.sdk.util.NorravioUtils;
-import norravio.android.sdk.util.schedulers.ImmediateSchedulerProvider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The details screen's selection and delete, through the view model its factory makes (as the activity does). */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentDetailsViewModelTest {
-    private DaoSession session;
     private DocumentDetailsViewModel viewModel;
     private ShadowApplication shadowApp;
 
@@ -53,13 +42,7 @@ public class DocumentDetailsViewModelTest {
         NorravioUtils.init(app, "test", "test");
         XLog.init(); // L.init() builds its log cipher from a hidden key
         shadowApp = shadowOf(app);
-        // the tables' SQL is hidden (DaoMaster.createAllTables fails): a session on an empty database
-        session = new DaoMaster(new StandardDatabase(SQLiteDatabase.create(null))).newSession(IdentityScopeType.None);
-        DocScannerRepository repository = new DocScannerRepository(session,
-                new DocumentStoreStrategy(app, PreferenceManager.getDefaultSharedPreferences(app)),
-                new GalleroSDKInitializer().sdkFilesDirectory(app, new File(app.getFilesDir(), "sdk"))
-                        .initialize(app).getSdkComponent().providePageStorage(),
-                new ImmediateSchedulerProvider());
+        DocScannerRepository repository = InMemoryDocuments.repository(app);
         viewModel = DocumentDetailsViewModel.Companion.provideFactory(repository)
                 .create(DocumentDetailsViewModel.class);
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -13,12 +12,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import org.greenrobot.greendao.database.StandardDatabase;
-import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import com.elvishew.xlog.XLog;
 
 import org.junit.Before;
@@ -40,14 +36,11 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import io.gallero.sdk.GalleroSDKInitializer;
-import io.gallero.sdk.persistence.DocumentStoreStrategy;
 import norravio.android.scanner.R;
 import norravio.android.scanner.data.DSDocument;
 import norravio.android.scanner.data.DSDocumentResult;
-import norravio.android.scanner.data.DaoMaster;
-import norravio.android.scanner.data.DaoSession;
 import norravio.android.scanner.data.DocScannerRepository;
+import norravio.android.scanner.data.InMemoryDocuments;
 import norravio.android.scanner.data.UserInfoRepository;
 import norravio.android.scanner.service.DocumentService;
 import norravio.android.scanner.ui.capture.CaptureActivity;
@@ -69,7 +62,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class DocumentsListTest {
     private static final long DAY = 24L * 3600 * 1000;
     private Application app;
-    private DaoSession session;
     private DocScannerRepository repository;
     private AppCompatActivity activity;
     private DocumentsFragment fragment;
@@ -79,13 +71,7 @@ public class DocumentsListTest {
         app = RuntimeEnvironment.getApplication();
         NorravioUtils.init(app, "test", "test");
         XLog.init(); // L.init() builds its log cipher from a hidden key
-        // the tables' SQL is hidden (DaoMaster.createAllTables fails): a session on an empty database
-        session = new DaoMaster(new StandardDatabase(SQLiteDatabase.create(null))).newSession(IdentityScopeType.None);
-        repository = new DocScannerRepository(session,
-                new DocumentStoreStrategy(app, PreferenceManager.getDefaultSharedPreferences(app)),
-                new GalleroSDKInitializer().sdkFilesDirectory(app, new File(app.getFilesDir(), "sdk"))
-                        .initialize(app).getSdkComponent().providePageStorage(),
-                new ImmediateSchedulerProvider());
+        repository = InMemoryDocuments.repository(app);
         UserInfoRepository.getInstance(app).removeAll();
         setConnected(true);
     }

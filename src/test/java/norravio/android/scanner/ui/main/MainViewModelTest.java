@@ -2,15 +2,7 @@ package norravio.android.scanner.ui.main;
 
 import android.app.Application;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 
-import androidx.preference.PreferenceManager;
-
-import io.gallero.sdk.GalleroSDKInitializer;
-import io.gallero.sdk.persistence.DocumentStoreStrategy;
-
-import org.greenrobot.greendao.database.StandardDatabase;
-import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,16 +15,14 @@ import java.util.Arrays;
 
 import norravio.android.scanner.data.DSDocument;
 import norravio.android.scanner.data.DSDocumentResult;
-import norravio.android.scanner.data.DaoMaster;
-import norravio.android.scanner.data.DaoSession;
 import norravio.android.scanner.data.DocScannerRepository;
+import norravio.android.scanner.data.InMemoryDocuments;
 import norravio.android.scanner.data.UserInfoRepository;
 import norravio.android.scanner.ui.capture.CaptureActivity;
 import norravio.android.scanner.ui.capture.ScenarioType;
 import com.elvishew.xlog.XLog;
 import norravio.android.sdk.ui.welcome.WelcomeActivity;
 import norravio.android.sdk.util.NorravioUtils;
-import norravio.android.sdk.util.schedulers.ImmediateSchedulerProvider;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainViewModelTest {
     private Application app;
-    private DaoSession session;
     private UserInfoRepository users;
     private DocScannerRepository documents;
     private MainViewModel viewModel;
@@ -50,13 +39,7 @@ public class MainViewModelTest {
         app = RuntimeEnvironment.getApplication();
         NorravioUtils.init(app, "test", "test");
         XLog.init(); // L.init() builds its log cipher from a hidden key
-        // the schema SQL is hidden: the view model jobs below do not reach the tables
-        session = new DaoMaster(new StandardDatabase(SQLiteDatabase.create(null))).newSession(IdentityScopeType.None);
-        documents = new DocScannerRepository(session,
-                new DocumentStoreStrategy(app, PreferenceManager.getDefaultSharedPreferences(app)),
-                new GalleroSDKInitializer().sdkFilesDirectory(app, new File(app.getFilesDir(), "sdk"))
-                        .initialize(app).getSdkComponent().providePageStorage(),
-                new ImmediateSchedulerProvider());
+        documents = InMemoryDocuments.repository(app);
         users = UserInfoRepository.getInstance(app);
         viewModel = new MainViewModel(users, documents);
     }

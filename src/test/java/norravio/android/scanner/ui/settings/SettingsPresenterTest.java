@@ -1,29 +1,20 @@
 package norravio.android.scanner.ui.settings;
 
 import android.app.Application;
-import android.database.sqlite.SQLiteDatabase;
-
-import androidx.preference.PreferenceManager;
 
 import com.elvishew.xlog.XLog;
 
-import io.gallero.sdk.GalleroSDKInitializer;
-import io.gallero.sdk.persistence.DocumentStoreStrategy;
-
-import org.greenrobot.greendao.database.StandardDatabase;
-import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import norravio.android.scanner.data.DaoMaster;
 import norravio.android.scanner.data.DocScannerRepository;
+import norravio.android.scanner.data.InMemoryDocuments;
 import norravio.android.scanner.data.UserInfoRepository;
 import norravio.android.scanner.ui.main.MainViewModel;
 import norravio.android.sdk.util.NorravioUtils;
@@ -76,12 +67,7 @@ public class SettingsPresenterTest {
     public void switchesReachTheRepository() {
         XLog.init(); // L.init() builds its log cipher from a hidden key
         Application app = RuntimeEnvironment.getApplication();
-        DocScannerRepository documents = new DocScannerRepository(
-                new DaoMaster(new StandardDatabase(SQLiteDatabase.create(null))).newSession(IdentityScopeType.None),
-                new DocumentStoreStrategy(app, PreferenceManager.getDefaultSharedPreferences(app)),
-                new GalleroSDKInitializer().sdkFilesDirectory(app, new File(app.getFilesDir(), "sdk"))
-                        .initialize(app).getSdkComponent().providePageStorage(),
-                new ImmediateSchedulerProvider());
+        DocScannerRepository documents = InMemoryDocuments.repository(app);
         MainViewModel viewModel = new MainViewModel(users, documents);
 
         viewModel.setAutoUpload(false);
