@@ -7,12 +7,12 @@ import norravio.android.scanner.ui.dialog.PageSortDialog
 internal class SelectedCountUpdater(
   private val fragment: MainFragment,
   private val adapter: DocumentsAdapter
-) : (List<DSDocumentResult>) -> Unit {
-  override fun invoke(t: List<DSDocumentResult>) {
+) : (List<DSDocumentResult>?) -> Unit {
+  override fun invoke(t: List<DSDocumentResult>?) {
     updateSelectedCount(t)
   }
 
-  private fun updateSelectedCount(list: List<DSDocumentResult>) {
+  private fun updateSelectedCount(list: List<DSDocumentResult>?) {
     fragment.binding.fixed.selected.text = fragment.getString(
         R.string.module_main_selected,
         fragment.viewModel.selectedCount

@@ -11,10 +11,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import norravio.android.scanner.data.DSDocument;
 import norravio.android.scanner.data.DSDocumentResult;
+import norravio.android.scanner.data.DSPage;
 import norravio.android.scanner.data.DocScannerRepository;
 import norravio.android.scanner.data.InMemoryDocuments;
 import norravio.android.scanner.data.UserInfoRepository;
@@ -100,6 +102,25 @@ public class MainViewModelTest {
         viewModel.setChoiceMode(ChoiceMode.NONE);
         assertEquals(ChoiceMode.NONE, viewModel.getChoiceMode().getValue());
         assertEquals(0, viewModel.getSelectedCount());
+    }
+
+    @Test
+    public void scenarioFilterKeepsDocumentsWhoseFirstPageIsOfThatScenario() {
+        DSDocumentResult card = document(1, false), plain = document(2, false), empty = document(3, false);
+        card.setPages(new ArrayList<>(Arrays.asList(page(ScenarioType.BUSINESS_CARD), page(ScenarioType.DOCUMENT))));
+        plain.setPages(new ArrayList<>(Arrays.asList(page(ScenarioType.DOCUMENT))));
+        empty.setPages(new ArrayList<>());
+        viewModel.loadDocuments(ScenarioType.BUSINESS_CARD);
+        viewModel.submitDocuments(Arrays.asList(card, plain, empty));
+        idle();
+        assertEquals(Arrays.asList(card), viewModel.getScenarioDocuments().getValue());
+        assertEquals(3, viewModel.getAllDocuments().getValue().size());
+    }
+
+    private static DSPage page(ScenarioType scenario) {
+        DSPage page = new DSPage();
+        page.setScenarioOrdinal(scenario.ordinal());
+        return page;
     }
 
     @Test

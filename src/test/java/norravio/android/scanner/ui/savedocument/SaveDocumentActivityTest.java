@@ -4,10 +4,6 @@ import android.content.Intent;
 import android.text.format.DateFormat;
 import android.widget.EditText;
 
-import android.database.sqlite.SQLiteDatabase;
-
-import org.greenrobot.greendao.database.StandardDatabase;
-import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,49 +13,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 
-import com.elvishew.xlog.LogLevel;
-import com.elvishew.xlog.XLog;
-
-import io.gallero.sdk.GalleroSDKInitializer;
-import norravio.android.scanner.App;
+import norravio.android.scanner.TestApp;
 import norravio.android.scanner.R;
 import norravio.android.scanner.data.DSPage;
-import norravio.android.scanner.data.DaoMaster;
-import norravio.android.scanner.data.DaoSession;
 import norravio.android.scanner.data.UserInfoRepository;
 import norravio.android.scanner.widget.NavigationView;
-import norravio.android.sdk.util.NorravioUtils;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The screen reaches its repository through the App (Injection casts to it): a test App supplies it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SaveDocumentActivityTest.TestApp.class)
+@Config(application = TestApp.class)
 public class SaveDocumentActivityTest {
-
-    public static class TestApp extends App {
-        private DaoSession session;
-
-        @Override
-        public void onCreate() {
-            NorravioUtils.init(this, "test", "test");
-            XLog.init(LogLevel.NONE); // L.init's log cipher key is hidden ("") and refuses to start
-            new GalleroSDKInitializer().sdkFilesDirectory(this, new File(getFilesDir(), "sdk")).initialize(this);
-        }
-
-        /** The project's DaoMaster on an in-memory database: its tables carry hidden ("") names and cannot be made. */
-        @Override
-        public DaoSession getDaoSession() {
-            if (session == null) {
-                session = new DaoMaster(new StandardDatabase(SQLiteDatabase.create(null))).newSession(IdentityScopeType.None);
-            }
-            return session;
-        }
-    }
 
     private TestApp app;
 

@@ -1,0 +1,41 @@
+package norravio.android.scanner;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.elvishew.xlog.LogLevel;
+import com.elvishew.xlog.XLog;
+
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+
+import java.io.File;
+
+import io.gallero.sdk.GalleroSDKInitializer;
+import norravio.android.scanner.data.DaoMaster;
+import norravio.android.scanner.data.DaoSession;
+import norravio.android.sdk.util.NorravioUtils;
+
+/**
+ * The App for screens that reach their repository through it (Injection casts the application to App).
+ * App.onCreate stops at the hidden database name, so this one starts what those screens use.
+ */
+public class TestApp extends App {
+    private DaoSession session;
+
+    @Override
+    public void onCreate() {
+        App.context = this;
+        NorravioUtils.init(this, "test", "test");
+        XLog.init(LogLevel.NONE); // L.init's log cipher key is hidden ("") and refuses to start
+        new GalleroSDKInitializer().sdkFilesDirectory(this, new File(getFilesDir(), "sdk")).initialize(this);
+    }
+
+    /** The project's DaoMaster on an in-memory database: its tables carry hidden ("") names and cannot be made. */
+    @Override
+    public DaoSession getDaoSession() {
+        if (session == null) {
+            session = new DaoMaster(new StandardDatabase(SQLiteDatabase.create(null))).newSession(IdentityScopeType.None);
+        }
+        return session;
+    }
+}
