@@ -11,4 +11,4 @@ internal suspend fun MainViewModel.autoSignInFor() {
     fetchUserInfo()?.let { RecordEvent.signInAuto(it.uid) }
 }
 
-private fun MainViewModel.prepareAutoSignIn() = Unit
+private fun MainViewModel.prepareAutoSignIn() = syncAccountInfo()

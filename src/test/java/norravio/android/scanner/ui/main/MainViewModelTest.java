@@ -1,5 +1,7 @@
 package norravio.android.scanner.ui.main;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.Intent;
 
@@ -43,6 +45,7 @@ public class MainViewModelTest {
         XLog.init(); // L.init() builds its log cipher from a hidden key
         documents = InMemoryDocuments.repository(app);
         users = UserInfoRepository.getInstance(app);
+        users.removeAll();
         viewModel = new MainViewModel(users, documents);
     }
 
@@ -132,6 +135,22 @@ public class MainViewModelTest {
         assertEquals(2, viewModel.getSelectedCount());
         viewModel.toggleAllDocumentsSelected();
         assertEquals(0, viewModel.getSelectedCount());
+    }
+
+    @Test
+    public void autoSignInTakesTheAccountKeptInTheSystem() throws InterruptedException {
+        AccountManager accounts = AccountManager.get(app);
+        Account account = new Account("ann", "norravio.android");
+        accounts.addAccountExplicitly(account, "t0ken", null);
+        accounts.setUserData(account, "key.ACCOUNT_MANAGER_SERVER_URI", "http://localhost:9/");
+        assertTrue(users.needLogin());
+
+        viewModel.quickLogin();
+        for (int i = 0; i < 300 && !"http://localhost:9/".equals(users.getBaseUrl()); i++) {
+            Thread.sleep(10); // the account is read off the main thread
+        }
+        assertFalse(users.needLogin());
+        assertEquals("http://localhost:9/", users.getBaseUrl());
     }
 
     @Test
