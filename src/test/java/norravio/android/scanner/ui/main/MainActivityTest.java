@@ -41,6 +41,7 @@ import norravio.android.scanner.ui.common.OKCancelDialogFragment;
 import norravio.android.scanner.ui.documentdetails.DocumentDetailsActivity;
 import norravio.android.scanner.ui.newbieguide.GuideManager;
 import norravio.android.sdk.ui.splash.PrivacyDialog;
+import norravio.android.sdk.ui.web.H5Activity;
 import norravio.android.sdk.ui.welcome.WelcomeActivity;
 import norravio.android.sdk.util.SPManager;
 
@@ -211,11 +212,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void loginCardAndScenarioCardsStartTheirScreens() {
+    public void loginCardBannerAndScenarioCardsStartTheirScreens() {
         MainActivity main = agreedMain();
         MainFragment fragment = home(main);
         fragment.binding.header.login.performClick();
         assertEquals(WelcomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        fragment.binding.header.banner.performClick();
+        assertEquals(H5Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         RecyclerView cards = fragment.binding.header.scenarios;
         layout(cards, 1200, 400);
