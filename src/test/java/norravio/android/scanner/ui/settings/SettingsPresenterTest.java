@@ -24,10 +24,10 @@ import static org.junit.Assert.*;
 
 /**
  * The Settings tab: SettingsFragment hands its switches to SettingsPresenter (only Wi-Fi, auto-save photo)
- * and to MainViewModel (auto upload), and shows what the presenter loads. The fragment itself gets its
- * MainViewModel through ViewModelFactoryProvider, which needs the App's database session, so it is not
- * built here. All keys of UserInfoRepository are hidden (one key here), so each switch is set to the
- * opposite of the value left before it.
+ * and to MainViewModel (auto upload), and shows what the presenter loads. The fragment itself is not built
+ * here: its layout's CustomProgressBar (storage quota) parses hidden ("") default colours when inflated.
+ * All keys of UserInfoRepository are hidden (one key here), so each switch is set to the opposite of the
+ * value left before it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPresenterTest {
