@@ -44,7 +44,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * SIGN-IN IS NOT REBUILT: the sign-in, captcha, register and WeChat calls answer plainly so that the
  * client runs. Any user name and password get a token; it refuses none on purpose. The one
  * account setting kept is two-factor sign-in ({@link #requireTwoFactors}), after which a sign-in
- * without a passcode answers NeedTwoFactorsAuthentication. Every other call needs the
+ * without a passcode answers NeedTwoFactorsAuthentication. It remembers the names it has signed
+ * in, so verifyEmailV2 tells a known address (notReg false) from a new one, and, after
+ * {@link #requirePhoneForSignUp}, asks a sign-up for a phone (needPhone) and refuses one that
+ * comes without phone and code. Every other call needs the
  * Authorization value the sdk builds: "Basic " + base64("userName:clientId:token") with a token
  * this server gave out (or that bare token, which the folder picker is given), else it answers
  * 401 UnAuthorized.
@@ -63,6 +66,8 @@ public final class LocalCloudServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, Boolean> twoFactors = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> accounts = new ConcurrentHashMap<>();
+    private volatile boolean phoneForSignUp;
     private final Map<Long, Map<String, Object>> sandboxes = new ConcurrentHashMap<>();
 
     public LocalCloudServer(File root) throws IOException {
@@ -118,6 +123,11 @@ public final class LocalCloudServer {
     /** Account setting: sign-in of this user needs a passcode from now on. */
     public void requireTwoFactors(String userName) {
         twoFactors.put(userName, true);
+    }
+
+    /** Server setting: a sign-up needs a verified phone from now on. */
+    public void requirePhoneForSignUp() {
+        phoneForSignUp = true;
     }
 
     // ---------------------------------------------------------------------------------------
@@ -199,12 +209,17 @@ public final class LocalCloudServer {
                 }
                 return signedIn(user);
             }
-            case "/mcmd/signupV2":
-                return signedIn(str(json(body).getAsJsonObject(), "userName"));
+            case "/mcmd/signupV2": {
+                JsonObject o = json(body).getAsJsonObject();
+                if (phoneForSignUp && (isEmpty(str(o, "phone")) || isEmpty(str(o, "signUpPhoneCode")))) {
+                    throw new Failure(400, "IllegalArgument", "phone needed", null);
+                }
+                return signedIn(str(o, "userName"));
+            }
             case "/mcmd/verifyEmailV2": {
                 Map<String, Object> r = new LinkedHashMap<>();
-                r.put("notReg", true);
-                r.put("needPhone", false);
+                r.put("notReg", !accounts.containsKey(String.valueOf(str(json(body).getAsJsonObject(), "email"))));
+                r.put("needPhone", phoneForSignUp);
                 r.put("ticket", "{\"custom_ticket\":\"" + newToken() + "\",\"reusable\":true,\"exp\":"
                         + (System.currentTimeMillis() + 600_000L) + ",\"sig\":\"" + newToken() + "\"}");
                 return r;
@@ -346,6 +361,7 @@ public final class LocalCloudServer {
         }
         String token = newToken();
         tokens.put(token, user);
+        accounts.put(user, true);
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("userName", user);
         r.put("token", token);

@@ -2,6 +2,8 @@ package norravio.android.scanner.ui.main;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.util.LongSparseArray;
 import android.view.View;
 import android.widget.TextView;
@@ -118,6 +120,12 @@ public class MainActivityTest {
         View mask = main.findViewById(R.id.privacy_mask);
         PrivacyDialog dialog = privacyDialog(main);
         assertNotNull(dialog);
+        // its links open the privacy policy in the app's web page
+        TextView links = dialog.requireDialog().findViewById(R.id.tv_clickable);
+        ((Spanned) links.getText()).getSpans(0, links.length(), ClickableSpan.class)[0].onClick(links);
+        Intent policy = shadowOf(main).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), policy.getComponent().getClassName());
+        assertEquals(H5Activity.PRIVACY_POLICY_URL, policy.getStringExtra("address") /* H5Activity.INTENT_ADDRESS */);
 
         dialog.requireDialog().findViewById(R.id.tv_cancel).performClick();
         idle();

@@ -1,6 +1,7 @@
 package norravio.android.sdk.ui.welcome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +40,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.greenrobot.eventbus.EventBus;
 
 /** Sign-in screen against the local server: the result goes back to the caller. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,39 +69,119 @@ public class WelcomeActivityTest {
         ApiManager.forceReleaseApis();
     }
 
-    private WelcomeActivity signIn(String email) {
-        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class,
+    private WelcomeActivity start() {
+        return Robolectric.buildActivity(WelcomeActivity.class,
                 WelcomeActivity.Companion.makeIntent(app, server.baseUrl())).setup().get();
+    }
+
+    private WelcomeActivity signIn(String email) {
+        WelcomeActivity activity = start();
         ((EditText) activity.findViewById(R.id.et_welcome_email)).setText(email);
         ((EditText) activity.findViewById(R.id.et_welcome_password)).setText("secret123");
         activity.findViewById(R.id.btn_welcome_sign_in).performClick();
         return activity;
     }
 
-    @Test
-    public void signInReturnsUserNameAndTokenAndSendsLoginEvent() throws Exception {
-        WelcomeActivity activity = signIn("ann@example.com");
+    /** Waits for the result, checks it names the user, and that its token opens the user's info. */
+    private Intent assertSignedIn(WelcomeActivity activity, String email) throws Exception {
         CloudTestSupport.await(() -> shadowOf(activity).getResultIntent() != null);
-
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
-        assertEquals("ann@example.com", result.getStringExtra(WelcomeActivity.EXTRA_USERNAME));
+        assertEquals(email, result.getStringExtra(WelcomeActivity.EXTRA_USERNAME));
         String token = result.getStringExtra(WelcomeActivity.EXTRA_TOKEN);
         ApiManager.forceReleaseApis();
         assertEquals(1, ApiManager.getNorravioAPI(server.baseUrl(),
-                HttpConfig.getAuthorization("ann@example.com", "phone-1", token))
+                HttpConfig.getAuthorization(email, "phone-1", token))
                 .getUserInfoV2().blockingFirst().getSandboxes().size());
+        return result;
+    }
+
+    @Test
+    public void signInReturnsUserNameAndTokenAndSendsLoginEvent() throws Exception {
+        Intent result = assertSignedIn(signIn("ann@example.com"), "ann@example.com");
+
+        assertFalse(result.getBooleanExtra(WelcomeActivity.EXTRA_IS_REGISTER, true));
         assertTrue(events.contains(LoginEventManager.Event.OnLoginSuccessNew5));
     }
 
     @Test
-    public void twoFactorAccountGetsThePasscodeDialogAndNoResult() throws Exception {
+    public void twoFactorAccountSignsInWithThePasscodeTypedInTheDialog() throws Exception {
         server.requireTwoFactors("bob@example.com");
         WelcomeActivity activity = signIn("bob@example.com");
         CloudTestSupport.await(() -> twoFactorsDialog(activity) != null);
-
-        assertNotNull(twoFactorsDialog(activity));
         assertNull(shadowOf(activity).getResultIntent());
+
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) twoFactorsDialog(activity)).getDialog();
+        ((EditText) dialog.findViewById(R.id.edit_two_factors_auth_passcode)).setText("123456");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertSignedIn(activity, "bob@example.com");
+    }
+
+    /** Opens the register form, waits for its captcha token, and submits email, password, nickname. */
+    private WelcomeActivity register(String email) throws Exception {
+        WelcomeActivity activity = start();
+        activity.findViewById(R.id.btn_welcome_norravio_register).performClick();
+        View next = activity.findViewById(R.id.btn_welcome_register_next);
+        CloudTestSupport.await(next::isEnabled);
+        ((EditText) activity.findViewById(R.id.et_welcome_register_email)).setText(email);
+        ((EditText) activity.findViewById(R.id.et_welcome_register_password)).setText("secret123");
+        ((EditText) activity.findViewById(R.id.et_welcome_register_nickname)).setText("Cat");
+        next.performClick();
+        return activity;
+    }
+
+    @Test
+    public void registerByEmailReturnsTheNewAccountMarkedAsRegistered() throws Exception {
+        Intent result = assertSignedIn(register("cat@example.com"), "cat@example.com");
+
+        assertTrue(result.getBooleanExtra(WelcomeActivity.EXTRA_IS_REGISTER, false));
+        assertTrue(events.contains(LoginEventManager.Event.OnRegisterSuccessNew6));
+    }
+
+    @Test
+    public void registerByPhoneSendsTheCodeThenRegistersWithPhoneAndCode() throws Exception {
+        server.requirePhoneForSignUp(); // the server now refuses a sign-up without phone and code
+        WelcomeActivity activity = register("dan@example.com");
+        View emailStep = activity.findViewById(R.id.fl_welcome_register);
+        CloudTestSupport.await(() -> emailStep.getVisibility() == View.GONE); // showVerifyPhoneUI
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_welcome_register_phone_verify).getVisibility());
+
+        ((CheckBox) activity.findViewById(R.id.agree_privacy)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.et_welcome_register_phone)).setText("13800138000");
+        activity.findViewById(R.id.btn_welcome_register_send_verify_code).performClick();
+        assertFalse(activity.findViewById(R.id.btn_welcome_register_send_verify_code).isEnabled());
+        ((EditText) activity.findViewById(R.id.et_welcome_register_verify_code)).setText("4321");
+        activity.findViewById(R.id.btn_welcome_register).performClick();
+
+        Intent result = assertSignedIn(activity, "dan@example.com");
+        assertTrue(result.getBooleanExtra(WelcomeActivity.EXTRA_IS_REGISTER, false));
+    }
+
+    @Test
+    public void registeringAKnownEmailSaysItExistsAndReturnsNothing() throws Exception {
+        CloudTestSupport.signIn(server, "eve@example.com");
+        WelcomeActivity activity = register("eve@example.com");
+        String exists = app.getString(R.string.module_welcome_account_exists_text);
+        CloudTestSupport.await(() -> exists.equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(exists, ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getResultIntent());
+    }
+
+    @Test
+    public void wechatSignInBindsAKnownEmailWithItsPassword() throws Exception {
+        CloudTestSupport.signIn(server, "fay@example.com");
+        WelcomeActivity activity = start();
+        EventBus.getDefault().post("wx-auth-code"); // what WXEntryActivity posts on authorisation
+        CloudTestSupport.await(() -> activity.findViewById(R.id.et_wechat_email) != null);
+        ((EditText) activity.findViewById(R.id.et_wechat_email)).setText("fay@example.com");
+        activity.findViewById(R.id.btn_wechat_email_submit).performClick();
+        CloudTestSupport.await(() -> activity.findViewById(R.id.et_wechat_password) != null);
+        ((EditText) activity.findViewById(R.id.et_wechat_password)).setText("secret123");
+        activity.findViewById(R.id.btn_wechat_password_submit).performClick();
+
+        assertSignedIn(activity, "fay@example.com");
     }
 
     private static Fragment twoFactorsDialog(WelcomeActivity activity) {
