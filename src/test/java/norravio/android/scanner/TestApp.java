@@ -8,12 +8,11 @@ import com.elvishew.xlog.XLog;
 import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-import java.io.File;
-
 import io.gallero.sdk.GalleroSDKInitializer;
 import norravio.android.scanner.data.DaoMaster;
 import norravio.android.scanner.data.DaoSession;
 import norravio.android.sdk.util.NorravioUtils;
+import norravio.androidx.common.utils.Configure;
 
 /**
  * The App for screens that reach their repository through it (Injection casts the application to App).
@@ -25,9 +24,10 @@ public class TestApp extends App {
     @Override
     public void onCreate() {
         App.context = this;
+        Configure.init(this);
         NorravioUtils.init(this, "test", "test");
         XLog.init(LogLevel.NONE); // L.init's log cipher key is hidden ("") and refuses to start
-        new GalleroSDKInitializer().sdkFilesDirectory(this, new File(getFilesDir(), "sdk")).initialize(this);
+        new GalleroSDKInitializer().sdkFilesDirectory(this, getExternalFilesDir(null)).initialize(this);
     }
 
     /** The project's DaoMaster on an in-memory database: its tables carry hidden ("") names and cannot be made. */

@@ -750,8 +750,8 @@ class EditCapturesActivity :
                 }
                 leftCount = 2 - pages.size
             }
-            intent.putExtra(scenarioExtraKey, pages[0].scenarioType)
-                .putExtra(addPagesExtraKey, leftCount)
+            intent.putExtra("scenario", pages[0].scenarioType)
+                .putExtra("limit", leftCount)
         }
         startActivityForResult(intent.putExtra(retakeExtraKey, 276), 276)
     }

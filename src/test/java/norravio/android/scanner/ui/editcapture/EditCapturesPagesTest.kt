@@ -15,7 +15,6 @@ import kotlinx.coroutines.runBlocking
 import norravio.android.scanner.data.DSPage
 import norravio.android.scanner.service.DocumentService
 import norravio.android.scanner.task.Ops
-import norravio.android.scanner.ui.capture.SessionStorage
 import norravio.android.sdk.util.NorravioUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,9 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The page editor's jobs below the screen: EditCapturesActivity itself cannot be created here, since
- * Injection.provideDocumentRepository casts the application to App. Rotate, filter, sort and delete
- * are the view-model calls the activity makes; rendering is the adapter's renderPageCoroutine.
+ * The page editor's rendering (the pager's renderPageCoroutine), which the screen reaches only through a Glide
+ * load of a drawn view; the screen's buttons are in EditCapturesActivityTest.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditCapturesPagesTest {
@@ -98,29 +96,5 @@ class EditCapturesPagesTest {
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(activity.pageStorage.getDocumentImage(page.id).path, bounds)
         assertEquals(100 to 200, bounds.outWidth to bounds.outHeight)
-    }
-
-    @Test
-    fun filterSortAndDeleteAreKeptInTheSession() {
-        val pages = listOf(page("a"), page("b"), page("c"))
-        val sessionId = SessionStorage.generateSessionId()
-        SessionStorage.saveSession(app, sessionId, pages)
-        val vm = EditCapturesViewModel(app)
-        vm.setSessionId(sessionId)
-        assertEquals(listOf("a", "b", "c"), vm.pages.value!!.map { it.id })
-
-        // filter: as applyImageFilter does
-        val first = vm.pages.value!![0]
-        first.setOptimizationType(ImageFilterType.GRAYSCALE)
-        vm.setPage(0, first)
-        // sort: PageSortDialog's result
-        vm.setPages(listOf(vm.pages.value!![2], vm.pages.value!![0], vm.pages.value!![1]))
-        // delete the last page
-        vm.removePage(2)
-
-        val reloaded = EditCapturesViewModel(app).apply { setSessionId(sessionId) }.pages.value!!
-        assertEquals(listOf("c", "a"), reloaded.map { it.id })
-        assertEquals(ImageFilterType.GRAYSCALE, reloaded[1].optimizationTypeEnum)
-        assertEquals(ImageFilterType.GRAYSCALE.code, Ops(reloaded[1], false).imageFilter)
     }
 }

@@ -60,6 +60,7 @@ public class PreviewPagesActivityTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         NorravioUtils.init(app, "test", "test");
+        norravio.androidx.common.utils.Configure.init(app); // as App.onCreate does (page picture files)
         XLog.init(LogLevel.NONE); // L.init's log cipher key is hidden ("") and refuses to start
         new GalleroSDKInitializer().sdkFilesDirectory(app, new File(app.getFilesDir(), "sdk")).initialize(app);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
@@ -152,6 +153,9 @@ public class PreviewPagesActivityTest {
         ShadowActivity.IntentForResult add = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), add.intent.getComponent().getClassName());
         assertEquals(17, add.requestCode);
+        // under the keys CaptureActivity reads the scenario and the page limit
+        assertEquals(ScenarioType.DOCUMENT, add.intent.getSerializableExtra("scenario"));
+        assertEquals(0, add.intent.getIntExtra("limit", -1));
     }
 
     @Test
@@ -197,6 +201,39 @@ public class PreviewPagesActivityTest {
         many.findViewById(R.id.shareDocument).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(many.getString(R.string.share_current_document_hint), shadowOf(ask).getMessage().toString());
+    }
+
+    @Test
+    public void idSidesAreCombinedAndTheSplitButtonToggles() throws Exception {
+        ArrayList<DSPage> pages = new ArrayList<>();
+        for (String id : new String[]{"front", "back"}) {
+            File file = new File(app.getFilesDir(), id + ".png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                android.graphics.Bitmap.createBitmap(20, 10, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            DSPage page = new DSPage(new io.gallero.sdk.persistence.Page(id, new ArrayList<>(),
+                    io.gallero.sdk.core.contourdetector.DetectionStatus.OK, io.gallero.sdk.process.ImageFilterType.NONE),
+                    file.getPath(), file.getPath());
+            page.setScenarioOrdinal(ScenarioType.ID.ordinal());
+            pages.add(page);
+        }
+        PreviewPagesActivity activity = Robolectric.buildActivity(PreviewPagesActivity.class,
+                PreviewPagesActivity.Companion.makeIntent(app, pages)).create().start().postCreate(null).resume().get();
+        NavigationView nav = activity.findViewById(R.id.navigation_view);
+        assertEquals(1, activity.adapter.getData().size()); // the two sides on one page
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.split).getVisibility());
+        nav.getEndView().performClick(); // create: the pages handed on say whether they are combined
+        assertTrue(activity.adapter.getData().get(0).getCombined());
+
+        activity.findViewById(R.id.split).performClick();
+        assertEquals(2, activity.adapter.getData().size());
+        nav.getEndView().performClick();
+        assertFalse(activity.adapter.getData().get(0).getCombined());
+        assertFalse(activity.adapter.getData().get(1).getCombined());
+
+        activity.findViewById(R.id.split).performClick();
+        assertEquals(1, activity.adapter.getData().size());
     }
 
     private static List<String> ids(List<DSPage> pages) {
