@@ -205,4 +205,28 @@ class EditCapturesActivityTest {
         assertEquals(SaveDocumentActivity::class.java.name, next.component!!.className)
         assertTrue(activity.isFinishing)
     }
+    @Test
+    fun sharePageOffersACopyOfTheRenderedPage() {
+        val activity = open("a")
+        val rendered = activity.pageStorage.getDocumentImage("a")
+        FileOutputStream(rendered).use {
+            Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        activity.click(R.id.sharePage)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.currentPage).performClick()
+        dialog.findViewById<View>(R.id.jpg).performClick()
+        var chooser: Intent? = null
+        for (i in 0 until 300) { // the copy is made off the main thread
+            idle()
+            chooser = shadowOf(activity).nextStartedActivity ?: continue
+            break
+        }
+        val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val uri = send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+        // the shared copy is offered through the FileProvider and holds the rendered page
+        assertEquals(app.packageName + ".fileprovider", uri.authority)
+        assertEquals(rendered.readBytes().toList(), app.contentResolver.openInputStream(uri)!!.readBytes().toList())
+    }
 }
