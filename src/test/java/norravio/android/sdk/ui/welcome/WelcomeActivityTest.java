@@ -13,9 +13,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -31,6 +34,7 @@ import norravio.android.sdk.R;
 import norravio.android.sdk.api.ApiManager;
 import norravio.android.sdk.internal.HttpConfig;
 import norravio.android.sdk.ui.login.passcodeauth.TwoFactorsAuthDialogFragment;
+import norravio.android.sdk.ui.web.H5Activity;
 import norravio.android.sdk.util.LoginEventManager;
 import norravio.cloudserver.LocalCloudServer;
 
@@ -146,6 +150,10 @@ public class WelcomeActivityTest {
         View emailStep = activity.findViewById(R.id.fl_welcome_register);
         CloudTestSupport.await(() -> emailStep.getVisibility() == View.GONE); // showVerifyPhoneUI
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_welcome_register_phone_verify).getVisibility());
+        // the privacy line's links open the policy in the app's web page
+        TextView privacy = activity.findViewById(R.id.text_verifyreg_privacy);
+        ((Spanned) privacy.getText()).getSpans(0, privacy.length(), ClickableSpan.class)[0].onClick(privacy);
+        assertEquals(H5Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         ((CheckBox) activity.findViewById(R.id.agree_privacy)).setChecked(true);
         ((EditText) activity.findViewById(R.id.et_welcome_register_phone)).setText("13800138000");
