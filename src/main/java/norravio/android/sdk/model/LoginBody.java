@@ -5,28 +5,22 @@ package norravio.android.sdk.model;
  * the server's reusable captcha ticket (customTicket, exp, sig, reusable) or the captcha
  * widget's ticket and randStr.
  */
-public class LoginBody {
+public class LoginBody extends CaptchaTicketBody {
 
     private String email;
     private String password;
     private String passcode;
-    private String customTicket;
-    private Long exp;
-    private String sig;
-    private Boolean reusable;
-    private String ticket;
-    private String randStr;
 
     public LoginBody(String email, String password, String passcode, String customTicket, Long exp, String sig, Boolean reusable, String ticket, String randStr) {
         this.email = email;
         this.password = password;
         this.passcode = passcode;
-        this.customTicket = customTicket;
-        this.exp = exp;
-        this.sig = sig;
-        this.reusable = reusable;
-        this.ticket = ticket;
-        this.randStr = randStr;
+        setCustomTicket(customTicket);
+        setExp(exp);
+        setSig(sig);
+        setReusable(reusable);
+        setTicket(ticket);
+        setRandStr(randStr);
     }
 
     public String getEmail() {
@@ -51,53 +45,5 @@ public class LoginBody {
 
     public void setPasscode(String passcode) {
         this.passcode = passcode;
-    }
-
-    public String getCustomTicket() {
-        return customTicket;
-    }
-
-    public void setCustomTicket(String customTicket) {
-        this.customTicket = customTicket;
-    }
-
-    public Long getExp() {
-        return exp;
-    }
-
-    public void setExp(Long exp) {
-        this.exp = exp;
-    }
-
-    public String getSig() {
-        return sig;
-    }
-
-    public void setSig(String sig) {
-        this.sig = sig;
-    }
-
-    public Boolean getReusable() {
-        return reusable;
-    }
-
-    public void setReusable(Boolean reusable) {
-        this.reusable = reusable;
-    }
-
-    public String getTicket() {
-        return ticket;
-    }
-
-    public void setTicket(String ticket) {
-        this.ticket = ticket;
-    }
-
-    public String getRandStr() {
-        return randStr;
-    }
-
-    public void setRandStr(String randStr) {
-        this.randStr = randStr;
     }
 }

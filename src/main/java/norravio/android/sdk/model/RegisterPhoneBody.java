@@ -3,15 +3,9 @@ package norravio.android.sdk.model;
 /**
  * The body that asks the server to text a sign-up code to a phone (country code included).
  */
-public class RegisterPhoneBody {
+public class RegisterPhoneBody extends CaptchaTicketBody {
 
     private String phone;
-    private String ticket;
-    private String randStr;
-    private String customTicket;
-    private Boolean reusable;
-    private Long exp;
-    private String sig;
 
     public RegisterPhoneBody() {
     }
@@ -22,53 +16,5 @@ public class RegisterPhoneBody {
 
     public void setPhone(String phone) {
         this.phone = phone;
-    }
-
-    public String getTicket() {
-        return ticket;
-    }
-
-    public void setTicket(String ticket) {
-        this.ticket = ticket;
-    }
-
-    public String getRandStr() {
-        return randStr;
-    }
-
-    public void setRandStr(String randStr) {
-        this.randStr = randStr;
-    }
-
-    public String getCustomTicket() {
-        return customTicket;
-    }
-
-    public void setCustomTicket(String customTicket) {
-        this.customTicket = customTicket;
-    }
-
-    public Boolean getReusable() {
-        return reusable;
-    }
-
-    public void setReusable(Boolean reusable) {
-        this.reusable = reusable;
-    }
-
-    public Long getExp() {
-        return exp;
-    }
-
-    public void setExp(Long exp) {
-        this.exp = exp;
-    }
-
-    public String getSig() {
-        return sig;
-    }
-
-    public void setSig(String sig) {
-        this.sig = sig;
     }
 }
