@@ -941,10 +941,6 @@ class EditCapturesActivity :
         private val pageIndexExtraKey = ScanButtonType.decode("")
         private val documentIdExtraKey = GuideHelper.decodeString("")
 
-        private val addPagesExtraKey = ScanButtonType.decode("")
-
-        private val scenarioExtraKey = GuideHelper.decodeString("")
-
         fun makeIntent(
             ctx: Context,
             pages: List<DSPage>,
