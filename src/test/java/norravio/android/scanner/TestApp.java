@@ -1,16 +1,11 @@
 package norravio.android.scanner;
 
-import android.database.sqlite.SQLiteDatabase;
-
 import com.elvishew.xlog.LogLevel;
 import com.elvishew.xlog.XLog;
 
-import org.greenrobot.greendao.database.StandardDatabase;
-import org.greenrobot.greendao.identityscope.IdentityScopeType;
-
 import io.gallero.sdk.GalleroSDKInitializer;
-import norravio.android.scanner.data.DaoMaster;
 import norravio.android.scanner.data.DaoSession;
+import norravio.android.scanner.data.InMemoryDocuments;
 import norravio.android.sdk.util.NorravioUtils;
 import norravio.androidx.common.utils.Configure;
 
@@ -30,11 +25,11 @@ public class TestApp extends App {
         new GalleroSDKInitializer().sdkFilesDirectory(this, getExternalFilesDir(null)).initialize(this);
     }
 
-    /** The project's DaoMaster on an in-memory database: its tables carry hidden ("") names and cannot be made. */
+    /** An in-memory database: the tables carry hidden ("") names and cannot be made. */
     @Override
     public DaoSession getDaoSession() {
         if (session == null) {
-            session = new DaoMaster(new StandardDatabase(SQLiteDatabase.create(null))).newSession(IdentityScopeType.None);
+            session = InMemoryDocuments.session();
         }
         return session;
     }

@@ -24,10 +24,13 @@ public final class InMemoryDocuments {
     private InMemoryDocuments() {
     }
 
+    /** The project's DaoMaster on an empty in-memory database. */
+    public static DaoSession session() {
+        return new DaoMaster(new StandardDatabase(SQLiteDatabase.create(null))).newSession(IdentityScopeType.None);
+    }
+
     public static DocScannerRepository repository(Application app) {
-        DaoSession session = new DaoMaster(new StandardDatabase(SQLiteDatabase.create(null)))
-                .newSession(IdentityScopeType.None);
-        return new DocScannerRepository(session,
+        return new DocScannerRepository(session(),
                 new DocumentStoreStrategy(app, PreferenceManager.getDefaultSharedPreferences(app)),
                 new GalleroSDKInitializer().sdkFilesDirectory(app, new File(app.getFilesDir(), "sdk"))
                         .initialize(app).getSdkComponent().providePageStorage(),
