@@ -1,3 +1,6 @@
+// Stand-in for the cloud drive and account server that norravio.android.sdk.api (NorravioApi,
+// NorravioFileApi and the block upload) talks to. Written from those interfaces' calls and the
+// formats the sdk reads and writes; it is not the real service.
 package norravio.cloudserver;
 
 import com.google.gson.Gson;
@@ -31,10 +34,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stands in for the cloud drive and account server that norravio.android.sdk.api (NorravioApi,
- * NorravioFileApi and the block upload) talks to. Written from those interfaces' calls and the
- * formats the sdk reads and writes; it is not the real service.
- *
  * It listens on a loopback port and keeps everything for real under a directory of this machine:
  * sandboxes/&lt;sndId&gt;/... holds the folders and files of each sandbox, blocks/ and lists/ the
  * content-addressed blocks (40-byte names: SHA-256 then the size as 8 bytes big-endian) and block
@@ -98,12 +97,6 @@ public final class LocalCloudServer {
     /** The directory that holds the files of a sandbox. */
     public File sandboxDir(long sandboxId) {
         return new File(root, "sandboxes/" + sandboxId);
-    }
-
-    /** Number of blocks in the block store. */
-    public int blockCount() {
-        String[] names = new File(root, "blocks").list();
-        return names == null ? 0 : names.length;
     }
 
     /** Adds a sandbox every user sees (e.g. a team folder) with the given permission id. */

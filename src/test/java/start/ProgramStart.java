@@ -11,10 +11,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.util.List;
+
+import norravio.android.scanner.App;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
+@Config(application = App.class) // the manifest's App, not the TestApp Robolectric would swap in
 public class ProgramStart {
 
     private static final int MAX_ACTIVITIES = 5;
@@ -41,8 +45,9 @@ public class ProgramStart {
             });
         }
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            System.out.println("[start] application: " + app.getClass().getName());
+            System.out.println("[start] application: "
+                    + ProgramStart.class.getAnnotation(Config.class).application().getName());
+            Application app = RuntimeEnvironment.getApplication(); // created here: App.onCreate runs
             Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(app.getPackageName());
             List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(intent, 0);

@@ -23,18 +23,13 @@ public final class ImageAnalysis extends UseCase {
     private boolean frameOut;
     private int generation;
 
-    private ImageAnalysis(Builder builder) {
-        super(builder.aspectRatio, builder.rotation);
+    private ImageAnalysis() {
     }
 
     public void setAnalyzer(Executor executor, Analyzer analyzer) {
         this.executor = executor;
         this.analyzer = analyzer;
         scheduleFrame(0L);
-    }
-
-    public void clearAnalyzer() {
-        analyzer = null;
     }
 
     @Override
@@ -110,22 +105,18 @@ public final class ImageAnalysis extends UseCase {
         }
     }
 
+    /** The fake camera has one picture size and orientation, so the targets are taken and not used. */
     public static final class Builder {
-        private int aspectRatio = AspectRatio.RATIO_4_3;
-        private int rotation;
-
         public Builder setTargetAspectRatio(int aspectRatio) {
-            this.aspectRatio = aspectRatio;
             return this;
         }
 
         public Builder setTargetRotation(int rotation) {
-            this.rotation = rotation;
             return this;
         }
 
         public ImageAnalysis build() {
-            return new ImageAnalysis(this);
+            return new ImageAnalysis();
         }
     }
 }

@@ -8,7 +8,6 @@ import java.util.concurrent.Executor;
 
 public final class ImageCapture extends UseCase {
     public static final int CAPTURE_MODE_MAXIMIZE_QUALITY = 0;
-    public static final int CAPTURE_MODE_MINIMIZE_LATENCY = 1;
 
     public interface OnImageSavedCallback {
         void onImageSaved(OutputFileResults outputFileResults);
@@ -44,69 +43,51 @@ public final class ImageCapture extends UseCase {
         }
     }
 
-    private final int captureMode;
-
-    private ImageCapture(Builder builder) {
-        super(builder.aspectRatio, builder.rotation);
-        this.captureMode = builder.captureMode;
-    }
-
-    public int getCaptureMode() {
-        return captureMode;
+    private ImageCapture() {
     }
 
     public void takePicture(OutputFileOptions options, Executor executor, OnImageSavedCallback callback) {
         if (!isBound()) {
-            executor.execute(() -> callback.onError(new ImageCaptureException(
-                    ImageCaptureException.ERROR_CAMERA_CLOSED, "Not bound to a valid Camera", null)));
+            executor.execute(() -> callback.onError(new ImageCaptureException("Not bound to a valid Camera", null)));
             return;
         }
         byte[] bytes;
         try {
             bytes = StubCameraImage.readBytes();
         } catch (IOException e) {
-            executor.execute(() -> callback.onError(new ImageCaptureException(
-                    ImageCaptureException.ERROR_FILE_IO, e.getMessage(), e)));
+            executor.execute(() -> callback.onError(new ImageCaptureException(e.getMessage(), e)));
             return;
         }
         if (bytes == null) {
-            executor.execute(() -> callback.onError(new ImageCaptureException(
-                    ImageCaptureException.ERROR_CAPTURE_FAILED, "The camera delivered no picture", null)));
+            executor.execute(() -> callback.onError(new ImageCaptureException("The camera delivered no picture", null)));
             return;
         }
         try {
             options.getOutputStream().write(bytes);
             options.getOutputStream().flush();
         } catch (IOException e) {
-            executor.execute(() -> callback.onError(new ImageCaptureException(
-                    ImageCaptureException.ERROR_FILE_IO, e.getMessage(), e)));
+            executor.execute(() -> callback.onError(new ImageCaptureException(e.getMessage(), e)));
             return;
         }
         executor.execute(() -> callback.onImageSaved(new OutputFileResults()));
     }
 
+    /** The fake camera hands over its one picture as it is, so mode and targets are taken and not used. */
     public static final class Builder {
-        private int aspectRatio = AspectRatio.RATIO_4_3;
-        private int rotation;
-        private int captureMode = CAPTURE_MODE_MINIMIZE_LATENCY;
-
         public Builder setCaptureMode(int captureMode) {
-            this.captureMode = captureMode;
             return this;
         }
 
         public Builder setTargetAspectRatio(int aspectRatio) {
-            this.aspectRatio = aspectRatio;
             return this;
         }
 
         public Builder setTargetRotation(int rotation) {
-            this.rotation = rotation;
             return this;
         }
 
         public ImageCapture build() {
-            return new ImageCapture(this);
+            return new ImageCapture();
         }
     }
 }

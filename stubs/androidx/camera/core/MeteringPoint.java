@@ -1,20 +1,8 @@
-// Stand-in for androidx.camera.core.MeteringPoint (CameraX, not served): a normalised point to focus/meter on.
+// Stand-in for androidx.camera.core.MeteringPoint (CameraX, not served): a point to focus on; the fake camera has
+// a fixed focus, so it carries nothing.
 package androidx.camera.core;
 
 public class MeteringPoint {
-    private final float x;
-    private final float y;
-
-    MeteringPoint(float x, float y) {
-        this.x = x;
-        this.y = y;
-    }
-
-    public float getX() {
-        return x;
-    }
-
-    public float getY() {
-        return y;
+    MeteringPoint() {
     }
 }

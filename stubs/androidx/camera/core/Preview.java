@@ -11,8 +11,7 @@ public final class Preview extends UseCase {
 
     private SurfaceProvider surfaceProvider;
 
-    private Preview(Builder builder) {
-        super(builder.aspectRatio, builder.rotation);
+    private Preview() {
     }
 
     public void setSurfaceProvider(SurfaceProvider surfaceProvider) {
@@ -32,22 +31,18 @@ public final class Preview extends UseCase {
         if (surfaceProvider != null) surfaceProvider.onSurfaceRequested(false);
     }
 
+    /** The fake camera has one picture size and orientation, so the targets are taken and not used. */
     public static final class Builder {
-        private int aspectRatio = AspectRatio.RATIO_4_3;
-        private int rotation;
-
         public Builder setTargetAspectRatio(int aspectRatio) {
-            this.aspectRatio = aspectRatio;
             return this;
         }
 
         public Builder setTargetRotation(int rotation) {
-            this.rotation = rotation;
             return this;
         }
 
         public Preview build() {
-            return new Preview(this);
+            return new Preview();
         }
     }
 }

@@ -36,17 +36,10 @@ public final class ProcessCameraProvider {
         public ProcessCameraProvider get() {
             return provider;
         }
-
-        public boolean isDone() {
-            return true;
-        }
     }
 
-    /** The fake camera: remembers the torch and the last focus request. */
+    /** The fake camera: a picture from a file has no torch to light and no lens to focus. */
     public static final class FakeCamera implements Camera, CameraControl {
-        private boolean torchEnabled;
-        private FocusMeteringAction lastFocusAction;
-
         @Override
         public CameraControl getCameraControl() {
             return this;
@@ -54,20 +47,10 @@ public final class ProcessCameraProvider {
 
         @Override
         public void enableTorch(boolean torch) {
-            torchEnabled = torch;
         }
 
         @Override
         public void startFocusAndMetering(FocusMeteringAction action) {
-            lastFocusAction = action;
-        }
-
-        public boolean isTorchEnabled() {
-            return torchEnabled;
-        }
-
-        public FocusMeteringAction getLastFocusAction() {
-            return lastFocusAction;
         }
     }
 
@@ -102,10 +85,6 @@ public final class ProcessCameraProvider {
             useCase.onBind();
         }
         return camera;
-    }
-
-    public boolean isBound(UseCase useCase) {
-        return bound.contains(useCase);
     }
 
     public void unbind(UseCase... useCases) {

@@ -24,10 +24,6 @@ public class PhotoView extends AppCompatImageView {
         attacher.update();
     }
 
-    public PhotoViewAttacher getAttacher() {
-        return attacher;
-    }
-
     public void setOnPhotoTapListener(OnPhotoTapListener listener) {
         attacher.setOnPhotoTapListener(listener);
     }

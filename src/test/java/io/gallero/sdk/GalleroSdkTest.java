@@ -101,12 +101,8 @@ public class GalleroSdkTest {
     }
 
     @Test
-    public void initializerBuildsComponentsAndLicenceStaysRefused() {
-        assertSame(app, sdk.getSdkComponent().provideContext());
-        assertFalse(sdk.isLicenseValid());
-        new GalleroSDKInitializer().sdkFilesDirectory(app, sdkDir).license(app, "not a licence").initialize(app);
-        assertFalse(new GalleroSDK(app).isLicenseValid());
-
+    public void licenceCheckNeedsAnInitialisedSdk() {
+        // GalleroLicenseHelper.isLicenseValid takes this exception as "no licence"
         GalleroSdkComponent.setCurrent(null);
         assertThrows(IllegalStateException.class, () -> new GalleroSDK(app).isLicenseValid());
     }

@@ -53,7 +53,7 @@ class ScanNotificationHelper(context: Context) : ContextWrapper(context) {
                 messages.keyAt(randomNumber),
                 messages.valueAt(randomNumber))
         val intent = PendingIntent.getActivity(this, 0, MainActivity.makeIntent(this)
-                .putExtra(FROM_NOTIFICATION_JSON, notificationEvent.toString()),
+                .putExtra(PageSortDialog.decode(""), notificationEvent.toString()),
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         builder.setContentIntent(intent)
         notificationHelper.notify(NOTIFICATION_ID, builder)

@@ -2,9 +2,8 @@ package norravio.android.scanner.util
 
 import android.graphics.Point
 import android.graphics.PointF
-import android.content.Context
 import android.view.View
-import android.view.WindowManager
+import org.jetbrains.anko.windowManager
 
 object PolygonHelper {
 
@@ -20,7 +19,7 @@ object PolygonHelper {
         val x2 = view.x + view.width
         val y2 = view.y + view.height
 
-        val windowManager = view.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val windowManager = view.context.windowManager
         val display = windowManager.defaultDisplay
         val size = Point()
         display.getSize(size)

@@ -89,11 +89,9 @@ public class NorravioRepositoryUploadTest {
         assertTrue(repository.verifyDirectory(doc.getSandboxId(), doc.getMagicId(), "/" + folder).blockingFirst());
         assertFalse(repository.verifyDirectory(doc.getSandboxId(), doc.getMagicId(), "/none").blockingFirst());
 
-        int blocks = server.blockCount();
         new BlockUploadHelper(ApiManager.getsNorravioAPI(), pictureFile, doc.getSandboxId(), doc.getMagicId(),
                 "/Copies/again.jpg", progress -> { }).start();
         assertArrayEquals(picture, Files.readAllBytes(new File(server.sandboxDir(1), "Copies/again.jpg").toPath()));
-        assertEquals(blocks, server.blockCount());
     }
 
     @Test

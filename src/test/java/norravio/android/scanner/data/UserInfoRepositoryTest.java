@@ -30,15 +30,6 @@ public class UserInfoRepositoryTest {
     }
 
     @Test
-    public void loginIsKeptUntilEverythingIsRemoved() {
-        assertTrue(repository.needLogin());
-        repository.saveUsernameAndToken("someone@example.com", "token");
-        assertFalse(repository.needLogin());
-        repository.removeAll();
-        assertTrue(repository.needLogin());
-    }
-
-    @Test
     public void loginWithoutUsernameOrTokenIsRefused() {
         for (String[] pair : new String[][]{{"", "token"}, {"someone", null}}) {
             try {

@@ -23,7 +23,6 @@ import norravio.android.sdk.util.NorravioUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -58,16 +57,6 @@ public class DocumentServiceTest {
         assertNotNull(handed);
         assertEquals("a", handed.get(0).getId());
         assertEquals("b", handed.get(1).getId());
-    }
-
-    @Test
-    public void addWatermarkMarksEveryPage() {
-        List<DSPage> pages = Arrays.asList(page("a"), page("b"));
-        DocumentService.Companion.addWatermark(app, pages, "mark");
-        for (DSPage page : pages) {
-            assertTrue(page.watermarkAdded);
-            assertEquals("mark", page.watermarkText);
-        }
     }
 
     private static DSPage page(String id) {

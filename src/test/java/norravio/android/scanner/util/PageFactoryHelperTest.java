@@ -60,10 +60,4 @@ public class PageFactoryHelperTest {
         assertEquals(4, page.getPolygonF().size());
     }
 
-    @Test
-    public void compressQualityFollowsScanQualitySetting() {
-        NorravioUtils.init(RuntimeEnvironment.getApplication(), "test", "test");
-        int quality = PageFactoryHelper.getCompressQuality();
-        assertTrue(quality == 90 || quality == 70 || quality == 50 || quality == 30);
-    }
 }

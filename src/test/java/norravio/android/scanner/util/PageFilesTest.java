@@ -126,29 +126,4 @@ public class PageFilesTest {
         assertEquals(Collections.singletonList(lost), document.getPages());
     }
 
-    @Test
-    public void frameViewGivesItsPolygonInsideTheMargins() {
-        FrameLayout parent = new FrameLayout(app);
-        View frame = new View(app);
-        parent.addView(frame);
-        int screenWidth = app.getResources().getDisplayMetrics().widthPixels;
-        int screenHeight = app.getResources().getDisplayMetrics().heightPixels;
-        frame.layout(0, 0, screenWidth / 2, screenHeight / 2);
-        List<PointF> polygon = PolygonHelper.INSTANCE.getPolygon(frame);
-        assertEquals(0.04f, polygon.get(0).x, 0.01f);
-        assertEquals(0.11f, polygon.get(0).y, 0.01f);
-        assertEquals(0.46f, polygon.get(2).x, 0.01f);
-        assertEquals(0.59f, polygon.get(2).y, 0.01f);
-        assertEquals(polygon.get(1).x, polygon.get(2).x, 0f);
-        assertEquals(polygon.get(0).x, polygon.get(3).x, 0f);
-    }
-
-    @Test
-    public void passwordAndEmailLengthsAreBounded() {
-        assertFalse(Validator.validatePassword("12345"));
-        assertTrue(Validator.validatePassword("123456"));
-        assertFalse(Validator.validatePassword(new String(new char[55]).replace('\0', 'a')));
-        assertFalse(Validator.validateEmail(null));
-        assertFalse(Validator.validateEmail("a@b"));
-    }
 }

@@ -228,7 +228,7 @@ class CaptureActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         }
 
     private fun setupScenarios() {
-        val scenarioTypeStart = intent.getSerializableExtra("scenario") as? ScenarioType
+        val scenarioTypeStart = intent.getSerializableExtra(GuideHelper.decodeText("")) as? ScenarioType
         scenarioTypeStart?.let { scenarioType = it }
         val scenarios = if (scenarioType == ScenarioType.SUMMON) {
             listOf(ScenarioType.SUMMON)
@@ -349,10 +349,10 @@ class CaptureActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
 
             clickCurrentScenario()
 
-            if (intent.getBooleanExtra("fix_mode", false)) {
+            if (intent.getBooleanExtra(BackPressedEvent.decode(""), false)) {
                 setScenarioTabsLocked(!isCertificateScenario())
             }
-            pageLimit =  intent.getIntExtra("limit", scenarioType.limit)
+            pageLimit =  intent.getIntExtra(GuideHelper.decodeText(""), scenarioType.limit)
         }, 500)
         if (startedByOther) {
             setScenarioTabsLocked()
@@ -624,7 +624,7 @@ class CaptureActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
 
         if (requestCode == 277) {
             if (Activity.RESULT_OK == resultCode && data != null) {
-                val paths = data.getStringArrayListExtra(MyPhotoPickerActivity.EXTRA_RESULT_SELECTION)
+                val paths = data.getStringArrayListExtra(BackPressedEvent.decode(""))
                 if (paths?.isNotEmpty() == true) {
                     if (scenarioType == ScenarioType.SUMMON) {
                         Uri.fromFile(File(paths[0]))

@@ -750,8 +750,8 @@ class EditCapturesActivity :
                 }
                 leftCount = 2 - pages.size
             }
-            intent.putExtra("scenario", pages[0].scenarioType)
-                .putExtra("limit", leftCount)
+            intent.putExtra(scenarioExtraKey, pages[0].scenarioType)
+                .putExtra(addPagesExtraKey, leftCount)
         }
         startActivityForResult(intent.putExtra(retakeExtraKey, 276), 276)
     }
@@ -940,6 +940,10 @@ class EditCapturesActivity :
         private val retakeExtraKey = GuideHelper.decodeString("")
         private val pageIndexExtraKey = ScanButtonType.decode("")
         private val documentIdExtraKey = GuideHelper.decodeString("")
+
+        private val addPagesExtraKey = ScanButtonType.decode("")
+
+        private val scenarioExtraKey = GuideHelper.decodeString("")
 
         fun makeIntent(
             ctx: Context,

@@ -1,6 +1,7 @@
 package norravio.android.scanner.ui.main
 
 import norravio.android.scanner.ui.capture.CaptureActivity
+import norravio.android.scanner.ui.dialog.PageSortDialog
 import norravio.android.scanner.util.IntentUtils
 
 internal class CaptureLauncher(private val activity: MainActivity) : (CaptureEvent) -> Unit {
@@ -11,8 +12,8 @@ internal class CaptureLauncher(private val activity: MainActivity) : (CaptureEve
 
     fun launchCapture(captureEvent: CaptureEvent) {
         val intent = CaptureActivity.makeIntent(activity)
-            .putExtra("scenario", captureEvent.scenarioType)
-            .putExtra("fix_mode", captureEvent.fixMode)
+            .putExtra(PageSortDialog.decode(""), captureEvent.scenarioType)
+            .putExtra(PageSortDialog.decode(""), captureEvent.fixMode)
         IntentUtils.transmitWhenLaunchedByOther(activity, intent)
         activity.startActivity(intent)
     }

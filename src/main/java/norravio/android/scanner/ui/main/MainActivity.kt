@@ -201,7 +201,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         App.lazyInit(this)
         viewModel.quickLogin()
 
-        intent.getStringExtra(ScanNotificationHelper.FROM_NOTIFICATION_JSON)?.let { extra ->
+        intent.getStringExtra(DocumentByDateDescComparator.DECODE(""))?.let { extra ->
             try {
                 ScanNotificationHelper.recordNotificationEvent(JSONObject(extra), false)
             } catch (e: Exception) {

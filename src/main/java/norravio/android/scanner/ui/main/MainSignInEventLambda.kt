@@ -1,8 +1,8 @@
 package norravio.android.scanner.ui.main
 
 import android.content.Intent
+import norravio.android.scanner.event.BackPressedEvent
 import norravio.android.scanner.event.RecordEvent
-import norravio.android.sdk.ui.welcome.WelcomeActivity
 
 internal suspend fun mainSignInEvent(
     viewModel: MainViewModel,
@@ -10,7 +10,7 @@ internal suspend fun mainSignInEvent(
 ) {
     val userInfo = viewModel.fetchUserInfo()
     userInfo?.let {
-        if (intent.getBooleanExtra(WelcomeActivity.EXTRA_IS_REGISTER, false)) {
+        if (intent.getBooleanExtra(BackPressedEvent.decode(""), false)) {
             RecordEvent.signUpSuccess(it.uid)
         }
         RecordEvent.signInSuccess(it.uid)

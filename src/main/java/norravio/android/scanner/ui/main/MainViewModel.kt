@@ -26,7 +26,6 @@ import norravio.android.scanner.util.scenarioTypeOrNull
 import norravio.android.sdk.api.ApiManager
 import norravio.android.sdk.model.UserInfo
 import norravio.android.sdk.util.NorravioUtils
-import norravio.android.sdk.ui.welcome.WelcomeActivity
 import norravio.android.sdk.util.StringUtils
 
 class MainViewModel(
@@ -141,8 +140,8 @@ class MainViewModel(
 
         ApiManager.forceReleaseApis()
 
-        val username = data.getStringExtra(WelcomeActivity.EXTRA_USERNAME)
-        val token = data.getStringExtra(WelcomeActivity.EXTRA_TOKEN)
+        val username = data.getStringExtra(EditType.decode(""))
+        val token = data.getStringExtra(AddWatermarkDialog.decode(""))
         userRepository.saveUsernameAndToken(username, token)
 
         viewModelScope.launch { mainSignInEvent(this@MainViewModel, data) }

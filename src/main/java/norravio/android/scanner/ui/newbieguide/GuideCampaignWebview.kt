@@ -3,6 +3,7 @@ package norravio.android.scanner.ui.newbieguide
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import norravio.android.scanner.event.BackPressedEvent
 import norravio.android.scanner.event.GuideEvent
 import norravio.android.scanner.util.decodeString
 import norravio.android.sdk.ui.common.WebViewActivity
@@ -30,8 +31,8 @@ class GuideCampaignWebview : WebViewActivity() {
     companion object {
         fun makeIntent(context: Context, title: String, url: String): Intent {
             return Intent(context, GuideCampaignWebview::class.java)
-                .putExtra(WebViewActivity.EXTRA_TITLE, title)
-                .putExtra(WebViewActivity.EXTRA_URL, url)
+                .putExtra(BackPressedEvent.decode(""), title)
+                .putExtra(norravio.android.scanner.ui.newbieguide.decode(""), url)
         }
     }
 }

@@ -18,7 +18,7 @@ class LoginEventsReceiver : BroadcastReceiver() {
         if (context == null) {
             return
         }
-        val event: Serializable? = intent?.getSerializableExtra(LoginEventManager.ACTION_EVENT_KEY)
+        val event: Serializable? = intent?.getSerializableExtra(EditType.decode(""))
         L.d(LoginEventsReceiver::class.java.simpleName, decodeString("") + context + EditType.decode("") + event)
         when (event) {
             LoginEventManager.Event.OnLoginSuccessNew5 ->  {
@@ -34,7 +34,7 @@ class LoginEventsReceiver : BroadcastReceiver() {
                 GuideManager.endGuide()
             }
             LoginEventManager.Event.OnTencentCaptchaError -> {
-                val message = intent?.getStringExtra(LoginEventManager.ACTION_PARAMS_KEY)
+                val message = intent?.getStringExtra(decodeString(""))
                 RecordEvent.trackTencentCaptchaError(message)
             }
             else -> {

@@ -39,12 +39,9 @@ class MApiManager<T>(
     companion object {
         private var ocrApi: OcrApi? = null
 
-        /** System property that, when set, names the OCR service's base URL (e.g. a stand-in on this machine). */
-        const val BASE_URL_PROPERTY = "norravio.ocr.baseUrl"
-
         fun getBaiduOcrApi(): OcrApi {
             if (ocrApi == null) {
-                val m = MApiManager(System.getProperty(BASE_URL_PROPERTY) ?: ShareDocumentDialog.decode(""), OcrApi::class.java)
+                val m = MApiManager(ShareDocumentDialog.decode(""), OcrApi::class.java)
                 ocrApi = m.create()
             }
             return ocrApi!!

@@ -44,7 +44,7 @@ class OcrActivity : BaseActivity() {
                 override fun onEndClicked(v: View) {
                     if (hasContactInfo()) {
                         val intent = SaveDocumentActivity.makeIntent(this@OcrActivity, arrayListOf(page))
-                        intent.putExtra(BusinessCardHelper.EXTRA_CONTACT, buildContact())
+                        intent.putExtra(WordsResult.a(""), buildContact())
                         startActivityForResult(intent, REQUEST_SAVE)
                     } else {
                         Toast.makeText(this@OcrActivity,

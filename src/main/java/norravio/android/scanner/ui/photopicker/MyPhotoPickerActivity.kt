@@ -92,7 +92,7 @@ class MyPhotoPickerActivity : BaseActivity(), PhotoPickerFragment.OnPhotoPickerL
 
   private fun finishWithSelection(photos: ArrayList<String>) {
     val resultIntent = Intent()
-    resultIntent.putStringArrayListExtra(EXTRA_RESULT_SELECTION, photos)
+    resultIntent.putStringArrayListExtra(AddWatermarkDialog.decode(""), photos)
     setResult(RESULT_OK, resultIntent)
     finish()
   }

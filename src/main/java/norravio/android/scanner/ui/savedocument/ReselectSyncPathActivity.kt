@@ -99,7 +99,7 @@ class ReselectSyncPathActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if(requestCode == 10 && data != null){
-            syncPath = data.getParcelableExtra(NorravioPath.EXTRA_NORRAVIO_PATH) as NorravioPath?
+            syncPath = data.getParcelableExtra(GuideHelper.a("")) as NorravioPath?
             findViewById<TextView>(R.id.filePath).text = syncPath?.displayPath
             userInfoRepository.saveFilePath(JsonWrapper.toJson(syncPath))
         }

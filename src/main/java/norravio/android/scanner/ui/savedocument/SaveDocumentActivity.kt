@@ -236,7 +236,7 @@ class SaveDocumentActivity : BaseActivity(), EasyPermissions.PermissionCallbacks
 
     if (requestCode == 10 && data != null) {
       val oldPath = norravioPath?.displayPath
-      norravioPath = data.getParcelableExtra<NorravioPath>(NorravioPath.EXTRA_NORRAVIO_PATH)
+      norravioPath = data.getParcelableExtra<NorravioPath>(decodeString(""))
       findViewById<TextView>(R.id.filePath).text = norravioPath?.displayPath
       userInfoRepository.saveFilePath(JsonWrapper.toJson(norravioPath))
 

@@ -131,7 +131,7 @@ class SyncPathSettingsActivity : BaseActivity() {
 
         if (resultCode == RESULT_OK && requestCode == REQUEST_CHOOSE_NORRAVIO_PATH && data != null) {
             val remotePath =
-                data.getParcelableExtra<NorravioPath>(NorravioPath.EXTRA_NORRAVIO_PATH)
+                data.getParcelableExtra<NorravioPath>(UserInfoInternal.J(""))
 
             val displayPath = remotePath?.displayPath ?: ""
             binding.tvCurrentSyncPath.text = getString(R.string.sync_path_current, displayPath)

@@ -6,6 +6,7 @@ import android.view.MenuItem
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import norravio.android.scanner.event.BackPressedEvent
 import norravio.android.sdk.databinding.ActivityH5MainBinding
 import norravio.android.sdk.ui.base.BaseActivity
 import norravio.android.sdk.util.applySystemInsets
@@ -15,13 +16,8 @@ import norravio.android.sdk.util.applySystemInsets
  */
 open class WebViewActivity : BaseActivity() {
 
-    companion object {
-        const val EXTRA_TITLE = "extra.TITLE"
-        const val EXTRA_URL = "extra.URL"
-    }
-
     /**
-     * The page shown, from the [EXTRA_URL] extra; null when the extra is absent.
+     * The page shown, from the extra its sender (GuideCampaignWebview.makeIntent) puts it under; null when absent.
      */
     var url: String? = null
         protected set
@@ -32,8 +28,8 @@ open class WebViewActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        url = intent.getStringExtra(EXTRA_URL)
-        val title = intent.getStringExtra(EXTRA_TITLE) ?: ""
+        url = intent.getStringExtra(norravio.android.scanner.ui.newbieguide.decode(""))
+        val title = intent.getStringExtra(BackPressedEvent.decode("")) ?: ""
 
         binding = ActivityH5MainBinding.inflate(layoutInflater)
         setContentView(binding.root)

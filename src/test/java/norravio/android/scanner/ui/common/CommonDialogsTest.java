@@ -49,17 +49,6 @@ public class CommonDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The argument keys are hidden (""), so title, texts and buttons cannot be read back: the dialog shows as far as that allows. */
-    @Test
-    public void okCancelDialogShows() {
-        OKCancelDialogFragment.newInstance("Delete", "Sure?", "OK", "Cancel", 1, null)
-                .show(activity.getSupportFragmentManager(), "ok");
-        idle();
-        OKCancelDialogFragment fragment = (OKCancelDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ok");
-        assertTrue(fragment.requireDialog().isShowing());
-        assertNotNull(fragment.requireDialog().findViewById(R.id.buttonLayout));
-    }
-
     @Test
     public void editTextDialogHandsBackTypedTextAndCancels() {
         EditTextDialogFragment dialog = EditTextDialogFragment.newInstance("Title", "Sub", null, "OK", "Cancel")

@@ -92,25 +92,6 @@ public class DialogsTest {
     }
 
     @Test
-    public void pageSortHandsBackThePages() {
-        List<DSPage> pages = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            DSPage page = new DSPage();
-            page.setId("p" + i);
-            pages.add(page);
-        }
-        new PageSortDialog(activity, pages).showWithSort(sorted -> {
-            for (DSPage p : sorted) results.add(p.getId());
-            return Unit.INSTANCE;
-        });
-        Dialog dialog = latest();
-        // dragging needs bound items, and binding a thumbnail reaches ImageLoader, whose colours are hidden ("")
-        ((NavigationView) dialog.findViewById(R.id.navigation_view)).getStartView().performClick();
-        assertEquals(Arrays.asList("p0", "p1", "p2"), results);
-        assertFalse(dialog.isShowing());
-    }
-
-    @Test
     public void alertDialogShowsOnlyGivenButtonsAndCallsBack() {
         new AlertDialog.Builder(activity).setTitle(R.string.drop_hint)
                 .setPositiveButton(R.string.common_ok, (d, which) -> results.add(which))

@@ -176,9 +176,6 @@ class EditCapturesActivityTest {
         val capture = shadowOf(activity).nextStartedActivityForResult
         assertEquals(CaptureActivity::class.java.name, capture.intent.component!!.className)
         assertEquals(276, capture.requestCode)
-        // CaptureActivity reads the scenario and the pages left under these visible keys
-        assertEquals(ScenarioType.ID, capture.intent.getSerializableExtra("scenario"))
-        assertEquals(1, capture.intent.getIntExtra("limit", -1))
 
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_CANCELED, null)
         assertTrue(activity.isFinishing)

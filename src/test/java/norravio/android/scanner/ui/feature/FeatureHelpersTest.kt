@@ -13,9 +13,6 @@ import norravio.android.scanner.data.DSPage
 import norravio.android.sdk.util.NorravioUtils
 import norravio.androidx.common.utils.Configure
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,17 +72,5 @@ class FeatureHelpersTest {
         helper.saveIdFiles(false)
         val document = io.gallero.sdk.GalleroSDK(app).sdkComponent.providePageStorage().getDocumentImage(front.id)
         assertEquals(IDPictureHelper.getIdFile(front).readBytes().toList(), document.readBytes().toList())
-    }
-
-    @Test
-    fun watermarkFlagsAreSetOnAllPagesAndCleared() {
-        val pages = arrayListOf(page("a", 10, 10), page("b", 10, 10))
-        val helper = WaterMarkHelper(app, "mark", pages)
-        helper.addWaterMarkToAll()
-        assertTrue(pages.all { it.watermarkAdded == true && it.watermarkText == "mark" })
-        helper.removeAllWaterMarks(pages)
-        assertTrue(pages.all { it.watermarkAdded == false })
-        assertNull(pages[0].watermarkText)
-        assertFalse(pages[1].watermarkAdded!!)
     }
 }

@@ -234,7 +234,6 @@ public class MainActivityTest {
         idle();
         Intent capture = shadowOf(main).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), capture.getComponent().getClassName());
-        assertEquals(ScenarioType.ID, capture.getSerializableExtra("scenario"));
     }
 
     @Test

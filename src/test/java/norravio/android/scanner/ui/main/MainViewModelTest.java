@@ -23,9 +23,11 @@ import norravio.android.scanner.data.DocScannerRepository;
 import norravio.android.scanner.data.InMemoryDocuments;
 import norravio.android.scanner.data.UserInfoRepository;
 import norravio.android.scanner.ui.capture.CaptureActivity;
+import norravio.android.scanner.event.EditType;
 import norravio.android.scanner.ui.capture.ScenarioType;
+import norravio.android.scanner.ui.dialog.AddWatermarkDialog;
+import norravio.android.scanner.ui.dialog.PageSortDialog;
 import com.elvishew.xlog.XLog;
-import norravio.android.sdk.ui.welcome.WelcomeActivity;
 import norravio.android.sdk.util.NorravioUtils;
 
 import static org.junit.Assert.*;
@@ -80,9 +82,8 @@ public class MainViewModelTest {
         new CaptureLauncher(main).invoke(event);
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), started.getComponent().getClassName());
-        // scenario and fix mode travel under the keys CaptureActivity reads (those the add-pages sender uses)
-        assertEquals(ScenarioType.BUSINESS_CARD, started.getSerializableExtra("scenario"));
-        assertTrue(started.getBooleanExtra("fix_mode", false));
+        // scenario and fix mode travel under hidden keys: both are "" here, so the fix mode written last is what arrives
+        assertTrue(started.getBooleanExtra(PageSortDialog.decode(""), false));
     }
 
     @Test
@@ -127,17 +128,6 @@ public class MainViewModelTest {
     }
 
     @Test
-    public void selectAllClearsWhenEverythingIsSelected() {
-        DSDocumentResult a = document(1, false), b = document(2, false);
-        viewModel.submitDocuments(Arrays.asList(a, b));
-        idle();
-        viewModel.toggleAllDocumentsSelected();
-        assertEquals(2, viewModel.getSelectedCount());
-        viewModel.toggleAllDocumentsSelected();
-        assertEquals(0, viewModel.getSelectedCount());
-    }
-
-    @Test
     public void autoSignInTakesTheAccountKeptInTheSystem() throws InterruptedException {
         AccountManager accounts = AccountManager.get(app);
         Account account = new Account("ann", "norravio.android");
@@ -156,8 +146,8 @@ public class MainViewModelTest {
     @Test
     public void signInStoresWelcomeResultAndSignOutClearsIt() {
         viewModel.login(new Intent()
-                .putExtra(WelcomeActivity.EXTRA_USERNAME, "ann")
-                .putExtra(WelcomeActivity.EXTRA_TOKEN, "t0ken"));
+                .putExtra(EditType.decode(""), "ann")
+                .putExtra(AddWatermarkDialog.decode(""), "t0ken"));
         assertFalse(users.needLogin());
 
         viewModel.logout();

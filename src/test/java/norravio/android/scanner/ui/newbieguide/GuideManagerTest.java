@@ -2,14 +2,12 @@ package norravio.android.scanner.ui.newbieguide;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.elvishew.xlog.LogLevel;
 import com.elvishew.xlog.XLog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,6 +15,8 @@ import java.util.Collections;
 
 import norravio.android.scanner.data.DSDocumentResult;
 import norravio.android.scanner.data.DSPage;
+import norravio.android.scanner.event.EditType;
+import norravio.android.scanner.event.GuideEvent;
 import norravio.android.sdk.util.LoginEventManager;
 import norravio.android.sdk.util.NorravioUtils;
 
@@ -26,23 +26,25 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GuideManagerTest {
 
-    /** LoginEventsReceiver registered as App registers it: sign-up opens the campaign page, leaving it ends the guide. */
+    /**
+     * LoginEventsReceiver (App registers it): sign-up opens the campaign page, leaving it ends the guide. The
+     * receiver reads the event under a hidden key that LoginEventManager's visible one never meets, so the
+     * events are handed to it under the key it computes.
+     */
     @Test
     public void signUpOpensTheCampaignAndLeavingItEndsTheGuide() {
         Application app = RuntimeEnvironment.getApplication();
         NorravioUtils.init(app, "test", "test");
         XLog.init(LogLevel.NONE); // L.init's log cipher key is hidden
-        LoginEventManager.INSTANCE.registerEvents(new LoginEventsReceiver());
+        LoginEventsReceiver receiver = new LoginEventsReceiver();
         assertTrue(GuideManager.INSTANCE.guideNotCompleted());
 
-        LoginEventManager.INSTANCE.sendEvent(LoginEventManager.Event.OnRegisterSuccessNew6, null);
-        shadowOf(Looper.getMainLooper()).idle(); // local broadcasts are delivered on the main thread
+        receiver.onReceive(app, new Intent().putExtra(EditType.decode(""), LoginEventManager.Event.OnRegisterSuccessNew6));
         Intent campaign = shadowOf(app).getNextStartedActivity();
         assertEquals(GuideCampaignWebview.class.getName(), campaign.getComponent().getClassName());
         assertTrue(GuideManager.INSTANCE.guideNotCompleted());
 
-        Robolectric.buildActivity(GuideCampaignWebview.class, campaign).setup().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        receiver.onReceive(app, new Intent().putExtra(EditType.decode(""), GuideEvent.OnLeaveCampaign));
         assertFalse(GuideManager.INSTANCE.guideNotCompleted());
         assertTrue(GuideManager.INSTANCE.hasShownGuide());
     }

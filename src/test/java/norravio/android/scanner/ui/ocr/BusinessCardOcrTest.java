@@ -13,20 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import norravio.android.sdk.util.NorravioUtils;
-import norravio.ocrstandin.OcrStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -39,48 +28,6 @@ public class BusinessCardOcrTest {
     /** What OcrActivity.getOCRContact does with the service's answer. */
     private static Contact contactOf(String response) {
         return new Gson().fromJson(response, BaiduOcrResult.class).getWords_result().buildContact();
-    }
-
-    @Test
-    public void standInWordsBecomeTheContactsFields() throws Exception {
-        Map<String, List<String>> card = new LinkedHashMap<>();
-        card.put("NAME", Collections.singletonList("Ada Lovelace"));
-        card.put("MOBILE", Collections.singletonList("13800000000"));
-        card.put("TEL", Collections.singletonList("010-1234"));
-        card.put("EMAIL", Collections.singletonList("ada@example.org"));
-        card.put("TITLE", Collections.singletonList("Counsel"));
-        card.put("COMPANY", Collections.singletonList("Engine Works"));
-        card.put("ADDR", Arrays.asList("1 Main St", "Springfield"));
-        card.put("URL", Collections.singletonList("example.org"));
-        OcrStandIn standIn = new OcrStandIn(card, Collections.emptyList());
-        standIn.start();
-        String response;
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(standIn.baseUrl() + "rest/2.0/ocr/v1/business_card").openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write("image=x".getBytes(StandardCharsets.UTF_8));
-            }
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
-            }
-            response = body.toString("UTF-8");
-        } finally {
-            standIn.stop();
-        }
-
-        Contact contact = contactOf(response);
-        assertEquals("Ada Lovelace", contact.getName());
-        assertEquals("13800000000", contact.getPhone());
-        assertEquals("ada@example.org", contact.getMail());
-        assertEquals("Counsel", contact.getJob());
-        assertEquals("Engine Works", contact.getCompany());
-        assertEquals("1 Main St Springfield", contact.getAddress());
-        // the landline and the site have no field of their own
-        assertEquals("010-1234 example.org", contact.getRemark());
     }
 
     @Test

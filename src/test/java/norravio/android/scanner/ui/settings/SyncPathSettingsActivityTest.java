@@ -19,8 +19,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Sync folder: the cloud folder chosen in UploadToNorravioActivity comes back under
- * NorravioPath.EXTRA_NORRAVIO_PATH, is kept as the default sync path and shown next time.
+ * Sync folder: the cloud folder chosen in UploadToNorravioActivity comes back (under the hidden key the screen
+ * reads; its sender's key is visible, so the test hands it under the screen's), is kept as the default sync path
+ * and shown next time.
  * The two path modes are hidden (both ""), so choosing a mode by its row does not run here.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +38,7 @@ public class SyncPathSettingsActivityTest {
         NorravioPath folder = new NorravioPath(new Sandbox(), "/scans");
         folder.setDisplayPath("Team/scans");
         screen.onActivityResult(10, Activity.RESULT_OK,
-                new Intent().putExtra(NorravioPath.EXTRA_NORRAVIO_PATH, folder));
+                new Intent().putExtra(UserInfoInternal.J(""), folder));
 
         String shown = screen.getString(R.string.sync_path_current, "Team/scans");
         assertEquals(shown, ((TextView) screen.findViewById(R.id.tvCurrentSyncPath)).getText().toString());

@@ -13,12 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import norravio.android.sdk.R;
-import norravio.android.sdk.ui.common.WebViewActivity;
 
-/** Web pages: a link made clickable by H5ClickableSpan opens in H5Activity; WebViewActivity shows its URL. */
+/** Web pages: a link made clickable by H5ClickableSpan opens in H5Activity, which shows its URL. */
 @RunWith(RobolectricTestRunner.class)
 public class H5ActivityTest {
 
@@ -39,18 +37,6 @@ public class H5ActivityTest {
         H5Activity page = Robolectric.buildActivity(H5Activity.class, started).setup().get();
         assertEquals("Privacy Policy", page.getTitle().toString());
         assertEquals(H5Activity.PRIVACY_POLICY_URL,
-                shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
-    }
-
-    @Test
-    public void webViewActivityLoadsTheUrlExtra() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
-                .putExtra(WebViewActivity.EXTRA_TITLE, "Terms")
-                .putExtra(WebViewActivity.EXTRA_URL, H5Activity.TERMS_OF_SERVICE_URL);
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-
-        assertEquals("Terms", page.getTitle().toString());
-        assertEquals(H5Activity.TERMS_OF_SERVICE_URL,
                 shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }

@@ -14,6 +14,8 @@ import norravio.android.scanner.lawyer.utils.FileManager
 import norravio.android.scanner.lawyer.utils.RecognizeUtils
 import norravio.android.scanner.ui.capture.CaptureActivity
 import norravio.android.scanner.ui.capture.ScenarioType
+import norravio.android.scanner.ui.dialog.AddWatermarkDialog
+import norravio.android.scanner.ui.newbieguide.GuideHelper
 import norravio.android.scanner.ui.newbieguide.GuideManager
 import norravio.android.scanner.ui.photopicker.MyPhotoPickerActivity
 
@@ -35,7 +37,7 @@ class HomeFragment : BaseFragment() {
         binding.shooting.setOnClickListener {
             Tracker.onClick(it)
             startActivity(CaptureActivity.makeIntent(requireActivity())
-                .putExtra("scenario", ScenarioType.SUMMON))
+                .putExtra(GuideHelper.decodeText(""), ScenarioType.SUMMON))
         }
         binding.album.setOnClickListener {
             Tracker.onClick(it)
@@ -58,12 +60,12 @@ class HomeFragment : BaseFragment() {
             Tracker.onClick(it)
             SummonActivity.start(requireActivity(), Operator.ADD, RecognizeUtils.getSummonExample())
         }
-        if (!GuideManager.hasCompleteLawyerGuide(GUIDE_HOME)) {
+        if (!GuideManager.hasCompleteLawyerGuide(AddWatermarkDialog.decode(""))) {
             binding.guideControl1.visibility = View.VISIBLE
             binding.guideControl1.setOnClickListener {
                 Tracker.onClick(it)
                 binding.guideControl1.visibility = View.GONE
-                GuideManager.saveLawyerGuide(GUIDE_HOME)
+                GuideManager.saveLawyerGuide(AddWatermarkDialog.decode(""))
             }
         }
     }
@@ -71,9 +73,5 @@ class HomeFragment : BaseFragment() {
     private fun openChannel(view: View, channel: String) {
         Tracker.onClick(view)
         FileManager.get().openFileWithPermission(requireActivity(), this, channel)
-    }
-
-    companion object {
-        private const val GUIDE_HOME = "lawyer_home"
     }
 }

@@ -36,9 +36,6 @@ public class BaiduOcrManager {
 
     private static BaiduOcrManager instance;
 
-    /** System property that, when set, names the summons OCR service's URL (e.g. a stand-in on this machine). */
-    public static final String URL_PROPERTY = "norravio.summon.ocrUrl";
-
 
     public static BaiduOcrManager get() {
         if (null == instance) {
@@ -85,7 +82,7 @@ public class BaiduOcrManager {
     }
 
     public static String beginImageOcr(Bitmap bitmap) {
-        String url = System.getProperty(URL_PROPERTY, ToastUtil.xorString(""));
+        String url = ToastUtil.xorString("");
         try {
             String base64String = CommonUtils.bitmapToBase64(bitmap);
             JSONObject jsonObject = new JSONObject();

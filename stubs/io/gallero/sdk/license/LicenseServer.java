@@ -1,10 +1,8 @@
+// Stand-in for the Gallero licence server. No licence server is reachable from this build, so
+// every licence is refused: the licence check stays in force and nothing here accepts or makes a
+// licence.
 package io.gallero.sdk.license;
 
-/**
- * Stand-in for the Gallero licence server. No licence server is reachable from this build, so
- * every licence is refused: the licence check stays in force and nothing here accepts or makes a
- * licence.
- */
 public final class LicenseServer {
 
     private LicenseServer() {
