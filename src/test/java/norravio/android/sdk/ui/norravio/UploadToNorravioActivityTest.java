@@ -90,6 +90,9 @@ public class UploadToNorravioActivityTest {
 
     @Test
     public void browseIntoAFolderAndReturnItsPath() throws Exception {
+        View bar = fragment.requireView().findViewById(R.id.appbar);
+        int listTop = fragment.requireView().findViewById(R.id.swipeRefresh).getTop();
+        assertTrue(bar.getBottom() > 0 && listTop >= bar.getBottom()); // the first row is not under the app bar
         assertEquals(app.getString(R.string.my_norravio), rows().get(0));
         assertEquals("Team", rows().get(1));
 

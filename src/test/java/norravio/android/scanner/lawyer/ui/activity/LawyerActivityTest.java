@@ -40,6 +40,7 @@ public class LawyerActivityTest {
         assertTrue(shown instanceof HomeFragment);
         assertTrue(shown.isVisible());
 
+        assertTrue(activity.findViewById(R.id.tab_calendar).getHeight() > 0); // the tabs can be tapped
         // the tab keys are hidden (all alike), so every tab shows the home fragment again
         activity.findViewById(R.id.tab_calendar).performClick();
         activity.findViewById(R.id.tab_mine).performClick();
