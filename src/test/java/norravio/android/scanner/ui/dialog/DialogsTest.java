@@ -103,8 +103,9 @@ public class DialogsTest {
             for (DSPage p : sorted) results.add(p.getId());
             return Unit.INSTANCE;
         });
-        Dialog dialog = latest();
-        // dragging needs bound items, and binding a thumbnail reaches ImageLoader, whose colours are hidden ("")
+        // dragging needs bound items, and binding a thumbnail reaches ImageLoader, whose colours are hidden (""):
+        // the dialog is closed before it lays its items out
+        Dialog dialog = ShadowDialog.getLatestDialog();
         ((NavigationView) dialog.findViewById(R.id.navigation_view)).getStartView().performClick();
         assertEquals(Arrays.asList("p0", "p1", "p2"), results);
         assertFalse(dialog.isShowing());

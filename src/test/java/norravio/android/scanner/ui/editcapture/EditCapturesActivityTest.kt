@@ -124,10 +124,11 @@ class EditCapturesActivityTest {
     @Test
     fun sortDialogGetsThePagesAndItsResultIsKept() {
         val activity = open("a", "b", "c")
-        activity.click(R.id.bubbleText)
+        // dragging needs bound rows, whose thumbnails reach ImageLoader's hidden colours: the dialog is closed as
+        // is, before it lays its rows out
+        activity.findViewById<View>(R.id.bubbleText).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        // dragging needs bound rows, whose thumbnails reach ImageLoader's hidden colours: the dialog is closed as is
         dialog.findViewById<NavigationView>(R.id.navigation_view).startView.performClick()
         idle()
         assertFalse(dialog.isShowing)

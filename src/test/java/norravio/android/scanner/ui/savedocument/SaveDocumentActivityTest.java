@@ -20,6 +20,7 @@ import norravio.android.scanner.R;
 import norravio.android.scanner.data.DSPage;
 import norravio.android.scanner.data.UserInfoRepository;
 import norravio.android.scanner.widget.NavigationView;
+import norravio.android.sdk.ui.upload.UploadToNorravioActivity;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,5 +77,8 @@ public class SaveDocumentActivityTest {
         SaveDocumentActivity user = open();
         assertTrue(user.findViewById(R.id.jpg).isEnabled());
         assertTrue(user.findViewById(R.id.filePath).isEnabled());
+        user.findViewById(R.id.filePathLayout).performClick(); // the folder row chooses the cloud folder
+        assertEquals(UploadToNorravioActivity.class.getName(),
+                shadowOf(user).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }
