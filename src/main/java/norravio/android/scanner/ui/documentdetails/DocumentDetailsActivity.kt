@@ -281,7 +281,7 @@ class DocumentDetailsActivity : BaseActivity() {
                     ),
                 )
 
-                binding.navigationChoice.setEndText(
+                binding.navigationChoice.setStartText(
                     resources.getText(
                         if (pages.size == currentDocument.pages.size) {
                             R.string.module_preview_unselect_all
