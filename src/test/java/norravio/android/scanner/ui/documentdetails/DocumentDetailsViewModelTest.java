@@ -47,7 +47,8 @@ public class DocumentDetailsViewModelTest {
                 .create(DocumentDetailsViewModel.class);
     }
 
-    private static DSPage page(String id, ScenarioType type, Boolean combined) {
+    /** A page of the given kind (also used by PageAdapterTest). */
+    static DSPage page(String id, ScenarioType type, Boolean combined) {
         DSPage page = new DSPage();
         page.setId(id);
         page.setScenarioOrdinal(type.ordinal());

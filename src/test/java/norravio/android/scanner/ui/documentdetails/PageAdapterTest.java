@@ -16,6 +16,7 @@ import norravio.android.scanner.data.DSPage;
 import norravio.android.scanner.ui.capture.ScenarioType;
 import norravio.android.scanner.ui.main.ChoiceMode;
 
+import static norravio.android.scanner.ui.documentdetails.DocumentDetailsViewModelTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
@@ -29,14 +30,6 @@ import static org.junit.Assert.assertSame;
 @Config(application = TestApp.class)
 public class PageAdapterTest {
     private final DocumentDetailsActivity screen = Robolectric.buildActivity(DocumentDetailsActivity.class).get();
-
-    private static DSPage page(String id, ScenarioType type, Boolean combined) {
-        DSPage page = new DSPage();
-        page.setId(id);
-        page.setScenarioOrdinal(type.ordinal());
-        page.setIsCombined(combined);
-        return page;
-    }
 
     /** The grid's items for the pages, as the screen hands a document to a new adapter. */
     private List<DSPage> shown(DSPage... pages) {
