@@ -102,7 +102,10 @@ public class WelcomeActivityTest {
 
     @Test
     public void signInReturnsUserNameAndTokenAndSendsLoginEvent() throws Exception {
-        Intent result = assertSignedIn(signIn("ann@example.com"), "ann@example.com");
+        WelcomeActivity activity = signIn("ann@example.com");
+        // the captcha frame shows only when a captcha is asked for
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.verifyCoderFrame).getVisibility());
+        Intent result = assertSignedIn(activity, "ann@example.com");
 
         assertFalse(result.getBooleanExtra(WelcomeActivity.EXTRA_IS_REGISTER, true));
         assertTrue(events.contains(LoginEventManager.Event.OnLoginSuccessNew5));
