@@ -125,8 +125,10 @@ public class ContourDetector {
     private static Point[] findLargestQuad(Mat binary, int width, int height) {
         List<MatOfPoint> contours = new ArrayList<>();
         Mat hierarchy = new Mat();
-        Imgproc.findContours(binary.clone(), contours, hierarchy, Imgproc.RETR_LIST,
+        Mat source = binary.clone();
+        Imgproc.findContours(source, contours, hierarchy, Imgproc.RETR_LIST,
                 Imgproc.CHAIN_APPROX_SIMPLE);
+        source.release();
         hierarchy.release();
 
         double imageArea = (double) width * height;
@@ -193,7 +195,9 @@ public class ContourDetector {
                 return DetectionStatus.OK_BUT_BAD_ANGLES;
             }
         }
-        double area = Imgproc.contourArea(new MatOfPoint(corners));
+        MatOfPoint cornerMat = new MatOfPoint(corners);
+        double area = Imgproc.contourArea(cornerMat);
+        cornerMat.release();
         if (area < SMALL_AREA_FRACTION * width * height) {
             return DetectionStatus.OK_BUT_TOO_SMALL;
         }
