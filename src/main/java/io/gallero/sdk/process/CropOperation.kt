@@ -107,6 +107,7 @@ class CropOperation(private val polygon: List<PointF>) : Operation(OperationType
         outputPoint.release()
         perspectiveTransform.release()
         outputRect.release()
+        inputMat.release()
 
         return bitmapOut
     }
