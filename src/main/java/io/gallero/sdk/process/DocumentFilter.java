@@ -222,7 +222,9 @@ public class DocumentFilter {
             Mat temp = new Mat();
             // Dilating with a 7x7 kernel spreads bright background over thin dark strokes. The
             // median blur of size 21 then smooths this into a background estimate.
-            Imgproc.dilate(c, temp, Mat.ones(7,7, CvType.CV_32F));
+            Mat kernel = Mat.ones(7,7, CvType.CV_32F);
+            Imgproc.dilate(c, temp, kernel);
+            kernel.release();
             Imgproc.medianBlur(temp, temp, 21);
             Mat temp2 = new Mat();
             Core.absdiff(c, temp, temp2);
@@ -234,14 +236,21 @@ public class DocumentFilter {
             // Stretches the result to the full 8-bit range of 0 to 255.
             Core.normalize(temp2, temp3, 0, 255, Core.NORM_MINMAX, CvType.CV_8UC1);
             mvTemp.add(temp3);
+            temp.release();
+            temp2.release();
         }
 
         Mat destMat = new Mat();
         Core.merge(mvTemp, destMat);
+        for (Mat m : mv) m.release();
+        for (Mat m : mvTemp) m.release();
         Imgproc.cvtColor(destMat, destMat, Imgproc.COLOR_HSV2BGR);
 
         Bitmap outputBitmap = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(destMat, outputBitmap);
+        destMat.release();
+        mat.release();
+        claheImage.recycle();
         return (outputBitmap);
     }
 
@@ -265,6 +274,7 @@ public class DocumentFilter {
 
         Bitmap outputBitmap = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(mat , outputBitmap);
+        mat.release();
         return  outputBitmap;
     }
 
