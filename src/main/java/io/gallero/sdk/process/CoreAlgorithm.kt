@@ -38,7 +38,7 @@ object CoreAlgorithm {
 
     private fun convertColorBGR(input: Mat): Mat {
         val output = Mat()
-        Imgproc.cvtColor(input, output, Imgproc.COLOR_BGR2GRAY)
+        Imgproc.cvtColor(input, output, Imgproc.COLOR_RGBA2GRAY)
         return output
     }
 }

@@ -63,8 +63,8 @@ public class DocumentFilter {
     public static Mat linearBrightnessAdjustment(Mat inMat, double targetBright) {
         // 1. 计算原始图像灰度均值
         Mat grayMat = new Mat();
-        // BGR转灰度图
-        Imgproc.cvtColor(inMat, grayMat, Imgproc.COLOR_BGR2GRAY);
+        // RGBA转灰度图
+        Imgproc.cvtColor(inMat, grayMat, Imgproc.COLOR_RGBA2GRAY);
 
         // 计算灰度图均值
         double meanBrightness = Core.mean(grayMat).val[0];
@@ -112,7 +112,7 @@ public class DocumentFilter {
     }
 
     /**
-     * 图像BGR转灰度（COLOR_BGR2GRAY）→ 二值化（THRESH_BINARY）
+     * 图像RGBA转灰度（COLOR_RGBA2GRAY）→ 二值化（THRESH_BINARY）
      * @param inMat 输入图像
      * @param threshold 二值化阈值
      * @return 二值化后的图像
@@ -120,7 +120,7 @@ public class DocumentFilter {
     public static Mat binarizeImage(Mat inMat, double threshold) {
         // 1. 图像转为灰度图
         Mat grayMat = new Mat();
-        Imgproc.cvtColor(inMat, grayMat, Imgproc.COLOR_BGR2GRAY);
+        Imgproc.cvtColor(inMat, grayMat, Imgproc.COLOR_RGBA2GRAY);
 
         // 2. 灰度图二值化
         Mat outMat = new Mat();
@@ -282,7 +282,7 @@ public class DocumentFilter {
         Mat mat = new Mat(inputBitmap.getHeight(), inputBitmap.getWidth(), CvType.CV_8UC4);
         Utils.bitmapToMat(inputBitmap, mat);
         Mat grayMat = new Mat();
-        Imgproc.cvtColor(mat, grayMat, Imgproc.COLOR_BGR2GRAY);
+        Imgproc.cvtColor(mat, grayMat, Imgproc.COLOR_RGBA2GRAY);
         Imgproc.GaussianBlur(grayMat, grayMat, new Size(5, 5), 0);
         Mat edges = new Mat();
         // Canny with hysteresis thresholds 50 and 150 marks edge pixels as 255.

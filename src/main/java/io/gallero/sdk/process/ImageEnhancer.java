@@ -21,7 +21,7 @@ public class ImageEnhancer {
         Mat mat = new Mat();
         Utils.bitmapToMat(bitmap, mat);
         Mat bwMat = new Mat();
-        Imgproc.cvtColor(mat, bwMat, Imgproc.COLOR_BGR2GRAY);
+        Imgproc.cvtColor(mat, bwMat, Imgproc.COLOR_RGBA2GRAY);
 
         // 根据模式调整亮度和对比度
         switch (mode) {
