@@ -19,7 +19,7 @@ import norravio.android.sdk.util.StringUtils;
  */
 public class UserInfoRepository {
 
-    private static UserInfoRepository instance = null;
+    private static volatile UserInfoRepository instance = null;
     private final SharedPreferences preferences;
 
     private static final String tokenKey = ImageCache.decode("");

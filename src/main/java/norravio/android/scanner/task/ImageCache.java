@@ -10,7 +10,7 @@ import norravio.android.sdk.util.StringUtils;
 
 public class ImageCache {
 
-    private static ImageCache       instance;
+    private static volatile ImageCache       instance;
     private        LruCache<String, Bitmap>  cache;
 
     public static ImageCache getInstance() {

@@ -54,7 +54,7 @@ public class ImageLoader {
     public static final int COLOR_DOCUMENT = 4;
     public static final int BLACK_AND_WHITE = 14;
 
-    private static ImageLoader instance;
+    private static volatile ImageLoader instance;
 
     private static Drawable errorDrawable = new ColorDrawable(Color.parseColor(CreateDocumentEvent.decode("")));
     private static Drawable placeholderDrawable = new ColorDrawable(Color.parseColor(IntentUtils.decodeString("")));

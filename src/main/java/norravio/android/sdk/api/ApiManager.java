@@ -35,10 +35,10 @@ public class ApiManager {
   public static final String AUTH_TOKEN = "auth_token";
   public static final String BASE_URL = "base_url";
 
-  private static NorravioApi sNorravioAPI;
-  private static NorravioFileApi sNorravioFileApi;
-  private static NorravioN8NApi sNorravioN8NApi;
-  private static NorravioDownloadFileApi sNorravioDownloadFileApi;
+  private static volatile NorravioApi sNorravioAPI;
+  private static volatile NorravioFileApi sNorravioFileApi;
+  private static volatile NorravioN8NApi sNorravioN8NApi;
+  private static volatile NorravioDownloadFileApi sNorravioDownloadFileApi;
 
   private static Retrofit.Builder builder;
   /**

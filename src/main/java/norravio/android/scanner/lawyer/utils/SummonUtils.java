@@ -15,7 +15,7 @@ import norravio.android.scanner.util.ContextUtils;
 import org.litepal.LitePal;
 
 public class SummonUtils {
-    private static SummonUtils instance;
+    private static volatile SummonUtils instance;
 
     public static SummonUtils get() {
         if (instance == null) {
