@@ -1,6 +1,7 @@
 package norravio.android.sdk.ui.welcome
 
 import android.os.CountDownTimer
+import android.os.SystemClock
 import android.util.Log
 
 import io.reactivex.disposables.CompositeDisposable
@@ -76,12 +77,18 @@ class WelcomePresenter(private val mView: WelcomeContract.View,
         mView.setPresenter(this)
     }
 
-    override fun subscribe() {}
+    override fun subscribe() {
+        // A countdown cancelled by unsubscribe goes on until the time it was to end.
+        if (mCountDownEnd > 0) {
+            mCountDownTimer = newCountDownTimer(mCountDownEnd - SystemClock.elapsedRealtime()).start()
+        }
+    }
 
     override fun unsubscribe() {
         // clear() rather than dispose(), so the presenter can still add requests after an
         // unsubscribe/subscribe cycle.
         mDisposable.clear()
+        mCountDownTimer?.cancel()
     }
 
     override fun verifyCode(code: String) {
@@ -497,22 +504,9 @@ class WelcomePresenter(private val mView: WelcomeContract.View,
                                              customTicket: String?, reusable: Boolean?,
                                              exp: Long?, sig: String?) {
         // START 倒计时
-        if (mCountDownTimer == null) {
-            // 60 s total, one tick per second. toSeconds truncates, so 59_400 ms shows as 59.
-            val totalTime = TimeUnit.MINUTES.toMillis(1)
-            val period = TimeUnit.SECONDS.toMillis(1)
-            mCountDownTimer = object : CountDownTimer(totalTime, period) {
-                override fun onTick(millisUntilFinished: Long) {
-                    val second = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
-                    mView.setTickingText(second)
-                }
-
-                override fun onFinish() {
-                    mView.setResendBtn(true)
-                    mView.showCountDownFinishText()
-                }
-            }
-        }
+        mCountDownTimer?.cancel()
+        // 60 s total, one tick per second. toSeconds truncates, so 59_400 ms shows as 59.
+        mCountDownTimer = newCountDownTimer(TimeUnit.MINUTES.toMillis(1))
         // Resend stays disabled until onFinish re-enables it. The countdown starts before the
         // request, whatever its outcome.
         mView.setResendBtn(false)
@@ -594,6 +588,8 @@ class WelcomePresenter(private val mView: WelcomeContract.View,
             }
 
             "NeedEmailAuthentication" -> {
+                isWeChatVerify = false
+                mPhone = null
                 isEmailVerify = true
                 val jsonObject = JSONObject(serverException.payload)
                 // The payload must contain an "email" key.
@@ -647,6 +643,8 @@ class WelcomePresenter(private val mView: WelcomeContract.View,
                 mView.showLoginDisabledByTeamAdminError()
 
             "NeedWechatAuthentication" -> {
+                isEmailVerify = false
+                mPhone = null
                 isWeChatVerify = true
                 mView.showLoginNeedWechatAuth()
             }
@@ -692,8 +690,30 @@ class WelcomePresenter(private val mView: WelcomeContract.View,
 
     private var mCountDownTimer: CountDownTimer? = null
 
+    /**
+     * The elapsedRealtime at which the running countdown ends; 0 when none runs.
+     */
+    private var mCountDownEnd = 0L
+
     private fun startCountDown() {
         mCountDownTimer!!.start()
+    }
+
+    private fun newCountDownTimer(totalTime: Long): CountDownTimer {
+        mCountDownEnd = SystemClock.elapsedRealtime() + totalTime
+        val period = TimeUnit.SECONDS.toMillis(1)
+        return object : CountDownTimer(totalTime, period) {
+            override fun onTick(millisUntilFinished: Long) {
+                val second = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
+                mView.setTickingText(second)
+            }
+
+            override fun onFinish() {
+                mCountDownEnd = 0
+                mView.setResendBtn(true)
+                mView.showCountDownFinishText()
+            }
+        }
     }
 
     private fun getPhoneWithCountryCode(countryCode: String?, phone: String?): String {

@@ -26,16 +26,26 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Deque;
 import java.util.List;
+
+import io.reactivex.Flowable;
 
 import norravio.android.sdk.CloudTestSupport;
 import norravio.android.sdk.R;
 import norravio.android.sdk.api.ApiManager;
+import norravio.android.sdk.api.NorravioApi;
+import norravio.android.sdk.exception.ServerException;
 import norravio.android.sdk.internal.HttpConfig;
+import norravio.android.sdk.model.ErrorDetail;
 import norravio.android.sdk.ui.login.passcodeauth.TwoFactorsAuthDialogFragment;
 import norravio.android.sdk.ui.web.H5Activity;
 import norravio.android.sdk.util.LoginEventManager;
+import norravio.android.sdk.util.schedulers.ImmediateSchedulerProvider;
 import norravio.cloudserver.LocalCloudServer;
 
 import org.junit.After;
@@ -123,6 +133,29 @@ public class WelcomeActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         assertSignedIn(activity, "bob@example.com");
+    }
+
+    @Test
+    public void failedSecondFactorIsReportedForTheLastChallenge() {
+        Deque<ServerException> answers = new ArrayDeque<>(Arrays.asList(
+                new ServerException(new ErrorDetail("NeedSmsAuthentication", "", "{\"phone\":\"13800138000\"}")),
+                new ServerException(new ErrorDetail("NeedEmailAuthentication", "", "{\"email\":\"gus@example.com\"}")),
+                new ServerException(new ErrorDetail("TwoFactorsAuthenticationFailed", "", "wrong"))));
+        NorravioApi api = (NorravioApi) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {NorravioApi.class}, (proxy, method, args) -> Flowable.error(answers.poll()));
+        List<String> shown = new ArrayList<>();
+        WelcomeContract.View view = (WelcomeContract.View) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {WelcomeContract.View.class}, (proxy, method, args) -> {
+                    shown.add(method.getName());
+                    return null;
+                });
+        WelcomePresenter presenter = new WelcomePresenter(view, new ImmediateSchedulerProvider(), api);
+        for (int i = 0; i < 3; i++) {
+            presenter.attemptSignIn("gus@example.com", "secret123", null, "ticket", "rand");
+        }
+
+        assertEquals(Arrays.asList("setPresenter", "showLoginNeedSmsAuth", "showLoginNeedEmailAuthError",
+                "showLoginEmailAuthError"), shown);
     }
 
     /** Opens the register form, waits for its captcha token, and submits email, password, nickname. */
