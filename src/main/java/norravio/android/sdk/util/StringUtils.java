@@ -134,7 +134,7 @@ public final class StringUtils {
     }
 
     public static String utf8BytesToString(byte[] bytes) {
-        return utf8BytesToString(bytes, 0, bytes.length);
+        return utf8BytesToString(bytes, 0, bytes == null ? 0 : bytes.length);
     }
 
     public static String utf8BytesToString(byte[] bytes, int offset, int len) {
