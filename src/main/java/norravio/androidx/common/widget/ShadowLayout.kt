@@ -45,6 +45,10 @@ class ShadowLayout : FrameLayout {
 
     private fun initView(context: Context, attrs: AttributeSet?) {
         initAttributes(context, attrs)
+        paint.isAntiAlias = true
+        paint.color = mBackgroundColor
+        paint.style = Paint.Style.FILL
+        paint.setShadowLayer(mShadowRadius, mDx, mDy, mShadowColor)
         refreshPadding()
         // Shadow layers on shapes need software rendering. Without it the shadow may not appear
         // under hardware acceleration.
