@@ -13,7 +13,7 @@ object CoreAlgorithm {
     fun binarize(image: Bitmap, blockSize: Int): Bitmap {
         val mat = Mat()
         Utils.bitmapToMat(image, mat)
-        val mat2 = convertColorBGR(mat)
+        val mat2 = convertColorToGray(mat)
         // OpenCV requires an odd blockSize above 1; pixels above their Gaussian-weighted local
         // mean minus 10 turn white.
         val mat3 = adaptiveThreshold(mat2, blockSize, 10.0)
@@ -36,7 +36,7 @@ object CoreAlgorithm {
         return output
     }
 
-    private fun convertColorBGR(input: Mat): Mat {
+    private fun convertColorToGray(input: Mat): Mat {
         val output = Mat()
         Imgproc.cvtColor(input, output, Imgproc.COLOR_RGBA2GRAY)
         return output
