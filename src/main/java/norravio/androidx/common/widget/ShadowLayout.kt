@@ -80,13 +80,13 @@ class ShadowLayout : FrameLayout {
      * left/right and 14 top/bottom. Calling this again would add it again.
      */
     private fun refreshPadding() {
-        val px10 = (mShadowRadius + abs(mDx)).toInt()
-        val px15 = (mShadowRadius + abs(mDy)).toInt()
+        val horizontalShadow = (mShadowRadius + abs(mDx)).toInt()
+        val verticalShadow = (mShadowRadius + abs(mDy)).toInt()
         setPadding(
-            paddingLeft + px10,
-            paddingTop + px15,
-            paddingRight + px10,
-            paddingBottom +  px15
+            paddingLeft + horizontalShadow,
+            paddingTop + verticalShadow,
+            paddingRight + horizontalShadow,
+            paddingBottom +  verticalShadow
         )
     }
 
