@@ -163,7 +163,7 @@ class DocumentService : IntentService(Event.J("")) {
         val pages = dsDocumentResult.pages
         Preconditions.checkNotNull(pages)
         var result = docScannerRepository.getDocumentResult(dsDocumentResult.id)
-        EventBus.getDefault().post(CreateDocumentEvent(3, result))
+        EventBus.getDefault().post(CreateDocumentEvent(CreateDocumentEvent.STATUS_CREATING, result))
 
         val draft = SnappingDraft()
         for (page in pages) {
@@ -202,7 +202,7 @@ class DocumentService : IntentService(Event.J("")) {
         }
         val action: Int
         if (processedResult != null) {
-            action = 1
+            action = CreateDocumentEvent.STATUS_SUCCESS
             val id = result.id
             result = DSDocumentResult(name, processedResult, pages, null)
             result.createDate = dsDocumentResult.createDate
@@ -215,7 +215,7 @@ class DocumentService : IntentService(Event.J("")) {
             docScannerRepository.saveDocumentResult(result)
             RecordEvent.docSaveSuccess(result.saveFileType, result.pages.firstOrNull()?.scenarioTypeOrNull(), false)
         } else {
-            action = 2
+            action = CreateDocumentEvent.STATUS_FAILED
             docScannerRepository.deleteDocumentResults(listOf(result))
         }
 
@@ -248,7 +248,7 @@ class DocumentService : IntentService(Event.J("")) {
             docScannerRepository.saveDocumentResult(newResult)
         }
         // Notify user to start convert
-        EventBus.getDefault().post(CreateDocumentEvent(3, newResult))
+        EventBus.getDefault().post(CreateDocumentEvent(CreateDocumentEvent.STATUS_CREATING, newResult))
 
         // Convert it
         val draft = SnappingDraft()
@@ -288,7 +288,7 @@ class DocumentService : IntentService(Event.J("")) {
         }
         val action: Int
         if (processedResult != null) {
-            action = 1
+            action = CreateDocumentEvent.STATUS_SUCCESS
             val id = newResult.id
             newResult = DSDocumentResult(documentName, processedResult, pages, norravioPath)
             newResult.createDate = createDate
@@ -300,7 +300,7 @@ class DocumentService : IntentService(Event.J("")) {
             }
             RecordEvent.docSaveSuccess(newResult.saveFileType, newResult.pages.firstOrNull()?.scenarioTypeOrNull(), false)
         } else {
-            action = 2
+            action = CreateDocumentEvent.STATUS_FAILED
             if (upload) {
                 docScannerRepository.deleteDocumentResults(listOf(newResult))
             }
@@ -464,7 +464,7 @@ class DocumentService : IntentService(Event.J("")) {
 
         docScannerRepository.saveDocumentResult(dsDocumentResult)
         // Notify user to start convert
-        EventBus.getDefault().post(CreateDocumentEvent(3, dsDocumentResult))
+        EventBus.getDefault().post(CreateDocumentEvent(CreateDocumentEvent.STATUS_CREATING, dsDocumentResult))
 
         val draft = SnappingDraft()
         for (dsPage in dsDocumentResult.pages) {
@@ -504,7 +504,7 @@ class DocumentService : IntentService(Event.J("")) {
         val what: Int
         val newResult: DSDocumentResult?
         if (processedResult != null) {
-            what = 4
+            what = CreateDocumentEvent.STATUS_UPDATE_SUCCESS
             val id = dsDocumentResult.id
             newResult = DSDocumentResult(dsDocumentResult.name, processedResult, dsDocumentResult.pages, null)
             newResult.createDate = currentTime
@@ -516,7 +516,7 @@ class DocumentService : IntentService(Event.J("")) {
             docScannerRepository.saveDocumentResult(newResult)
             if (tmpFile.exists()) tmpFile.delete()
         } else {
-            what = 5
+            what = CreateDocumentEvent.STATUS_UPDATE_FAILED
             newResult = null
             dsDocumentResult.document = oldDocument
             dsDocumentResult.did = oldDocument!!.id
@@ -536,7 +536,7 @@ class DocumentService : IntentService(Event.J("")) {
             notificationHelper.cancel(1)
         }
         EventBus.getDefault().post(CreateDocumentEvent(what, newResult ?: dsDocumentResult))
-        if (what == 4 && newResult != null) {
+        if (what == CreateDocumentEvent.STATUS_UPDATE_SUCCESS && newResult != null) {
             RecordEvent.docSaveSuccess(newResult.saveFileType, newResult.pages.firstOrNull()?.scenarioTypeOrNull(), true)
             docScannerRepository.deleteDocument(oldDocument)
         }
@@ -567,7 +567,7 @@ class DocumentService : IntentService(Event.J("")) {
             ServiceHelper.startForeground(this, 4, notification.build())
         }
         docScannerRepository.deleteDocumentResult(dsDocumentResult)
-        EventBus.getDefault().post(DeleteDocumentEvent(1, dsDocumentResult))
+        EventBus.getDefault().post(DeleteDocumentEvent(DeleteDocumentEvent.STATUS_SUCCESS, dsDocumentResult))
     }
 
     private fun getServerErrorMessage(t: ServerException): String {

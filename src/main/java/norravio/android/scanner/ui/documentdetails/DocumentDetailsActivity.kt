@@ -396,7 +396,7 @@ class DocumentDetailsActivity : BaseActivity() {
             EditType.decode("") + event.status,
         )
         viewModel.document.value?.run {
-            if (this.isSame(event.documentResult) && event.status == 4) {
+            if (this.isSame(event.documentResult) && event.status == CreateDocumentEvent.STATUS_UPDATE_SUCCESS) {
                 viewModel.submitDocument(event.documentResult)
             }
         }
@@ -405,7 +405,7 @@ class DocumentDetailsActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeleteDocument(event: DeleteDocumentEvent) {
         viewModel.document.value?.run {
-            if (isSame(event.documentResult) && event.status == 1) {
+            if (isSame(event.documentResult) && event.status == DeleteDocumentEvent.STATUS_SUCCESS) {
                 finish()
             }
         }

@@ -438,7 +438,7 @@ class EditCapturesActivity :
         if (documentResult != null) {
             documentResult!!.pages = pages
             docScannerRepository.saveSingleDocumentResult(documentResult!!)
-            EventBus.getDefault().post(CreateDocumentEvent(3, documentResult!!))
+            EventBus.getDefault().post(CreateDocumentEvent(CreateDocumentEvent.STATUS_CREATING, documentResult!!))
             DocumentService.updateDocument(documentResult!!)
         }
         if (pages.isEmpty()) {
@@ -916,12 +916,12 @@ class EditCapturesActivity :
             return
         }
         when (event.status) {
-            1 -> {
+            CreateDocumentEvent.STATUS_SUCCESS -> {
                 showProgress(false)
                 shareUtils.shareFile(event.documentResult!!.path!!)
             }
 
-            2 -> {
+            CreateDocumentEvent.STATUS_FAILED -> {
                 showProgress(false)
                 UiUtils.showToast(R.string.module_documents_failed_to_create_document)
             }

@@ -144,23 +144,23 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCreateDocEvent(event: CreateDocumentEvent) {
         when (event.status) {
-            1 -> {
+            CreateDocumentEvent.STATUS_SUCCESS -> {
                 L.d(PageSortDialog.decode(""), DocumentByDateDescComparator.DECODE(""))
                 viewModel.loadDocuments(viewModel.scenarioType.value)
             }
-            2 -> {
+            CreateDocumentEvent.STATUS_FAILED -> {
                 L.d(PageSortDialog.decode(""), DocumentByDateDescComparator.DECODE(""))
                 UiUtils.showToast(R.string.module_documents_failed_to_create_document)
                 viewModel.loadDocumentsFromRepo()
             }
-            3 -> {
+            CreateDocumentEvent.STATUS_CREATING -> {
                 L.d(PageSortDialog.decode(""), DocumentByDateDescComparator.DECODE(""))
                 viewModel.loadDocumentsFromRepo()
             }
-            4 -> {
+            CreateDocumentEvent.STATUS_UPDATE_SUCCESS -> {
                 L.d(PageSortDialog.decode(""), DocumentByDateDescComparator.DECODE(""))
             }
-            5 -> {
+            CreateDocumentEvent.STATUS_UPDATE_FAILED -> {
                 L.d(PageSortDialog.decode(""), DocumentByDateDescComparator.DECODE(""))
                 UiUtils.showToast(R.string.module_documents_document_update_failed)
             }

@@ -561,12 +561,12 @@ class PreviewPagesActivity : BaseActivity() {
         }
 
         when (event.status) {
-            1 -> {
+            CreateDocumentEvent.STATUS_SUCCESS -> {
                 ProgressDialogFragment.dismissProgressDialog(supportFragmentManager)
                 document = event.documentResult
                 shareUtils.shareFile(document!!.path)
             }
-            2 -> {
+            CreateDocumentEvent.STATUS_FAILED -> {
                 ProgressDialogFragment.dismissProgressDialog(supportFragmentManager)
                 runOnUiThread(ActivityFailedToastRunnable(this))
             }

@@ -131,7 +131,7 @@ class SaveDocumentActivity : BaseActivity(), EasyPermissions.PermissionCallbacks
         }
         documentResult.id = docScannerRepository.saveSingleDocumentResult(documentResult)
 
-        EventBus.getDefault().post(CreateDocumentEvent(3, documentResult))
+        EventBus.getDefault().post(CreateDocumentEvent(CreateDocumentEvent.STATUS_CREATING, documentResult))
 
         DocumentService.createDocument(documentResult)
 
