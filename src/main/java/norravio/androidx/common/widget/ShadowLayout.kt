@@ -45,9 +45,14 @@ class ShadowLayout : FrameLayout {
 
     private fun initView(context: Context, attrs: AttributeSet?) {
         initAttributes(context, attrs)
+        // The paint takes the fill colour and shadow read in initAttributes.
         paint.isAntiAlias = true
         paint.color = mBackgroundColor
         paint.style = Paint.Style.FILL
+        // 第一个参数为设置阴影的模糊半径，数值越大越模糊
+        // 第二个参数为设置阴影的X轴偏移量，如向右偏移，则正数，向左偏移则负数
+        // 第三个参数为设置阴影的Y轴偏移量，如向下偏移，则正数，向上偏移则负数
+        // 第四个参数为设置阴影的颜色（同时将阴影的透明度设置好，eg：0xFF000000）
         paint.setShadowLayer(mShadowRadius, mDx, mDy, mShadowColor)
         refreshPadding()
         // Shadow layers on shapes need software rendering. Without it the shadow may not appear
@@ -120,21 +125,6 @@ class ShadowLayout : FrameLayout {
         attr: IntArray
     ): TypedArray? {
         return context.obtainStyledAttributes(attributeSet, attr, 0, 0)
-    }
-
-    /**
-     * The paint takes the fill colour and shadow read in initAttributes.
-     */
-    override fun onFinishInflate() {
-        super.onFinishInflate()
-        paint.isAntiAlias = true
-        paint.color = mBackgroundColor
-        paint.style = Paint.Style.FILL
-        // 第一个参数为设置阴影的模糊半径，数值越大越模糊
-        // 第二个参数为设置阴影的X轴偏移量，如向右偏移，则正数，向左偏移则负数
-        // 第三个参数为设置阴影的Y轴偏移量，如向下偏移，则正数，向上偏移则负数
-        // 第四个参数为设置阴影的颜色（同时将阴影的透明度设置好，eg：0xFF000000）
-        paint.setShadowLayer(mShadowRadius, mDx, mDy, mShadowColor)
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
