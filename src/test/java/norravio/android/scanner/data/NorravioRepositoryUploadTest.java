@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Upload of a document's pages to the cloud folder, and the block upload's de-duplication. */
+/** Upload of a document's pages to the cloud folder, and the block upload of new and known content. */
 @RunWith(RobolectricTestRunner.class)
 public class NorravioRepositoryUploadTest {
 
@@ -92,6 +92,12 @@ public class NorravioRepositoryUploadTest {
         new BlockUploadHelper(ApiManager.getsNorravioAPI(), pictureFile, doc.getSandboxId(), doc.getMagicId(),
                 "/Copies/again.jpg", progress -> { }).start();
         assertArrayEquals(picture, Files.readAllBytes(new File(server.sandboxDir(1), "Copies/again.jpg").toPath()));
+        // new content: its blocks are read from the file and stored
+        byte[] other = new byte[5000];
+        new Random(4).nextBytes(other);
+        new BlockUploadHelper(ApiManager.getsNorravioAPI(), CloudTestSupport.file(app.getFilesDir(), "p2.raw", other),
+                doc.getSandboxId(), doc.getMagicId(), "/Copies/other.jpg", progress -> { }).start();
+        assertArrayEquals(other, Files.readAllBytes(new File(server.sandboxDir(1), "Copies/other.jpg").toPath()));
     }
 
     @Test

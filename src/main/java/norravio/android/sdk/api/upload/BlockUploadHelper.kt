@@ -87,7 +87,7 @@ class BlockUploadHelper(private val norravioApi: NorravioApi,
 
   @Throws(IOException::class)
   private fun readBytes(block: BlockName, index: Int): ByteArray {
-    val file = RandomAccessFile(this.file, "")
+    val file = RandomAccessFile(this.file, "r")
     val blockSize = block.getSize().toInt()
     val bytes = ByteArray(blockSize)
     // blocks are 4 MiB each
