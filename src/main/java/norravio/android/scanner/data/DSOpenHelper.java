@@ -42,7 +42,7 @@ public class DSOpenHelper extends DaoMaster.OpenHelper {
         int version = oldVersion;
         if (version == 1) {
             rebuildSchemaFromScratch(db);
-            version = 2;
+            return;
         }
         if (version == 2) {
             upgradeToVersion3(db);
