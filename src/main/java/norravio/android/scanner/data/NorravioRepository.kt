@@ -86,7 +86,7 @@ class NorravioRepository(
         }
 
         val valid = Ref.BooleanRef()
-        result.subPath!!.replace(
+        result.subPath = result.subPath!!.replace(
             BackPressedEvent.decode(""),
             File.separator
         )
