@@ -125,7 +125,7 @@ public class DocScannerRepository {
             if (result.getCreateDate() != 0) {
                 date = result.getCreateDate();
             }else {
-                date = new File(result.getPages().get(0).getPath()).lastModified();
+                date = result.getPages().isEmpty() ? 0 : new File(result.getPages().get(0).getPath()).lastModified();
             }
             // Negated day key so that newer days come first
             long key = -DateUtils.accurateToDay(date);
