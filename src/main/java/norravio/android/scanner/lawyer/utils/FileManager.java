@@ -164,7 +164,9 @@ public class FileManager {
                 }
                 SummonActivity.Companion.start(activity, DateUtils.decode(""), summon);
             };
-            if (mime.toLowerCase().endsWith(DateUtils.decode(""))) {
+            if (mime == null) {
+                ToastUtil.show(R.string.wrong_file_type);
+            } else if (mime.toLowerCase().endsWith(DateUtils.decode(""))) {
                 RecognizeUtils.get().beginPdfOCRWithLoading(activity, selectedUri, iCallBack);
             } else if (mime.toLowerCase().startsWith(AlertDialog.decodeString(""))) {
                 RecognizeUtils.get().beginImageOCRWithLoading(activity, selectedUri, iCallBack);

@@ -9,10 +9,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import norravio.android.scanner.App;
 import norravio.android.scanner.R;
@@ -62,5 +65,18 @@ public class LawyerActivityTest {
         FileExploreActivity explorer = Robolectric.buildActivity(FileExploreActivity.class, started).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(explorer.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FileExploreFragment);
+    }
+
+    @Test
+    public void pickedFileOfUnknownTypeIsRefusedAsTheWrongType() {
+        App.context = RuntimeEnvironment.getApplication(); // what App.onCreate sets
+        LawyerActivity activity = Robolectric.buildActivity(LawyerActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.moreFile).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        // the content resolver knows no type for this file
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://files/7")));
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.wrong_file_type), ShadowToast.getTextOfLatestToast());
     }
 }
