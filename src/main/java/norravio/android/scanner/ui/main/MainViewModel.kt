@@ -211,7 +211,7 @@ class MainViewModel(
 
     fun toggleAllDocumentsSelected() {
         val docs = selectedDocuments.value ?: mutableListOf()
-        if (docs.size == scenarioDocuments.value?.size) {
+        if (docs.size == scenarioDocuments.value?.count { !it.isInProcess() }) {
             docs.clear()
         } else {
             scenarioDocuments.value?.forEach {

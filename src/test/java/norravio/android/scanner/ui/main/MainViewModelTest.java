@@ -102,6 +102,10 @@ public class MainViewModelTest {
         // select all skips documents still in process
         viewModel.toggleAllDocumentsSelected();
         assertEquals(Arrays.asList(a, b), viewModel.getSelectedDocuments().getValue());
+        // and toggling again clears it, the one in process aside
+        viewModel.toggleAllDocumentsSelected();
+        assertEquals(0, viewModel.getSelectedCount());
+        viewModel.toggleAllDocumentsSelected();
 
         viewModel.setChoiceMode(ChoiceMode.NONE);
         assertEquals(ChoiceMode.NONE, viewModel.getChoiceMode().getValue());
