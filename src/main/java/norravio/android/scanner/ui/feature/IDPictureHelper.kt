@@ -238,7 +238,7 @@ class IDPictureHelper(val pages: List<DSPage>) {
         }
 
         pageBitmaps[cIndex] = cropPageBitmap(dsPage)
-        val bitmap = pageBitmaps[index]
+        val bitmap = pageBitmaps[cIndex]
         writeIdFile(dsPage, bitmap)
     }
 

@@ -65,6 +65,18 @@ class FeatureHelpersTest {
     }
 
     @Test
+    fun sideLeftAfterTheOtherIsDeletedGetsASheetOfItsEditedPicture() {
+        val front = page("front", 200, 100)
+        val back = page("back", 100, 50)
+        val helper = IDPictureHelper(arrayListOf(front, back))
+        helper.splitOrCombine(false)
+        // the front is deleted in the edit screen and the back's picture changed; the back comes back alone
+        val edited = page("back", 200, 100)
+        helper.updatePage(edited, 1, false)
+        assertEquals(311 to 440, bounds(IDPictureHelper.getIdFile(edited)))
+    }
+
+    @Test
     fun saveIdFilesCopiesTheSheetToTheDocumentImage() {
         val front = page("front", 200, 100)
         val helper = IDPictureHelper(arrayListOf(front))
