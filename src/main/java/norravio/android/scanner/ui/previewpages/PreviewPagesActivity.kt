@@ -424,7 +424,7 @@ class PreviewPagesActivity : BaseActivity() {
                 if (isIdMode) {
                     if (pages.size == 1) {
                         val remainPage = (pages)[0]
-                        val same = remainPage.id == (pages)[0].id
+                        val same = remainPage.id == idPictureHelper.pages[0].id
                         idPictureHelper.updatePage((pages)[0], if (same) 0 else 1, false)
                         adapter.setNewData(pages)
                     } else {
