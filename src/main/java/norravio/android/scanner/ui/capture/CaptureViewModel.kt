@@ -136,6 +136,7 @@ class CaptureViewModel(application: Application) : AndroidViewModel(application)
             object : ImageCapture.OnImageSavedCallback {
                 override fun onError(exc: ImageCaptureException) {
                     errors.value = exc
+                    busy.value = false
                 }
 
                 override fun onImageSaved(output: ImageCapture.OutputFileResults) {

@@ -94,6 +94,20 @@ public class CaptureViewModelTest {
     }
 
     @Test
+    public void failedShotLeavesTheCameraReady() throws Exception {
+        cameraSees(image(true));
+        CaptureViewModel vm = openCamera();
+        vm.setScenarioType(ScenarioType.BLACK_BOARD);
+        pumpUntil(() -> vm.getCorners().getValue() != null); // a frame has come in
+        System.clearProperty(StubCameraImage.PROPERTY); // the camera delivers no picture
+
+        vm.onTakePicture();
+        pumpUntil(() -> vm.getErrors().getValue() != null);
+        assertEquals(Boolean.FALSE, vm.isBusy().getValue());
+        assertTrue(vm.getPages().getValue().isEmpty());
+    }
+
+    @Test
     public void autoSnapTakesPictureOfDetectedSheet() throws Exception {
         cameraSees(image(true));
         CaptureViewModel vm = openCamera();
