@@ -47,6 +47,7 @@ class ReselectSyncPathActivity : BaseActivity() {
             }
 
             override fun onEndClicked(v: View) {
+                if (syncPath == null) return chooseFilePath(v)
                 val intent = Intent()
                 document.sandboxId = syncPath!!.sandboxId
                 document.magicId = syncPath!!.magicId

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 
 import norravio.android.scanner.TestApp;
 import norravio.android.scanner.R;
+import norravio.android.scanner.data.DSDocumentResult;
 import norravio.android.scanner.data.DSPage;
 import norravio.android.scanner.data.UserInfoRepository;
 import norravio.android.scanner.widget.NavigationView;
@@ -64,6 +65,18 @@ public class SaveDocumentActivityTest {
         assertEquals(activity.getString(R.string.module_save_file_dialog_file_name_over_length), ShadowToast.getTextOfLatestToast());
         save(activity, "a/b");
         assertEquals(activity.getString(R.string.module_save_file_dialog_file_name_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void reselectConfirmedWithNoFolderAsksForOne() {
+        DSDocumentResult document = new DSDocumentResult();
+        document.setName("Invoice");
+        ReselectSyncPathActivity activity = Robolectric.buildActivity(ReselectSyncPathActivity.class,
+                ReselectSyncPathActivity.Companion.makeIntent(app, document)).setup().get();
+        // no folder saved and no account: confirming asks to log in first
+        ((NavigationView) activity.findViewById(R.id.navigation_view)).getEndView().performClick();
+        assertEquals(app.getString(R.string.you_need_login_first), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
 
