@@ -25,7 +25,7 @@ class CenterTabLayout : TabLayout {
         super.onLayout(changed, l, t, r, b)
         val tabViewGroup = tabContainer as ViewGroup
         val tabCount = tabViewGroup.childCount - 1
-        firstTab = getTabViewAt(0)!!
+        firstTab = getTabViewAt(0) ?: return
         val lastTab = getTabViewAt(tabCount)
         if (lastTab != null) {
             val firstTabLeftPadding = width / 2 - firstTab!!.width / 2
