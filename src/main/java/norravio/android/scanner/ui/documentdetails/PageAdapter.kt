@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseViewHolder
 
@@ -29,6 +30,7 @@ internal class PageAdapter(private val activity: DocumentDetailsActivity) :
             .inflate(R.layout.recycler_item_document_details, parent, false)
         val holder = BaseViewHolder(view)
         holder.itemView.setOnClickListener {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             when (activity.currentChoiceMode) {
                 ChoiceMode.NONE -> {
                     if (getItem(holder.adapterPosition) == addPagePlaceholder) {

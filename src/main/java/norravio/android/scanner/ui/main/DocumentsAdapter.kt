@@ -6,6 +6,7 @@ import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -35,6 +36,7 @@ class DocumentsAdapter(
         val inflater = LayoutInflater.from(parent.context)
         val holder = DocumentViewHolder(inflater, parent)
         holder.itemView.setOnClickListener {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             val document = getItem(holder.adapterPosition)
             if (document.isInProcess()) {
                 UiUtils.showToast(R.string.common_document_in_process)

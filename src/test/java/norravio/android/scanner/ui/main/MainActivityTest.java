@@ -193,6 +193,11 @@ public class MainActivityTest {
         assertEquals(View.GONE, main.findViewById(R.id.bottomActionBar).getVisibility());
         assertEquals(View.GONE, first.findViewById(R.id.checkbox).getVisibility());
         assertEquals(0, viewModel(main).getSelectedCount());
+
+        // a tap while the list changes, before it is laid out again, finds no document and opens none
+        list.getAdapter().notifyDataSetChanged();
+        first.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
