@@ -41,7 +41,7 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
             // 授权成功
             val code = baseResp.code
             EventBus.getDefault().post(code)
-            finish()
         }
+        finish()
     }
 }

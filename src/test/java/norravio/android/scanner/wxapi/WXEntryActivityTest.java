@@ -39,8 +39,9 @@ public class WXEntryActivityTest {
             denied.code = "no";
             activity.onResp(denied);
             assertTrue(receiver.codes.isEmpty());
-            assertFalse(activity.isFinishing());
+            assertTrue(activity.isFinishing()); // the blank entry screen closes either way
 
+            activity = Robolectric.buildActivity(WXEntryActivity.class).create().get();
             SendAuth.Resp ok = new SendAuth.Resp();
             ok.errCode = BaseResp.ErrCode.ERR_OK;
             ok.code = "c0de";
