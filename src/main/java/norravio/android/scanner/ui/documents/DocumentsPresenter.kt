@@ -106,11 +106,12 @@ class DocumentsPresenter constructor(rootView: DocumentsContract.View,
                             docScannerRepository.resetDocumentSyncPath(result)
                             Unit
                         }
-                        .subscribe {
+                        .observeOn(mSchedulerProvider.ui())
+                        .subscribe({
                             if (documentResult.syncedFailedDetails != null) {
                                 mView.showOperationError()
                             }
-                        }
+                        }, { mView.showOperationError() })
         )
     }
 

@@ -245,6 +245,15 @@ public class DocumentsListTest {
     }
 
     @Test
+    public void resettingTheSyncPathTellsWhenTheStoreFails() throws IOException {
+        showList();
+        // the documents table cannot exist here (its SQL is hidden): storing the reset fails
+        fragment.mPresenter.resetDocumentSyncPath(document("failed", System.currentTimeMillis(), false));
+        idle();
+        assertEquals(app.getString(R.string.internal_data_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void refreshWhenAllSyncedOnlyTellsSo() throws IOException {
         showList();
         show(document("synced", System.currentTimeMillis(), true));
