@@ -43,10 +43,10 @@ public class RecognizeUtils {
         ICallBack<Summon> callBack
     ) {
         CommonUtils.showLoading(activity);
-        beginImageOCR(fileUri, (summon, e) -> {
+        beginImageOCR(fileUri, (summon, e) -> ThreadUtils.postMain(() -> {
             CommonUtils.dismissLoading();
             callBack.onResult(summon, e);
-        });
+        }));
     }
 
     public void beginImageOCR(Uri fileUri, ICallBack<Summon> callBack) {
