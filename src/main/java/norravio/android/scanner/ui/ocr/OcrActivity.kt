@@ -103,12 +103,12 @@ class OcrActivity : BaseActivity() {
         ProgressDialogFragment.showProgressDialog(supportFragmentManager)
         disposable = Observable.defer { Observable.just(Base64Coder.fileToBase64(path)) }
             .map(::getOCRContact)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doFinally {
                 ProgressDialogFragment.dismissProgressDialog(supportFragmentManager)
                 ocrFinished = true
             }
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::setupContact, ::loge)
     }
 
