@@ -507,6 +507,7 @@ class CaptureActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
+                    ProgressDialogFragment.dismissProgressDialog(supportFragmentManager)
                     callback(false, !it!!)
                 }
         } catch (e: Exception) {
