@@ -62,7 +62,7 @@ class WaterMarkHelper(val context: Context, var waterMarkText: String, var pages
 
     private fun savePageImages(page: DSPage): List<DSPage> {
         val watermarkFile = getWatermarkFile(page)
-        val srcFile = BitmapFactory.decodeFile(watermarkFile.path)
+        val srcFile = BitmapFactory.decodeFile(watermarkFile.path) ?: BitmapFactory.decodeFile(page.path)
         val croppedImage = getCroppedImage(srcFile, page)
         var fos:FileOutputStream?=null
         try {
