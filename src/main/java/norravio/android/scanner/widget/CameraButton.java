@@ -301,6 +301,16 @@ public class CameraButton extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (iconBitmap == null) {
+            iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_camera);
+            startTimer = new CameraButtonLongPressTimer(this, 3000, 1000);
+            resetTimer = new CameraButtonProgressTimer(this, 3000, 1000);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (valueAnimator != null) {
