@@ -72,6 +72,8 @@ class ScanView @JvmOverloads constructor(context: Context, attr: AttributeSet? =
   }
 
   private fun setupAnimator() {
+    val running = anim?.isStarted == true
+    anim?.cancel()
     anim = ValueAnimator.ofFloat(0f, (measuredWidth - DEFAULT_LINE_WIDTH))
     anim!!.repeatMode = ValueAnimator.REVERSE
     anim!!.repeatCount = ValueAnimator.INFINITE
@@ -80,6 +82,7 @@ class ScanView @JvmOverloads constructor(context: Context, attr: AttributeSet? =
       animatedOffset = animation.animatedValue as Float
       invalidate()
     }
+    if (running) anim!!.start()
   }
 
   fun start() {
