@@ -355,9 +355,13 @@ public class BaiduOcrManager {
                 int afternoonIdx = summon.date.indexOf(decode(""));
                 if (afternoonIdx - index > 2){
                     String afternoonHour = summon.date.substring(index+2, afternoonIdx);
-                    int hour = Integer.parseInt(afternoonHour);
-                    hour += 12;
-                    summon.date = summon.date.substring(0, index) + hour + summon.date.substring(afternoonIdx);
+                    try{
+                        int hour = Integer.parseInt(afternoonHour);
+                        hour += 12;
+                        summon.date = summon.date.substring(0, index) + hour + summon.date.substring(afternoonIdx);
+                    } catch (NumberFormatException e){
+                        e.printStackTrace();
+                    }
                 }
             }
 
