@@ -510,6 +510,7 @@ class DocumentService : IntentService(Event.J("")) {
             newResult.createDate = currentTime
             newResult.id = id
             newResult.shouldUpload = true
+            newResult.saveFileType = dsDocumentResult.saveFileType
             newResult.sandboxId = dsDocumentResult.sandboxId
             newResult.magicId = dsDocumentResult.magicId
             newResult.subPath = dsDocumentResult.subPath
