@@ -93,7 +93,7 @@ class DocumentsPresenter constructor(rootView: DocumentsContract.View,
                 }.subscribeOn(mSchedulerProvider.io())
                         .observeOn(mSchedulerProvider.ui())
                         .doFinally { loadDocuments(false) }
-                        .subscribe()
+                        .subscribe({}, { mView.showOperationError() })
         )
     }
 

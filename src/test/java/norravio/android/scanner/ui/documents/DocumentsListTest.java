@@ -245,10 +245,15 @@ public class DocumentsListTest {
     }
 
     @Test
-    public void resettingTheSyncPathTellsWhenTheStoreFails() throws IOException {
+    public void resettingOrDeletingTellsWhenTheStoreFails() throws IOException {
         showList();
         // the documents table cannot exist here (its SQL is hidden): storing the reset fails
         fragment.mPresenter.resetDocumentSyncPath(document("failed", System.currentTimeMillis(), false));
+        idle();
+        assertEquals(app.getString(R.string.internal_data_error), ShadowToast.getTextOfLatestToast());
+        // and so does deleting
+        ShadowToast.reset();
+        fragment.mPresenter.deleteDocuments(Arrays.asList(document("gone", System.currentTimeMillis(), true)));
         idle();
         assertEquals(app.getString(R.string.internal_data_error), ShadowToast.getTextOfLatestToast());
     }
