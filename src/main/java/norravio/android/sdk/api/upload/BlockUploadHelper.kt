@@ -115,7 +115,7 @@ class BlockUploadHelper(private val norravioApi: NorravioApi,
         false
       } else {
         L.e(TAG, "checkBlockListExists: ", e)
-        true
+        throw e
       }
     }
     return true
@@ -133,7 +133,7 @@ class BlockUploadHelper(private val norravioApi: NorravioApi,
         false
       } else {
         L.e(TAG, "checkBlockExists: ", e)
-        true
+        throw e
       }
     }
     return true
