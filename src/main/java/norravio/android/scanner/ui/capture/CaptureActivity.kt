@@ -827,7 +827,10 @@ class CaptureActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             .observeOn(
                 scheduler.ui()
             )
-            .subscribe({ onPagesPrepared(it) }, { showCaptureError(it) }) {
+            .subscribe({ onPagesPrepared(it) }, {
+                ProgressDialogFragment.dismissProgressDialog(supportFragmentManager)
+                showCaptureError(it)
+            }) {
                 ProgressDialogFragment.dismissProgressDialog(supportFragmentManager)
             }
         disposables.add(disposable)
