@@ -828,6 +828,7 @@ class CaptureActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                 scheduler.ui()
             )
             .subscribe({ onPagesPrepared(it) }, {
+                cameraEnabled = true
                 ProgressDialogFragment.dismissProgressDialog(supportFragmentManager)
                 showCaptureError(it)
             }) {
