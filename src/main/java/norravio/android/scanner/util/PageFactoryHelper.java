@@ -29,6 +29,7 @@ import norravio.android.scanner.data.DSPage;
 import norravio.android.scanner.data.UserInfoRepository;
 import norravio.android.scanner.lawyer.utils.CommonUtils;
 import norravio.android.scanner.ui.GlideApp;
+import norravio.android.scanner.ui.capture.ScenarioType;
 import norravio.android.scanner.ui.savedocument.PictureFormatConfig;
 import norravio.android.scanner.ui.settings.PictureQualitySettingActivity;
 import norravio.android.sdk.util.NorravioUtils;
@@ -84,15 +85,19 @@ public class PageFactoryHelper
     }
 
     /**
-     * Builds a page, with the user's default filter, from each picture (e.g. imported from the gallery).
+     * Builds a page of the scenario from each picture (e.g. imported from the gallery), with the scenario's filter
+     * (a document's pages get the user's default filter), as a camera shot of that scenario gets.
      */
-    public ArrayList<DSPage> createPages(Context context, List<String> paths) throws IOException
+    public ArrayList<DSPage> createPages(Context context, List<String> paths, ScenarioType scenario) throws IOException
     {
-        ImageFilterType filter = UserInfoRepository.getInstance(context).getImageFilter();
+        ImageFilterType filter = scenario == ScenarioType.DOCUMENT
+                ? UserInfoRepository.getInstance(context).getImageFilter() : scenario.getFilter();
         ArrayList<DSPage> pages = new ArrayList<>();
         for (String path : paths)
         {
-            pages.add(buildDSPage(path, filter));
+            DSPage page = buildDSPage(path, filter);
+            page.setScenarioOrdinal(scenario.ordinal());
+            pages.add(page);
         }
         return pages;
     }

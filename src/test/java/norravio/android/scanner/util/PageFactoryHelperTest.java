@@ -13,11 +13,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 
 import io.gallero.sdk.GalleroSDK;
 import io.gallero.sdk.GalleroSDKInitializer;
 import io.gallero.sdk.process.ImageFilterType;
 import norravio.android.scanner.data.DSPage;
+import norravio.android.scanner.ui.capture.ScenarioType;
 import norravio.android.sdk.util.NorravioUtils;
 import norravio.androidx.common.utils.Configure;
 
@@ -58,6 +60,12 @@ public class PageFactoryHelperTest {
         assertNotEquals(page.getPath(), page.getPicturePath());
         assertEquals(ImageFilterType.GRAYSCALE, page.getOptimizationTypeEnum());
         assertEquals(4, page.getPolygonF().size());
+
+        // a picture imported from the gallery becomes a page of the scenario, with the scenario's filter
+        DSPage imported = new PageFactoryHelper()
+                .createPages(app, Collections.singletonList(picture.getPath()), ScenarioType.DRAWING).get(0);
+        assertEquals(ScenarioType.DRAWING, imported.getScenarioType());
+        assertEquals(ImageFilterType.BLACK_AND_WHITE, imported.getOptimizationTypeEnum());
     }
 
 }

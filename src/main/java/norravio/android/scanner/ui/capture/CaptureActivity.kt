@@ -821,7 +821,7 @@ class CaptureActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
     private fun importPhotos(paths: List<String>) {
         val disposable = Flowable
             .just(paths)
-            .map { pageFactoryHelper.createPages(this, paths) }
+            .map { pageFactoryHelper.createPages(this, paths, scenarioType) }
             .doOnSubscribe { ProgressDialogFragment.showProgressDialog(supportFragmentManager) }
             .subscribeOn(scheduler.computation())
             .observeOn(
