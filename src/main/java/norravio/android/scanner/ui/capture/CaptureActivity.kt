@@ -7,7 +7,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.PointF
 import android.graphics.drawable.Drawable
-import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -40,7 +39,6 @@ import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import java.io.File
 import java.util.Date
 import net.kuama.documentscanner.extensions.dp
 import norravio.android.scanner.Injection
@@ -628,7 +626,8 @@ class CaptureActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                 val paths = data.getStringArrayListExtra(BackPressedEvent.decode(""))
                 if (paths?.isNotEmpty() == true) {
                     if (scenarioType == ScenarioType.SUMMON) {
-                        Uri.fromFile(File(paths[0]))
+                        cameraEnabled = false
+                        importPhotos(listOf(paths[0]))
                     } else {
                         cameraEnabled = false
                         importPhotos(paths)
