@@ -110,6 +110,8 @@ class SectionProgress @JvmOverloads constructor(context: Context, attributeSet: 
 
   fun setProgressValue(quality: Int) {
     selectedIndex = quality
+    thumbX = paddingStart + stepWidth * selectedIndex
+    updateThumbPosition()
     listener?.onValueSelected(quality)
   }
 
