@@ -218,6 +218,7 @@ class SectionProgress @JvmOverloads constructor(context: Context, attributeSet: 
     animator.addListener(object : AnimatorListenerAdapter() {
       override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
+        selectedIndex = value
         listener?.onValueSelected(value)
       }
     })
