@@ -20,7 +20,7 @@ class CaptureAnimationHandler(
                 activity.captureAnimationEnd(capturedBitmap)
             } else {
                 activity.lifecycleScope.launch(Dispatchers.Main) {
-                    CaptureAnimationDelayCoroutine(delta, activity, capturedBitmap)
+                    captureAnimationDelay(delta, activity, capturedBitmap)
                 }
             }
         }
