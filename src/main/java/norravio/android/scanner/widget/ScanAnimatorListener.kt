@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 
 internal class ScanAnimatorListener(private val scanView: ScanView) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        scanView.mTranslate = animation.animatedValue as Float
+        scanView.animatedOffset = animation.animatedValue as Float
         scanView.invalidate()
     }
 

@@ -22,7 +22,7 @@ class ScanView @JvmOverloads constructor(context: Context, attr: AttributeSet? =
   private val lineWidth: Float
   private val duration: Int
 
-  private var animatedOffset: Float = 0.toFloat()
+  internal var animatedOffset: Float = 0.toFloat()
 
   private val fillPaint: Paint
   private val strokePaint: Paint

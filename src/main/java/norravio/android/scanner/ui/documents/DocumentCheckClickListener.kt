@@ -13,18 +13,18 @@ class DocumentCheckClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         Tracker.onClick(v)
-        if (adapter.selectionMode == 2) {
-            val checked = adapter.isDocumentChecked(result)
+        if (adapter.mode == 2) {
+            val checked = adapter.isItemChecked(result)
             val selectMode = result.document == null
             if (checked) {
-                adapter.updateChecked(selectMode, position, false)
+                adapter.setItemChecked(selectMode, position, false)
                 checkBox.isChecked = false
             } else {
-                adapter.updateChecked(selectMode, position, true)
+                adapter.setItemChecked(selectMode, position, true)
                 checkBox.isChecked = true
             }
         } else {
-            adapter.itemClickListener.onItemClick(result)
+            adapter.listener.onItemClick(result)
         }
     }
 }

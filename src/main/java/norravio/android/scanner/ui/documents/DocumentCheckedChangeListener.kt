@@ -13,6 +13,6 @@ class DocumentCheckedChangeListener(
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         Tracker.onCheckedChanged(buttonView, isChecked)
-        adapter.updateChecked(result.document == null, position, isChecked)
+        adapter.setItemChecked(result.document == null, position, isChecked)
     }
 }

@@ -281,7 +281,7 @@ class DocumentsAdapter(
     return groupPositions.containsValue(position)
   }
 
-  private fun setItemChecked(isLocalDocument: Boolean, position: Int, isChecked: Boolean) {
+  internal fun setItemChecked(isLocalDocument: Boolean, position: Int, isChecked: Boolean) {
     if (!isLocalDocument) {
       if (isChecked) {
         if (!checkedItems.contains(position)) checkedItems.add(position)
@@ -292,7 +292,7 @@ class DocumentsAdapter(
     listener.onItemChecked(isLocalDocument)
   }
 
-  private fun isItemChecked(data: DSDocumentResult): Boolean {
+  internal fun isItemChecked(data: DSDocumentResult): Boolean {
     var savedTime = data.getCreateDate()
     if (savedTime == 0L) savedTime = File(data.getPages()[0].path).lastModified()
     val groupPosition: Int = documentGroups.indexOfKey(-DateUtils.accurateToDay(savedTime))
