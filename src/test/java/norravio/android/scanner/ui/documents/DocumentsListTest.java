@@ -251,11 +251,11 @@ public class DocumentsListTest {
         fragment.mPresenter.resetDocumentSyncPath(document("failed", System.currentTimeMillis(), false));
         idle();
         assertEquals(app.getString(R.string.internal_data_error), ShadowToast.getTextOfLatestToast());
-        // and so does deleting
+        // and so does deleting (the reload after it fails too)
         ShadowToast.reset();
         fragment.mPresenter.deleteDocuments(Arrays.asList(document("gone", System.currentTimeMillis(), true)));
         idle();
-        assertEquals(app.getString(R.string.internal_data_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.internal_data_error)));
     }
 
     @Test
