@@ -90,8 +90,7 @@ public class PageFactoryHelper
      */
     public ArrayList<DSPage> createPages(Context context, List<String> paths, ScenarioType scenario) throws IOException
     {
-        ImageFilterType filter = scenario == ScenarioType.DOCUMENT
-                ? UserInfoRepository.getInstance(context).getImageFilter() : scenario.getFilter();
+        ImageFilterType filter = scenario.pageFilter(UserInfoRepository.getInstance(context));
         ArrayList<DSPage> pages = new ArrayList<>();
         for (String path : paths)
         {

@@ -110,11 +110,7 @@ class CaptureViewModel(application: Application) : AndroidViewModel(application)
         val contourPointFList = galleroSDKDetectionResult.getPolygonF()
         val cropAndTransformOperation = CropOperation(contourPointFList)
 
-        val imageFilterType = if (ScenarioType.DOCUMENT == scenarioType.value) {
-            userInfoRepository.getImageFilter()
-        } else {
-            scenarioType.value!!.filter
-        }
+        val imageFilterType = scenarioType.value!!.pageFilter(userInfoRepository)
         val imageFilter = FilterOperation(imageFilterType)
 
         val cropAndTransformResult =
