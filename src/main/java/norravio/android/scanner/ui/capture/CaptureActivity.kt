@@ -625,13 +625,9 @@ class CaptureActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             if (Activity.RESULT_OK == resultCode && data != null) {
                 val paths = data.getStringArrayListExtra(BackPressedEvent.decode(""))
                 if (paths?.isNotEmpty() == true) {
-                    if (scenarioType == ScenarioType.SUMMON) {
-                        cameraEnabled = false
-                        importPhotos(listOf(paths[0]))
-                    } else {
-                        cameraEnabled = false
-                        importPhotos(paths)
-                    }
+                    cameraEnabled = false
+                    // a summons is one picture
+                    importPhotos(if (scenarioType == ScenarioType.SUMMON) listOf(paths[0]) else paths)
                 }
             }
         }
