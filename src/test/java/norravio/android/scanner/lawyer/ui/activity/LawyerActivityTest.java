@@ -33,12 +33,18 @@ public class LawyerActivityTest {
     @Before
     public void setUp() {
         NorravioUtils.init(RuntimeEnvironment.getApplication(), "test", "test");
+        App.context = RuntimeEnvironment.getApplication(); // what App.onCreate sets
+    }
+
+    private static LawyerActivity started() {
+        LawyerActivity activity = Robolectric.buildActivity(LawyerActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
     }
 
     @Test
     public void showsTheHomeTabAndKeepsOneFragmentPerTab() {
-        LawyerActivity activity = Robolectric.buildActivity(LawyerActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        LawyerActivity activity = started();
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.home_container);
         assertTrue(shown instanceof HomeFragment);
         assertTrue(shown.isVisible());
@@ -55,9 +61,7 @@ public class LawyerActivityTest {
 
     @Test
     public void folderButtonOpensTheFileExplorer() {
-        App.context = RuntimeEnvironment.getApplication(); // what App.onCreate sets
-        LawyerActivity activity = Robolectric.buildActivity(LawyerActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        LawyerActivity activity = started();
         activity.findViewById(R.id.wechat).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(FileExploreActivity.class.getName(), started.getComponent().getClassName());
@@ -69,9 +73,7 @@ public class LawyerActivityTest {
 
     @Test
     public void pickedFileOfUnknownTypeIsRefusedAsTheWrongType() {
-        App.context = RuntimeEnvironment.getApplication(); // what App.onCreate sets
-        LawyerActivity activity = Robolectric.buildActivity(LawyerActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        LawyerActivity activity = started();
         activity.findViewById(R.id.moreFile).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
         // the content resolver knows no type for this file
